@@ -1,0 +1,21 @@
+package app.activities;
+
+import activitylist.ActivityListItem;
+
+import bj.a_2;
+
+import java.util.Comparator;
+
+public final class ItemOrderComparator<T> implements Comparator {
+    public final Comparator delegate;
+
+    public ItemOrderComparator(a_2 comparator) {
+        this.delegate = comparator;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        // Both arguments must be ActivityItem, or the cast throws. Only sortOrder is compared.
+        return this.delegate.compare(((ActivityListItem.ActivityItem) a).sortOrder, ((ActivityListItem.ActivityItem) b).sortOrder);
+    }
+}

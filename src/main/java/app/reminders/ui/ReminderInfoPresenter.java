@@ -1,0 +1,80 @@
+package app.reminders.ui;
+
+import androidx.fragment.app.n;
+
+import color.ColorResolver;
+
+import com.allevan.interfacekit.navigation.feature.info.FeatureInfo;
+
+import app.io.AppContext;
+
+import featureinfo.FeatureInfoRepository;
+
+import kotlinrt.Checks;
+
+import navigation.Navigator;
+
+import reflection.PropertyRef;
+
+import resolution.Provider;
+
+import settings.AppSettings;
+
+import storage.LocalStorage;
+import storage.StoredValueDelegate;
+
+import style.WidgetStyle;
+
+import theme.ThemeRegistry;
+
+import util.CoroutineUtils;
+
+public final class ReminderInfoPresenter {
+    public final FeatureInfoRepository featureInfoRepository;
+    public final Navigator navigator;
+    public final Provider<LocalStorage> settingsProvider;
+
+    public ReminderInfoPresenter(
+            Navigator navigator,
+            FeatureInfoRepository featureInfoRepository,
+            Provider<LocalStorage> provider) {
+        this.navigator = navigator;
+        this.featureInfoRepository = featureInfoRepository;
+        this.settingsProvider = provider;
+    }
+
+    /**
+     * Shows the feature info only while the stored infoShown flag is false.
+     */
+    public final void showFeatureInfoOnce(n origin, String featureId) {
+        Checks.checkParam(origin, "origin");
+        AppSettings settings = CoroutineUtils.settingsOf(((LocalStorage) Provider.get(this.settingsProvider, new Object[0])).store);
+        PropertyRef<Object>[] properties = AppSettings.PROPERTIES;
+        // Index 1 must remain the property backing infoShown; the read and the write both use it.
+        PropertyRef<Object> infoShownProperty = properties[1];
+        StoredValueDelegate infoShown = settings.infoShown;
+        if (!(Boolean) infoShown.bind(settings, infoShownProperty).read()) {
+            showFeatureInfo(origin, featureId);
+            // Written after showFeatureInfo returns. It is set even when nothing was shown because
+            // featureId was null or unknown, so later calls do nothing.
+            infoShown.bind(settings, properties[1]).write(Boolean.TRUE);
+        }
+    }
+
+    public final void showFeatureInfo(n origin, String featureId) {
+        FeatureInfo featureInfo;
+        Checks.checkParam(origin, "origin");
+        // A null id, or an id the repository cannot find, returns without navigating.
+        if (featureId == null || (featureInfo = this.featureInfoRepository.find(featureId, null)) == null) {
+            return;
+        }
+        WidgetStyle widgetStyle = ThemeRegistry.current.widgetStyle;
+        this.navigator.open(
+                origin,
+                featureInfo,
+                ColorResolver.resolve(
+                        AppContext.resolver(),
+                        widgetStyle.colors("background"),
+                        WidgetStyle.Defaults.palette().surface.base));
+    }
+}

@@ -1,0 +1,48 @@
+package app.reminders.ui;
+
+import android.content.Context;
+import android.widget.RadioGroup;
+
+import color.ColorResolver;
+
+import app.io.AppContext;
+
+import dimens.Dimensions;
+
+import style.WidgetStyle;
+
+import text.TextStyle;
+import text.TextStyleMapper;
+
+import theme.ThemeRegistry;
+
+import typography.Typography;
+
+import view.ViewUtils;
+
+import widget.BaseRadioButton;
+
+/**
+ * Radio option styled from the current theme; each colour falls back to the default palette when
+ * the widget style defines none.
+ */
+public final class ReminderIntervalRadioButton extends BaseRadioButton {
+    public final int buttonBorderColor;
+    public final int buttonColor;
+
+    public ReminderIntervalRadioButton(Context context) {
+        super(context, null);
+        WidgetStyle widgetStyle = ThemeRegistry.current.widgetStyle.options;
+        TextStyleMapper textStyleMapper = Typography.mapper;
+        this.buttonColor = ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("radioButton"), WidgetStyle.Defaults.palette().primary.variant);
+        this.buttonBorderColor = ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("radioButtonBorder"), WidgetStyle.Defaults.palette().outline.base);
+        setTextColor(ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("text"), WidgetStyle.Defaults.palette().content.base));
+        ViewUtils.applyTextStyle(this, textStyleMapper.resolve("option", TextStyle.TextStyles.bodyXL));
+        // RadioGroup layout params, so this button expects a RadioGroup parent.
+        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(context, null);
+        // Same padding on all four sides; 12 dp is 24 px at a density of 2.0.
+        int padding = Dimensions.dp(12);
+        setPadding(padding, padding, padding, padding);
+        setLayoutParams(layoutParams);
+    }
+}

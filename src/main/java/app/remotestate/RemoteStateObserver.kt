@@ -1,0 +1,20 @@
+package app.remotestate
+
+import com.allevan.core.remotestate.CMSRemoteStateDispatcher
+
+import common.eventLoginOnFirstNonNullValue
+
+import kotlinx.coroutines.flow.i0_2
+
+class RemoteStateObserver(private val dispatcher: CMSRemoteStateDispatcher) {
+
+    /**
+     * Collects until the recipe flow ends. Every configuration it emits starts a fresh
+     * RemoteStateUpdater.
+     */
+    suspend operator fun invoke() {
+        i0_2(dispatcher.recipeStore.recipe)
+            .eventLoginOnFirstNonNullValue(dispatcher.loginState)
+            .collect { RemoteStateUpdater(dispatcher)(it) }
+    }
+}

@@ -1,0 +1,27 @@
+package app.schedule;
+
+import com.allevan.event.scheduleItem.conditions.IsInMyScheduleCondition;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import managers.FavoritesManager;
+
+/**
+ * Function reference to the IsInMyScheduleCondition constructor; the super arguments give arity 1
+ * and the name and signature reported to reflection.
+ */
+public final class IsInMyScheduleConditionConstructor extends FunctionReferenceImpl implements Function1<FavoritesManager, Object> {
+    public static final IsInMyScheduleConditionConstructor INSTANCE = new IsInMyScheduleConditionConstructor();
+
+    public IsInMyScheduleConditionConstructor() {
+        super(1, IsInMyScheduleCondition.class, "<init>", "<init>(Lcom/allevan/interfacekit/favorites/FavoritesManager;)V", 0);
+    }
+
+    @Override
+    public final IsInMyScheduleCondition invoke(FavoritesManager p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return new IsInMyScheduleCondition(p0);
+    }
+}

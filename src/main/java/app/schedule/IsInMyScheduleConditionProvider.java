@@ -1,0 +1,39 @@
+package app.schedule;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import managers.FavoritesManager;
+
+import registration.FeatureParams;
+
+import resolution.FeatureResolver;
+
+import util.ResolverUtils;
+
+import yi.o_2;
+
+/**
+ * Resolves a favorites manager and builds the condition through
+ * IsInMyScheduleConditionConstructor.
+ */
+public final class IsInMyScheduleConditionProvider extends Lambda<Object> implements Function2<FeatureResolver, FeatureParams, Object> {
+    public IsInMyScheduleConditionProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(FeatureResolver $this$null, FeatureParams it) {
+        Intrinsics.checkNotNullParameter($this$null, "$this$null");
+        Intrinsics.checkNotNullParameter(it, "it");
+        IsInMyScheduleConditionConstructor constructor = IsInMyScheduleConditionConstructor.INSTANCE;
+        Object[] $this$get = new Object[0];
+        // The manager is looked up with o_2.a and empty parameters, not with the "MySchedule"
+        // qualifier the schedule view models use.
+        return constructor.invoke((FavoritesManager) ResolverUtils.unwrap($this$null.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0)))));
+    }
+}

@@ -1,0 +1,60 @@
+package app.schedule;
+
+import automation.AutomationTracker;
+
+import bm.m0_2;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import registration.FeatureParams;
+
+import remote.RemoteStateRepository;
+
+import resolution.FeatureResolver;
+import resolution.LazyDependency;
+
+import settings.SettingsRepository;
+
+import storage.LocalStorage;
+
+import util.ResolverUtils;
+
+import yi.o_2;
+
+/**
+ * Provider for the favorites manager bound under "MySchedule" in ScheduleModule; each call returns
+ * a new MyScheduleFavoritesManager.
+ */
+public final class ScheduleDataProviderFactory extends Lambda<Object> implements Function2<FeatureResolver, FeatureParams, Object> {
+    public static final ScheduleDataProviderFactory INSTANCE = new ScheduleDataProviderFactory();
+
+    public ScheduleDataProviderFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(FeatureResolver $this$bindProvider, FeatureParams it) {
+        Intrinsics.checkNotNullParameter($this$bindProvider, "$this$bindProvider");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object[] $this$get = new Object[0];
+        // Remote state, automation tracker and settings are resolved when the manager is built,
+        // unlike local storage.
+        RemoteStateRepository remoteStateRepository = (RemoteStateRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(RemoteStateRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        // Local storage is resolved lazily, on first use.
+        KClass storageClass = Reflection.getOrCreateKotlinClass(LocalStorage.class);
+        LazyDependency localStorage = new LazyDependency<>(storageClass, $this$bindProvider, o_2.a);
+        Object[] $this$get2 = new Object[0];
+        AutomationTracker automationTracker = (AutomationTracker) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get2, 0))));
+        Object[] $this$get3 = new Object[0];
+        SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        // Each call creates a new scope from m0_2.b and hands it to the new manager.
+        kotlinx.coroutines.internal.d_2 scope = ResolverUtils.createScope(m0_2.b);
+        return new MyScheduleFavoritesManager(remoteStateRepository, localStorage, automationTracker, settingsRepository, scope);
+    }
+}

@@ -1,0 +1,64 @@
+package app.schedule;
+
+import details.DetailRepository;
+
+import eventinfo.EventInfo;
+import eventinfo.StateHolder;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import locations.LocationRepository;
+
+import managers.FavoritesManager;
+
+import registration.FeatureParams;
+
+import repository.ScheduleRepository;
+
+import resolution.FeatureResolver;
+
+import util.ResolverUtils;
+
+import app.schedule.viewmodel.ScheduleItemDetailLoader;
+
+import yi.o_2;
+
+/**
+ * Builds the ScheduleItemDetailLoader; the caller's parameters are ignored and every dependency is
+ * resolved with empty ones.
+ */
+public final class ScheduleFavoritesViewModelFactory extends Lambda<Object> implements Function2<FeatureResolver, FeatureParams, Object> {
+    public static final ScheduleFavoritesViewModelFactory INSTANCE = new ScheduleFavoritesViewModelFactory();
+
+    public ScheduleFavoritesViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(FeatureResolver $this$bindViewModel, FeatureParams it) {
+        Intrinsics.checkNotNullParameter($this$bindViewModel, "$this$bindViewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object[] $this$get = new Object[0];
+        // Resolved through the ScheduleRepository binding in ScheduleModule, which must stay under
+        // the same o_2.a qualifier.
+        ScheduleRepository scheduleRepository = (ScheduleRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        Object[] $this$get2 = new Object[0];
+        DetailRepository detailRepository = (DetailRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DetailRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get2, 0))));
+        Object[] $this$get3 = new Object[0];
+        LocationRepository locationRepository = (LocationRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocationRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        Object[] $this$get4 = new Object[0];
+        // The "MySchedule" qualifier ties the detail loader to the same favorites manager binding
+        // as the schedule list.
+        FavoritesManager favoritesManager = (FavoritesManager) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get4, 0))));
+        Object[] $this$get5 = new Object[0];
+        StateHolder stateHolder = (StateHolder) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(StateHolder.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get5, 0))));
+        Object[] $this$get6 = new Object[0];
+        EventInfo eventInfo = (EventInfo) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventInfo.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get6, 0))));
+        return new ScheduleItemDetailLoader(scheduleRepository, detailRepository, locationRepository, favoritesManager, stateHolder, eventInfo);
+    }
+}

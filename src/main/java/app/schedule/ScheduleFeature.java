@@ -1,0 +1,145 @@
+package app.schedule;
+
+import androidx.fragment.app.Fragment;
+
+import app.io.AppContext;
+
+import com.allevan.event.scheduleItem.ScheduleData;
+import com.allevan.event.scheduleItem.ScheduleLayoutData;
+import com.allevan.interfacekit.favorites.FavoriteConfig;
+import com.allevan.interfacekit.favorites.FavoritesEditing;
+import com.allevan.interfacekit.filtering.FilteringInfo;
+import com.allevan.interfacekit.navigation.feature.info.FeatureKey;
+import com.allevan.interfacekit.navigation.layout.RedirectionHash;
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData;
+
+import feature.FeatureBase;
+
+import gm.j_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.json.JsonElement;
+
+import logging.Logger;
+
+import parameters.ConditionParameter;
+
+import registration.FeatureParams;
+
+import resolution.FeatureResolver;
+
+import support.Strings;
+
+import app.schedule.list.ScheduleListFragment;
+
+import util.ResolverUtils;
+
+import yi.o_2;
+
+/**
+ * Decodes JSON parameters into ScheduleData and turns them into a ScheduleListFragment.
+ */
+public final class ScheduleFeature extends FeatureBase {
+    public static final Companion Companion = new Companion();
+    /**
+     * Changing this key changes both the feature binding in ScheduleModule and every redirection
+     * hash built below.
+     */
+    public static final FeatureKey SCHEDULE_KEY = new FeatureKey("Event.Schedule");
+    public final FeatureKey featureKey = SCHEDULE_KEY;
+
+    @Override
+    public final FeatureKey getFeatureKey() {
+        return this.featureKey;
+    }
+
+    @Override
+    public final Object decodeParams(JsonElement params) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        ConditionParameter.Companion companion = ConditionParameter.Companion;
+        // Uses the application-wide resolver, not one passed in.
+        FeatureResolver resolver = AppContext.getResolver();
+        Object[] $this$get = new Object[0];
+        km.a_2 json = (km.a_2) ResolverUtils.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(km.a_2.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        Object decoded;
+        // Failures of the caught type are logged and rethrown unchanged, so callers still see the
+        // original exception.
+        try {
+            decoded = json.d(d3.a_2.T(json.b, Reflection.typeOf(ScheduleData.class)), params);
+        } catch (j_2 e2) {
+            Logger.error(AppContext.getResolver().getLogger(), Strings.concat("JsonElement decoding of ", companion.getClass(), " went wrong: ", e2.getMessage()), null, new Object[0], 6);
+            throw e2;
+        }
+        return (ScheduleData) decoded;
+    }
+
+    @Override
+    public final Fragment createFragment(Object obj) throws NoSuchMethodException {
+        List searchCollectionCell;
+        Intrinsics.checkNotNullParameter(obj, "params");
+
+        ScheduleData decodeParams = (ScheduleData) obj;
+        String title = decodeParams.title;
+        boolean showBackButton = decodeParams.showBackButton;
+        String name = decodeParams.name;
+        String tutorialId = decodeParams.tutorialId;
+        String subtitle = decodeParams.subtitle;
+
+        FilteringInfo filteringInfo = decodeParams.filteringInfo;
+        ScheduleData.Reminders reminders = decodeParams.reminders;
+        ScheduleData.Timeline timeline = decodeParams.timeline;
+
+        ScheduleLayoutData.Search search = null;
+
+        ScheduleData.Search search2 = decodeParams.search;
+        // A missing search section leaves search null instead of building an empty one.
+        if (search2 != null) {
+
+            ScheduleLayoutData.Search.Companion.getClass();
+            String searchActionUrl = search2.searchActionUrl;
+            search = new ScheduleLayoutData.Search(searchActionUrl);
+        }
+        List<WidgetCollectionCellData> searchCollectionCell2 = decodeParams.searchCollectionCell;
+        // A null list stays null; otherwise each cell is converted in order into a list presized
+        // to the source size, or 10 when the size is unknown.
+        if (searchCollectionCell2 != null) {
+            Iterable<WidgetCollectionCellData> iterable = (Iterable) searchCollectionCell2;
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            for (WidgetCollectionCellData widgetCollectionCellData : iterable) {
+                arrayList.add(Logger.toLayoutCell(widgetCollectionCellData));
+            }
+            searchCollectionCell = arrayList;
+        } else {
+            searchCollectionCell = null;
+        }
+        FavoritesEditing favoritesEditing = decodeParams.favoritesEditing;
+
+        FavoriteConfig favoriteConfig = decodeParams.favoriteConfig;
+        Boolean showAllEvents = decodeParams.showAllEvents;
+
+        // A missing showAllEvents counts as false.
+        boolean booleanValue = showAllEvents != null ? showAllEvents.booleanValue() : false;
+        ScheduleData.Analytics analytics = decodeParams.analytics;
+        // analytics is dereferenced without a null check, so decoded data must include it; this
+        // hash equals the one getRedirectionHash builds.
+        ScheduleLayoutData scheduleLayoutData = new ScheduleLayoutData(title, showBackButton, name, tutorialId, filteringInfo, reminders, subtitle, timeline, search, searchCollectionCell, favoritesEditing, favoriteConfig, booleanValue, analytics, new RedirectionHash(SCHEDULE_KEY, decodeParams.analytics.redirectionHashKey));
+
+        return new ScheduleListFragment(scheduleLayoutData);
+    }
+
+    @Override
+    public final RedirectionHash getRedirectionHash(Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "params");
+        return new RedirectionHash(SCHEDULE_KEY, ((ScheduleData) obj).analytics.redirectionHashKey);
+    }
+
+    public static final class Companion {
+    }
+}

@@ -1,0 +1,76 @@
+package app.schedule;
+
+import com.allevan.event.scheduleItem.viewmodel.ScheduleListViewModel;
+import com.allevan.interfacekit.filtering.FilteringHandler;
+
+import eventinfo.EventInfo;
+
+import items.ScheduleItemSource;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import localization.LocalizedStringResolver;
+
+import managers.FavoritesManager;
+
+import registration.FeatureParams;
+
+import resolution.FeatureResolver;
+
+import session.SessionStore;
+
+import settings.SettingsRepository;
+
+import tracking.Tracker;
+
+import util.ResolverUtils;
+
+import yi.o_2;
+
+/**
+ * Builds a ScheduleListViewModel from eight resolved dependencies; only the filtering handler
+ * receives the caller's parameters.
+ */
+public final class ScheduleListViewModelFactory extends Lambda<Object> implements Function2<FeatureResolver, FeatureParams, Object> {
+    public static final ScheduleListViewModelFactory INSTANCE = new ScheduleListViewModelFactory();
+
+    public ScheduleListViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(FeatureResolver bindViewModel, FeatureParams params) {
+        Intrinsics.checkNotNullParameter(bindViewModel, "$this$bindViewModel");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Object[] $this$get = new Object[0];
+        ScheduleItemSource itemSource = (ScheduleItemSource) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleItemSource.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        Object[] $this$get2 = new Object[0];
+        // Uses the "MySchedule" qualifier to match the favorites manager binding in
+        // ScheduleModule; every other dependency here uses o_2.a.
+        FavoritesManager favoritesManager = (FavoritesManager) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get2, 0))));
+        Object[] $this$get3 = new Object[0];
+        LocalizedStringResolver stringResolver = (LocalizedStringResolver) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        // The filtering handler is resolved with the view model's own parameters.
+        Object[] args = params.args;
+        // The handler gets its own copy of the caller's args; empty args give the handler empty
+        // parameters.
+        Object[] $this$get4 = Arrays.copyOf(args, args.length);
+        FilteringHandler handler = (FilteringHandler) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FilteringHandler.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get4, $this$get4.length))));
+        Object[] $this$get5 = new Object[0];
+        SessionStore sessionStore = (SessionStore) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SessionStore.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get5, 0))));
+        Object[] $this$get6 = new Object[0];
+        EventInfo eventInfo = (EventInfo) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventInfo.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get6, 0))));
+        Object[] $this$get7 = new Object[0];
+        Tracker tracker = (Tracker) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(Tracker.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get7, 0))));
+        Object[] $this$get8 = new Object[0];
+        SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get8, 0))));
+        // Arguments are positional and not in resolution order: tracker and settings come before
+        // session store and event info.
+        return new ScheduleListViewModel(itemSource, favoritesManager, stringResolver, handler, tracker, settingsRepository, sessionStore, eventInfo);
+    }
+}

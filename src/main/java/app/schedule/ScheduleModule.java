@@ -1,0 +1,83 @@
+package app.schedule;
+
+import androidx.lifecycle.ViewModel;
+
+import bindings.BindingKind;
+
+import com.allevan.core.conditions.ConditionInfo;
+import com.allevan.event.scheduleItem.conditions.IsInMyScheduleCondition;
+import com.allevan.event.scheduleItem.viewmodel.ScheduleListViewModel;
+import com.allevan.interfacekit.navigation.feature.info.FeatureKey;
+
+import conditions.ConditionBase;
+
+import favorites.FavoritesFeature;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import managers.FavoritesManager;
+
+import modules.FeatureModule;
+
+import registration.FeatureRegistrar;
+
+import repository.ScheduleRepository;
+
+import resolution.FeatureResolver;
+
+import support.FeatureBindings;
+
+import app.schedule.viewmodel.ScheduleItemDetailLoader;
+
+import yi.o_2;
+
+/**
+ * Registers the schedule bindings: the repository, two view models, two features, the "MySchedule"
+ * favorites manager and the "is in my schedule" condition.
+ */
+public final class ScheduleModule implements FeatureModule {
+    @Override
+    public final void register(FeatureRegistrar registrar) {
+        Intrinsics.checkNotNullParameter(registrar, "registrar");
+        ScheduleRepositoryFactory INSTANCE = ScheduleRepositoryFactory.INSTANCE;
+        o_2 DEFAULT = o_2.a;
+        KClass repositoryClass = Reflection.getOrCreateKotlinClass(ScheduleRepository.class);
+        // The repository is bound under o_2.a, the same qualifier
+        // ScheduleFavoritesViewModelFactory resolves it with, so changing one breaks that lookup.
+        registrar.bind(repositoryClass, BindingKind.PROVIDER, DEFAULT, INSTANCE);
+        ScheduleListViewModelProvider scheduleListViewModelProvider = new ScheduleListViewModelProvider();
+        // Both view models are bound under ViewModel, and only the class argument keeps the two
+        // bindings apart.
+        registrar.bind(Reflection.getOrCreateKotlinClass(ViewModel.class), BindingKind.PROVIDER, ScheduleListViewModel.class, scheduleListViewModelProvider);
+        ScheduleFavoritesViewModelProvider scheduleFavoritesViewModelProvider = new ScheduleFavoritesViewModelProvider();
+        // ScheduleItemDetailLoader is produced by ScheduleFavoritesViewModelProvider, which
+        // delegates to ScheduleFavoritesViewModelFactory.
+        registrar.bind(Reflection.getOrCreateKotlinClass(ViewModel.class), BindingKind.PROVIDER, ScheduleItemDetailLoader.class, scheduleFavoritesViewModelProvider);
+        FavoritesFeature.Companion.getClass();
+        FeatureKey favoritesKey = FavoritesFeature.KEY;
+        FeatureBindings.bindFeature(registrar, favoritesKey, new FavoritesFeatureFactory());
+        ScheduleFeature.Companion.getClass();
+        FeatureKey key = ScheduleFeature.SCHEDULE_KEY;
+        FeatureBindings.bindFeature(registrar, key, new ScheduleFeatureFactory());
+        // The favorites manager of the user's own schedule is looked up under the "MySchedule" qualifier.
+        ScheduleDataProviderFactory scheduleDataProviderFactory = ScheduleDataProviderFactory.INSTANCE;
+        registrar.bind(Reflection.getOrCreateKotlinClass(FavoritesManager.class), BindingKind.PROVIDER, "MySchedule", scheduleDataProviderFactory);
+        IsInMyScheduleCondition.Companion.getClass();
+        ConditionInfo.Key key2 = IsInMyScheduleCondition.KEY;
+        IsInMyScheduleConditionProvider isInMyScheduleConditionProvider = new IsInMyScheduleConditionProvider();
+        IsInMyScheduleConditionBinding isInMyScheduleConditionBinding = new IsInMyScheduleConditionBinding(isInMyScheduleConditionProvider);
+        // The condition is bound under IsInMyScheduleCondition.KEY; the binding wraps the provider
+        // and casts its result to ConditionBase.
+        registrar.bind(Reflection.getOrCreateKotlinClass(ConditionBase.class), BindingKind.PROVIDER, key2, isInMyScheduleConditionBinding);
+    }
+
+    /**
+     * Performs no check beyond rejecting a null resolver.
+     */
+    @Override
+    public final void checkResolver(FeatureResolver resolver) {
+        Intrinsics.checkNotNullParameter(resolver, "resolver");
+    }
+}

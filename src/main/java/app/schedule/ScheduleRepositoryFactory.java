@@ -1,0 +1,45 @@
+package app.schedule;
+
+import bm.m0_2;
+
+import app.eventdb.EventDatabaseSource;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import registration.FeatureParams;
+
+import repository.ScheduleRepositoryImpl;
+
+import resolution.FeatureResolver;
+
+import util.ResolverUtils;
+
+import yi.o_2;
+
+/**
+ * Shared stateless provider for ScheduleRepository; every call builds a new
+ * ScheduleRepositoryImpl.
+ */
+public final class ScheduleRepositoryFactory extends Lambda<Object> implements Function2<FeatureResolver, FeatureParams, Object> {
+    public static final ScheduleRepositoryFactory INSTANCE = new ScheduleRepositoryFactory();
+
+    public ScheduleRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(FeatureResolver $this$bindProvider, FeatureParams it) {
+        Intrinsics.checkNotNullParameter($this$bindProvider, "$this$bindProvider");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object[] $this$get = new Object[0];
+        // The event database source is resolved with empty parameters; the incoming params are not
+        // passed on.
+        EventDatabaseSource source = (EventDatabaseSource) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(EventDatabaseSource.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        return new ScheduleRepositoryImpl(source, m0_2.b);
+    }
+}

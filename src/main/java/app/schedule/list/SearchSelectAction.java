@@ -1,0 +1,28 @@
+package app.schedule.list;
+
+import com.allevan.event.scheduleItem.ScheduleLayoutData;
+
+import navigation.Navigator;
+
+/**
+ * Opens the search route from the layout data, navigating from this fragment. The navigator is
+ * taken from its lazy holder on every call.
+ */
+public final class SearchSelectAction extends kj.l_2 implements jj.a_2 {
+    public final ScheduleListFragment fragment;
+    public final ScheduleLayoutData.Search search;
+
+    public SearchSelectAction(ScheduleListFragment scheduleListFragment, ScheduleLayoutData.Search search) {
+        super(0);
+        this.fragment = scheduleListFragment;
+        this.search = search;
+    }
+
+    @Override
+    public final Object c() {
+        rj.k<Object>[] properties = ScheduleListFragment.delegatedProperties;
+        ScheduleListFragment scheduleListFragment = this.fragment;
+        Navigator.DefaultImpls.navigate((Navigator) scheduleListFragment.navigator.getValue(), this.search.route, scheduleListFragment);
+        return yi.o_2.a;
+    }
+}

@@ -1,0 +1,80 @@
+package app.schedule.viewmodel
+
+import androidx.fragment.app.n0_2
+import app.io.AppContext
+import base.DetailViewModel
+import com.allevan.event.scheduleItem.ScheduleItem
+import core.ContextProvider
+import core.DispatcherProvider
+import detail.DetailViewData
+import itemdetail.ItemDetailRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import location.LocationRepository
+import mapper.ScheduleItemViewDataMapper
+import scheduleitem.ScheduleItemRepository
+import state.FavoriteStateHolder
+import text.HtmlFormatter
+import ui.ViewDataLists
+import zi.u
+
+internal class ScheduleItemDetailLoader(
+    val scheduleItemRepository: ScheduleItemRepository,
+    val detailRepository: ItemDetailRepository,
+    val locationRepository: LocationRepository,
+    val stateHolder: FavoriteStateHolder<Long>,
+    context: ContextProvider,
+    dispatcher: DispatcherProvider,
+) : DetailViewModel<Long>(context, dispatcher, stateHolder) {
+    /**
+     * Emits whenever the item or the favourite id set changes. Null items are dropped, so nothing
+     * is emitted until the item exists. isFavorite is passed through unchanged as the previous
+     * favourite state.
+     */
+    suspend fun getScheduleDetailItem(itemId: Long, isFavorite: Boolean): Flow<DetailViewData<Long>> =
+        combine(
+            scheduleItemRepository.getItem(itemId).filterNotNull(),
+            stateHolder.favoriteIds()
+        ) { item: ScheduleItem, favorites ->
+            val itemDetails = detailRepository.getDetail(item.itemId).firstOrNull()
+            val itemStageId = item.stageId
+            // Without a stage id the reminder lookup is skipped and the mapper receives a null
+            // stage.
+            val itemReminder = itemStageId?.let {
+                locationRepository.getReminder(itemStageId).firstOrNull()
+            }
+            val data = ScheduleItemViewDataMapper.map(
+                item = item,
+                details = itemDetails,
+                stage = itemReminder,
+                isUserFavorite = favorites.contains(item.itemId),
+                isPreviouslyFavorite = isFavorite
+            )
+
+            // A translator is built on every emission from the current app context.
+            with(Translations.translator(AppContext.current())) {
+                DetailViewData(
+                    item.itemId,
+                    n0_2.n(this, item.name),
+                    item.subtitle?.let { n0_2.n(this, it) },
+                    item.description?.let { HtmlFormatter.format(n0_2.n(this, it)) },
+                    u.t0(item.photos),
+                    ViewDataLists.of(data),
+                    null
+                )
+            }
+        }
+
+    /**
+     * Only the first value is read. Returns null if the repository emits nothing or the item or
+     * its name is null.
+     */
+    suspend fun getScheduleItemDefaultName(itemId: Long): String? =
+        scheduleItemRepository.getItem(itemId).firstOrNull()?.name?.let {
+            Translations.translator(AppContext.current()).defaultText(it)
+        }
+}
+
+private typealias Translations = translation.Translations

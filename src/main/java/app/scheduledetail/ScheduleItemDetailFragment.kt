@@ -1,0 +1,115 @@
+package app.scheduledetail
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.analytics.AnalyticsScreen
+import app.analyticsevents.ScreenViewEvent
+import app.analyticsproperties.AnalyticsProperty
+import app.analyticsproperties.itemId
+import app.analyticsproperties.itemLabel
+import app.detailmodel.DetailViewModel
+import app.detailscreen.DetailFragment
+import app.io.AppContext
+import app.layout.LayoutData
+import app.logging.logError
+import app.params.ParameterList
+import app.results.unwrap
+import app.scheduledetailmodel.ScheduleItemDetailViewModel
+import app.scheduleitemview.bindScheduleItem
+import app.tracking.trackEvent
+import app.viewmodelfactory.AppViewModelFactory
+import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
+import com.allevan.event.scheduleItem.ui.scheduledetail.ScheduleItemDetailLayoutData
+import com.allevan.interfacekit.navigation.layout.RedirectionHash
+import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> {
+
+    private val viewModel: ScheduleItemDetailViewModel by viewModels {
+        unwrap(AppContext.container().resolve(AppViewModelFactory::class, Unit, ParameterList())) as ViewModelProvider.Factory
+    }
+
+    /**
+     * The framework recreates fragments through a no-argument constructor, so this one has to
+     * exist.
+     */
+    constructor() : super(null)
+
+    constructor(data: ScheduleItemDetailLayoutData) : super(data)
+
+    // Screen-view properties: the item id and, when available, its label.
+    private suspend fun analyticsProperties(): Map<AnalyticsProperty, String> {
+        // The id is always present; the label is added only when the lookup returns one.
+        val properties = mutableMapOf(AnalyticsProperty.itemId() to layoutData.id.toString())
+        val label = viewModel.loadLabel(layoutData.id)
+        if (label != null) {
+            properties[AnalyticsProperty.itemLabel()] = label
+        }
+        return properties
+    }
+
+    override fun screenTitle(): String {
+        return layoutData.title.text
+    }
+
+    override fun detailViewModel(): DetailViewModel {
+        return viewModel
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so each return to the screen is tracked again; the event is sent
+        // only after the label lookup finishes.
+        lifecycleScope.launch {
+            AppContext.container().trackEvent(
+                ScreenViewEvent(AnalyticsScreen(layoutData.title.text, "schedule_detail"), analyticsProperties())
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle so collection stops when the view is destroyed and the
+        // binding is not touched afterwards.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.loadDetail(layoutData.id, layoutData.expanded).collect { data ->
+                showDetail(data, false)
+                // Expects at least one item, with the first being a ScheduleItemViewData.
+                binding.detailScheduleItemView.bindScheduleItem(
+                    data.items[0] as ScheduleItemViewData,
+                    this@ScheduleItemDetailFragment,
+                    lifecycleScope,
+                    layoutData.title.text,
+                    layoutData.itemAppearance,
+                    layoutData.itemOptions
+                )
+            }
+        }
+        // Keyed by item id so each item gets its own name, e.g. id 42 gives
+        // "scheduleItem_42_detail_primary".
+        setPrimaryElementName("scheduleItem_${layoutData.id}_detail_primary")
+    }
+
+    override fun redirectionHash(): RedirectionHash {
+        return layoutData.redirectionHash
+    }
+
+    override fun decodeLayoutData(encoded: String): LayoutData {
+        val companion = LayoutData.Companion
+        val json = unwrap(AppContext.container().resolve(Json::class, Unit, ParameterList())) as Json
+        try {
+            return json.decodeFromString<ScheduleItemDetailLayoutData>(encoded)
+        } catch (e: SerializationException) {
+            AppContext.container().logger().logError("String decoding of ${companion.javaClass} went wrong: ${e.message}")
+            // Rethrown after logging so the caller still sees the failure instead of getting no
+            // data.
+            throw e
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package automation
+
+import com.allevan.event.automation.Automation
+import diagnostics.error
+import feature.FeatureResolver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import logging.Logger
+
+class AutomationManager(
+    private val resolver: FeatureResolver,
+    private val logger: Logger,
+    private val scope: CoroutineScope,
+) : AutomationController {
+
+    private var queueJob: Job? = null
+
+    /**
+     * Any failure to resolve is logged and turned into null, so callers must handle a missing
+     * automation.
+     */
+    override fun resolveAutomation(key: Automation.Key): Automation? {
+        return try {
+            resolver.resolve(Automation::class, key)
+        } catch (t: Throwable) {
+            logger.error("Failed to resolve automation for key $key", t)
+            null
+        }
+    }
+
+    /**
+     * Suspends the caller until the earlier job ends. The new automation then runs in the
+     * manager's scope, not the caller's.
+     */
+    override suspend fun queue(automation: Automation): Job {
+        // Wait for the previously queued automation before starting the next one
+        queueJob?.join()
+
+        val job = scope.launch {
+            automation.execute()
+        }
+
+        queueJob = job
+        // Clears the slot once the job completes, whether it finishes, fails or is cancelled.
+        job.invokeOnCompletion {
+            queueJob = null
+        }
+
+        return job
+    }
+}

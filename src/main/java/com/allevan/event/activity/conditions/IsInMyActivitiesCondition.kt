@@ -1,0 +1,72 @@
+package com.allevan.event.activity.conditions
+
+import com.allevan.core.conditions.ConditionInfo
+import conditionbase.Condition
+import conditionparams.ConditionParameter
+import featureparams.FeatureParams
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import qualifiers.DefaultQualifier
+import resolution.requireResolved
+import selection.IdSelection
+import servicelocator.container
+
+/**
+ * A [Condition] that is valid if an activity is in the list of My Activity ids of the event.
+ *
+ * @property myActivityIds The selected My Activity ids.
+ */
+public class IsInMyActivitiesCondition(
+    private val myActivityIds: IdSelection<Long>,
+) : Condition<IsInMyActivitiesCondition.MyActivityData>(0) {
+
+    public companion object {
+        /**
+         * Exposes the key to Java as a static field rather than through a getter.
+         */
+        @JvmField
+        public val conditionKey: ConditionInfo.Key = ConditionInfo.Key("Event.IsInMyActivities")
+    }
+
+    override fun isValid(parameter: MyActivityData): Boolean =
+        myActivityIds.contains(parameter.activityId)
+
+    /**
+     * Re-checks the same activity id each time the selection emits a new id set.
+     */
+    override fun isValidFlow(parameter: MyActivityData): Flow<Boolean> =
+        myActivityIds.changes().map { ids -> ids.contains(parameter.activityId) }
+
+    /**
+     * The parameters for this condition.
+     *
+     * @property activityId The id of the activity to select.
+     */
+    @Serializable
+    public data class MyActivityData(val activityId: Long) : ConditionParameter<MyActivityData> {
+
+        override fun parameterSerializer(): KSerializer<MyActivityData> = serializer()
+    }
+
+    // Decodes the parameters with the injected Json, logging and rethrowing decoding failures.
+    override fun decodeParameter(conditionParameters: JsonElement): MyActivityData {
+        val companion = ConditionParameter.Companion
+        // Resolves the default Json from the container on every call, so decoding uses whatever
+        // configuration is bound there.
+        val json = requireResolved(container().get(Json::class, DefaultQualifier, FeatureParams())) as Json
+        return try {
+            json.decodeFromJsonElement<MyActivityData>(conditionParameters)
+        } catch (e: SerializationException) {
+            // Only a SerializationException is logged here, and it is rethrown unchanged so the
+            // caller still sees the failure.
+            container().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            throw e
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.allevan.interfacekit.counter
+
+import androidx.activity.result.c_2
+import b9.ConditionParameter
+import com.allevan.interfacekit.filtering.FilteringPredicate
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Counts the entities matching a [FilteringPredicate], configured by parameters of type [T].
+ */
+interface Counter<T : ConditionParameter<T>> {
+
+    val params: JsonElement
+
+    fun decodeParams(params: JsonElement): T
+
+    /**
+     * Suspends, so callers must invoke it from a coroutine.
+     */
+    suspend fun count(predicate: FilteringPredicate): Int
+
+    /**
+     * Key identifying a counter by its name and version.
+     */
+    @Serializable
+    data class Key(
+        val name: String,
+        val version: Int,
+    ) : c_2() {
+
+        /**
+         * Defaults version to 1, so Key(name) equals Key(name, 1) under data class equality.
+         */
+        constructor(name: String) : this(name, 1)
+    }
+}

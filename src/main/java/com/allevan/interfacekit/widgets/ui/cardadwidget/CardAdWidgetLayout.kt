@@ -1,0 +1,94 @@
+package com.allevan.interfacekit.widgets.ui.cardadwidget
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.n0_2
+import app.io.AppContext
+import bindings.CardAdWidgetBinding
+import com.allevan.egx.R
+import com.allevan.interfacekit.widgets.initializer.CardAdWidgetLayoutParameters
+import com.allevan.interfacekit.widgets.ui.redirectingwidget.RedirectingWidgetLayout
+import condition.ConditionParameter
+import helpers.Analytics
+import helpers.ColorResolver
+import images.load
+import style.WidgetBinding
+import style.WidgetStyle
+import tracking.TrackingEvent
+import tracking.TrackingKeys
+import tracking.TrackingParams
+import views.CardTouchListener
+import views.applyShadow
+
+class CardAdWidgetLayout(context: Context) : RedirectingWidgetLayout<CardAdWidgetLayoutParameters>(context, null, 0) {
+
+    override val widgetCategory = "card_ad_widget"
+    /**
+     * Attaches the inflated views to this layout as their parent.
+     */
+    override val binding = CardAdWidgetBinding.inflate(LayoutInflater.from(context), this)
+
+    override val verticalMargin = resources.getDimensionPixelSize(R.dimen.widget_min_margin)
+
+    init {
+        // Border and shadow colors come from the current widget style, falling back to the default style's color
+        binding.cardView.strokeColor = ColorResolver.resolveColor(
+            AppContext.current(),
+            WidgetBinding.current.style.colors("border"),
+            WidgetStyle.defaultStyle().palette.fallbackColor
+        )
+        binding.cardView.applyShadow(
+            ColorResolver.resolveColor(
+                AppContext.current(),
+                WidgetBinding.current.style.colors("shadow"),
+                WidgetStyle.defaultStyle().palette.fallbackColor
+            )
+        )
+    }
+
+    override fun bind(parameters: CardAdWidgetLayoutParameters, deliveryName: String, fragment: Fragment) {
+        binding.imageView.load(parameters.url, n0_2.l(fragment), false)
+
+        // With a redirection, a touch on the widget both performs the click and opens the
+        // redirection. Without one, any touch listener on binding.root is cleared.
+        parameters.redirection?.let { redirection ->
+            setOnTouchListener(
+                CardTouchListener(
+                    context,
+                    { performClick() },
+                    { openRedirection(redirection, parameters, deliveryName, fragment) }
+                )
+            )
+        } ?: run {
+            binding.root.setOnTouchListener(null)
+        }
+
+        val container = AppContext.current()
+        // An ad_impression is logged on every bind, so rebinding the same view logs it again.
+        // deliveryName is sent as the screen name.
+        val event = TrackingEvent("ad_impression")
+
+        // Get widget tracking params from base class
+        val trackingParams = buildTrackingParams(parameters, deliveryName)
+
+        Analytics.track(container) { it.logEvent(event, trackingParams) }
+    }
+    
+    override fun getTrackingId(params: CardAdWidgetLayoutParameters): String? {
+        // A null id leaves the id key out of the tracking map.
+        return params.cardAd.id
+    }
+    
+    override fun addExtraParams(
+        trackingMap: LinkedHashMap<String, String>, 
+        params: ConditionParameter<*>
+    ) {
+        // Add category rank
+        (params as CardAdWidgetLayoutParameters).let {
+          // The cast holds because bind passes this widget's own parameters; any other type throws
+          // ClassCastException. The extra key carries the card's category rank.
+          trackingMap[TrackingKeys.extraKey(TrackingParams.Companion)] =  params.cardAd.categoryRank
+        }
+    }
+}

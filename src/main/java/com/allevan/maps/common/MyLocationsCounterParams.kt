@@ -1,0 +1,12 @@
+package com.allevan.maps.common
+
+import com.allevan.interfacekit.filtering.FilteringPredicate
+import kotlinx.serialization.Serializable
+import parameter.ConditionParameter
+
+@Serializable
+data class MyLocationsCounterParams(
+    val predicate: FilteringPredicate? = null,
+) : ConditionParameter<MyLocationsCounterParams> {
+    override fun getSerializer() = MyLocationsCounterParams.serializer()
+}

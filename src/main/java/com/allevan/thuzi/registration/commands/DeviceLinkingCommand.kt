@@ -1,0 +1,58 @@
+package com.allevan.thuzi.registration.commands
+
+import androidx.fragment.app.n
+import com.allevan.interfacekit.commands.CommandInfo
+import app.commands.AbstractJsonCommand
+import features.FeatureParams
+import injection.serviceContainer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import linking.DeviceLinker
+import params.ConditionParameter
+import resolution.unwrap
+
+class DeviceLinkingCommand(
+    private val linker: DeviceLinker,
+    private val scope: CoroutineScope
+) : AbstractJsonCommand<DeviceLinkingCommand.DeviceLinkingCommandData>() {
+    @Serializable
+    class DeviceLinkingCommandData(
+        val url: String
+    ) : ConditionParameter<DeviceLinkingCommandData> {
+        override fun parameterSerializer(): KSerializer<DeviceLinkingCommandData> = serializer()
+    }
+
+    override fun parseCommand(commandParameters: JsonElement): DeviceLinkingCommandData {
+        val json = unwrap(serviceContainer().resolve(Json::class, Unit, FeatureParams())) as Json
+        return try {
+            json.decodeFromJsonElement<DeviceLinkingCommandData>(commandParameters)
+        } catch (e: SerializationException) {
+            serviceContainer().logger.error(
+                "JsonElement decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
+            )
+            // Rethrown after logging so no command runs with undecodable parameters.
+            throw e
+        }
+    }
+
+    override fun executeParsed(params: DeviceLinkingCommandData, activity: n) {
+        // Linking runs in the injected scope, so this returns before linking finishes, and
+        // cancelling the scope cancels it. The coroutine holds the activity until it completes.
+        scope.launch {
+            linker.handleDeviceLinking(
+                activity = activity,
+                url = params.url
+            )
+        }
+    }
+
+    companion object {
+        val KEY = CommandInfo.Key("Thuzi.DeviceLinking")
+    }
+}

@@ -1,0 +1,25 @@
+package com.allevan.thuzi.registration.model
+
+import condition.ConditionParameter
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class RegistrationData(
+    val qrCode: String?,
+    val attendeeId: String?,
+    val authToken: String,
+    val authTokenExpiresOn: String,
+    val attendee: Attendee? = null
+) : ConditionParameter<RegistrationData> {
+
+    override fun kSerializer(): KSerializer<RegistrationData> = serializer()
+
+    @Serializable
+    data class Attendee(
+        val firstName: String? = null
+    ): ConditionParameter<Attendee> {
+
+        override fun kSerializer(): KSerializer<Attendee> = serializer()
+    }
+}

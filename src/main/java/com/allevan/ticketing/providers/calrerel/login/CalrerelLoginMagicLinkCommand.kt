@@ -1,0 +1,70 @@
+package com.allevan.ticketing.providers.calrerel.login
+
+import androidx.fragment.app.n
+import app.io.AppContext
+import com.allevan.interfacekit.commands.CommandInfo
+import app.commands.AbstractJsonCommand
+import conditions.ConditionParameter
+import deeplink.DeepLinkHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import params.FeatureParams
+import qualifier.DefaultQualifier
+import resolution.requireInstance
+import service.ShowclixLoginService
+import settings.ShowclixSettings
+
+/**
+ * Command to handle magic link login requests.
+ *
+ * The command expects the parameters `token` and `routeLink`.
+ */
+class CalrerelLoginMagicLinkCommand(
+    private val loginService: ShowclixLoginService,
+    private val settings: ShowclixSettings,
+    private val deepLinkHandler: DeepLinkHandler,
+    private val scope: CoroutineScope,
+) : AbstractJsonCommand<CalrerelLoginMagicLinkCommand.MagicLinkCommandData>() {
+    companion object {
+        val commandKey = CommandInfo.Key("Ticketing.Calrerel.MagicLink")
+    }
+
+    @Serializable
+    class MagicLinkCommandData(
+        val token: String,
+        val routeLink: String,
+    ) : ConditionParameter<MagicLinkCommandData> {
+        override fun typeSerializer(): KSerializer<MagicLinkCommandData> = serializer()
+    }
+
+    override fun parseCommand(commandParameters: JsonElement): MagicLinkCommandData {
+        // Json instance is resolved from the app's dependency container
+        val json = requireInstance(
+            AppContext.resolver().get(Json::class, DefaultQualifier, FeatureParams()),
+        ) as Json
+        return try {
+            json.decodeFromJsonElement<MagicLinkCommandData>(commandParameters)
+        } catch (e: SerializationException) {
+            AppContext.resolver().logger().error(
+                "JsonElement decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}",
+            )
+            throw e
+        }
+    }
+
+    override fun executeParsed(
+        parsed: MagicLinkCommandData,
+        activity: n,
+    ) {
+        scope.launch {
+            loginService.loginWithMagicLink(activity, parsed.token)
+            deepLinkHandler.open(activity, parsed.routeLink)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.allevan.ticketing.providers.calrerel.login.data
+
+import conditions.ConditionParameter
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
+/**
+ * Represents the data structure for onboarding in the Calrerel login process.
+ */
+@Serializable
+data class CalrerelLoginOnboardingData(
+    val apiUrl: String,
+    val magicLink: String,
+    val images: Images,
+    val analytics: Analytics,
+) : ConditionParameter<CalrerelLoginOnboardingData> {
+    @Serializable
+    data class Images(
+        val enterEmail: String,
+        val emailSent: String,
+    )
+
+    @Serializable
+    data class Analytics(
+        val screenName: String,
+        val featureName: String,
+    )
+
+    override fun typeSerializer(): KSerializer<CalrerelLoginOnboardingData> = serializer()
+}

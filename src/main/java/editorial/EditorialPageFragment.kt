@@ -1,0 +1,74 @@
+package editorial
+
+import analytics.AnalyticsEvent
+import analytics.events.ScreenViewEvent
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import app.io.AppContext
+import com.allevan.interfacekit.editorial.EditorialPageLayoutData
+import com.allevan.interfacekit.navigation.layout.RedirectionHash
+import common.logEvent
+import data.ConditionParameter
+import diagnostics.error
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import redirection.RedirectionHashProvider
+import screens.of
+import webpage.WebPageFragment
+
+class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, RedirectionHashProvider {
+    @Throws(NoSuchMethodException::class)
+    constructor() : super(null)
+
+    @Throws(NoSuchMethodException::class)
+    constructor(data: EditorialPageLayoutData) : super(data)
+
+    override fun onStart() {
+        super.onStart()
+        // Logged on every start, so returning to this page logs another screen view.
+        AppContext.resolver().logEvent(
+            ScreenViewEvent(
+                AnalyticsEvent.of(
+                    name = data.analytics.name,
+                    source = "editorial_page"
+                ),
+                emptyList()
+            )
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val webView: WebView = binding.webView
+        // Set before the base class sets up the view, so file access is already enabled for
+        // whatever the base class loads.
+        webView.settings.allowFileAccess = true
+        super.onViewCreated(view, savedInstanceState)
+        // Applied after the base setup, so this value overrides any zoom setting made there.
+        webView.settings.builtInZoomControls = false
+    }
+
+    override fun getRedirectionHash(): RedirectionHash {
+        return data.redirectionHash
+    }
+
+    /**
+     * The text is decoded as editorial page layout data and returned as a condition parameter.
+     */
+    override fun decode(string: String): ConditionParameter {
+        val json =
+            AppContext.resolver().resolve(Json::class)
+        return try {
+            json.decodeFromString<EditorialPageLayoutData>(string)
+        } catch (exception: SerializationException) {
+            val e = exception
+            AppContext.resolver().logger.error(
+                "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}",
+                null
+            )
+            // Rethrown after logging so the caller still sees the failure.
+            throw exception
+        }
+    }
+}

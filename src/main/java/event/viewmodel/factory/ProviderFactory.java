@@ -1,0 +1,36 @@
+package event.viewmodel.factory;
+
+import java.util.Arrays;
+
+import fi.FeatureParams;
+
+import hi.FeatureResolver;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import ue.t_2;
+
+/**
+ * Stateless, so the single INSTANCE is shared by every binding.
+ */
+public final class ProviderFactory extends Lambda implements Function2 {
+    public static final ProviderFactory INSTANCE = new ProviderFactory();
+
+    public ProviderFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object resolver, Object params) {
+        FeatureResolver featureResolver = (FeatureResolver) resolver;
+        FeatureParams featureParams = (FeatureParams) params;
+        Intrinsics.checkNotNullParameter(featureResolver, "$this$bindProvider");
+        Intrinsics.checkNotNullParameter(featureParams, "params");
+        Object[] values = featureParams.a;
+        // Passes a copy, so later changes to the params array do not reach the t_2. The elements
+        // themselves are shared.
+        return new t_2(Arrays.copyOf(values, values.length));
+    }
+}

@@ -1,0 +1,104 @@
+package event.viewmodel.factory;
+
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
+        c = "com.allevan.interfacekit.FragmentManagerExtensionsKt$replaceBackStackAware$1",
+        f = "FragmentManagerExtensions.kt",
+        l = {},
+        m = "invokeSuspend")
+public final class ReplaceBackStackAwareContinuation extends SuspendLambda implements Function2 {
+    public final FragmentManager fragmentManager;
+    public final Fragment fragment;
+    public final boolean addToBackStack;
+    public final Fragment newFragment;
+    public final int containerId;
+
+    public ReplaceBackStackAwareContinuation(
+            FragmentManager fragmentManager,
+            Fragment oldFragment,
+            boolean addToBackStack,
+            Fragment newFragment,
+            int containerId,
+            Continuation<? super ReplaceBackStackAwareContinuation> completion) {
+        super(2, (Continuation) completion);
+        this.fragmentManager = fragmentManager;
+        this.fragment = oldFragment;
+        this.addToBackStack = addToBackStack;
+        this.newFragment = newFragment;
+        this.containerId = containerId;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReplaceBackStackAwareContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Every coroutine gets its own instance carrying the same captured arguments.
+        return (Continuation<Unit>) (Continuation) new ReplaceBackStackAwareContinuation(fragmentManager, fragment, addToBackStack, newFragment, containerId, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        Transition transition = new Fade();
+        fragment.j0(transition);
+        if (addToBackStack) {
+            fragmentManager.Q();
+        }
+        // This is set before transition may be swapped below, so this slot always gets the Fade.
+        newFragment.s().i = transition;
+
+        Fragment incoming = newFragment;
+        // w is checked first, so when both checks match, the end-edge slide wins.
+        if (c.e_2.w(incoming)) {
+            // Slides in from the end edge (Gravity.END).
+            Transition slideTransition = new Slide(8388613);
+            AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
+            slideTransition.u = accelerateInterpolator;
+            transition = slideTransition;
+        } else if (c.e_2.x(incoming)) {
+            // Slides in from the bottom edge (Gravity.BOTTOM).
+            Transition slideTransition2 = new Slide(80);
+            AccelerateInterpolator accelerateInterpolator2 = new AccelerateInterpolator();
+            slideTransition2.u = accelerateInterpolator2;
+            transition = slideTransition2;
+        }
+        // This is the Fade when neither check matched, otherwise the chosen slide.
+        newFragment.s().j = transition;
+
+        // Mode 2 is Fade.OUT, the fade used for disappearing views.
+        Fade fadeOut = new Fade(2);
+        fadeOut.u = new DecelerateInterpolator();
+        newFragment.j0(fadeOut);
+        transaction.e(containerId, newFragment, null);
+        if (addToBackStack) {
+            // The back stack entry name is derived from newFragment. No entry is added when
+            // addToBackStack is false.
+            transaction.c(we.c_2.c(newFragment));
+        }
+        transaction.g();
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,92 @@
+package geomap;
+
+import app.condition.ConditionParameter;
+import app.io.AppContext;
+import app.log.Logger;
+import app.params.FeatureParams;
+import app.resolve.FeatureResolver;
+import app.results.Results;
+import app.storage.LocalStorage;
+import app.storage.StorageContainer;
+import app.storage.StorageKey;
+import app.util.Text;
+
+import com.allevan.interfacekit.navigation.layout.RedirectionHash;
+import com.allevan.maps.geomap.GeoMapLayoutData;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
+
+import kotlinx.serialization.SerializationException;
+
+/**
+ * Produces the value for one storage key. It decodes the stored string if there is one, uses the
+ * fallback otherwise, and then lets merge choose.
+ */
+public final class GeoMapLayoutResolver extends Lambda implements Function0 {
+    public final StorageContainer container;
+    public final Object fallback;
+    public final StorageKey key;
+    public final Function3 merge;
+
+    public GeoMapLayoutResolver(StorageKey storageKey, StorageContainer storageContainer, Function3 function3, Object obj) {
+        super(0);
+        this.key = storageKey;
+        this.container = storageContainer;
+        this.merge = function3;
+        this.fallback = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        StorageKey storageKey = this.key;
+        // "@" stands for the project-wide storage
+        String str = Intrinsics.areEqual(storageKey.getName(), "@") ? "project" : storageKey.getName();
+        StorageContainer storageContainer = this.container;
+        LocalStorage localStorage = new LocalStorage(str, storageContainer);
+        // When no string is stored, the fallback is used and the codec is never resolved.
+        String str2 = storageContainer.get(storageKey);
+        Object fallback = this.fallback;
+        Object value;
+        if (str2 != null) {
+            ConditionParameter.Companion companion = ConditionParameter.Companion;
+            FeatureResolver resolver = AppContext.getResolver();
+            Object[] paramValues = new Object[0];
+            Unit qualifier = Unit.INSTANCE;
+            km.a_2 json = (km.a_2) Results.unwrap(resolver.get(Reflection.a(km.a_2.class), qualifier,
+                    new FeatureParams(Arrays.copyOf(paramValues, 0))));
+            try {
+                androidx.activity.result.c_2 module = json.b;
+                KTypeProjection star = KTypeProjection.star;
+                // This type must match the one built in LocalStorageSaver, or strings written
+                // there will not decode here.
+                value = json.c(d3.a_2.T(module,
+                        Reflection.g(KTypeProjection.Companion.a(Reflection.e(RedirectionHash.class)),
+                        KTypeProjection.Companion.a(Reflection.e(GeoMapLayoutData.class)))), str2);
+            } catch (SerializationException e) {
+                Logger.log(AppContext.getResolver().getLogTarget(),
+                        Text.concat("String decoding of ", companion.getClass(), " went wrong: ", e.getMessage()), null,
+                        new Object[0], 6);
+                // A decoding error is logged and rethrown rather than replaced by the fallback, so
+                // a corrupt stored string makes the read fail.
+                throw e;
+            }
+            // A stored string that decodes to null also falls back.
+            if (value == null) {
+                value = fallback;
+            }
+        } else {
+            value = fallback;
+        }
+        // merge receives the fallback and the chosen value separately, so it can tell them apart.
+        // ConflictResolver simply returns the chosen value.
+        return this.merge.invoke(localStorage, fallback, value);
+    }
+}

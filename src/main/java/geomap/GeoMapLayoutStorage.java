@@ -1,0 +1,29 @@
+package geomap;
+
+import app.property.PropertyFactory;
+import app.storage.StorageEntry;
+import app.storage.StorageProperty;
+import app.storage.StorageScope;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Storage entry named "geoMapLayoutData" in the given scope. The factory supplies how values are
+ * read and the saver supplies how they are written.
+ */
+public final class GeoMapLayoutStorage extends StorageEntry {
+    // Metadata of the delegated "data" property
+    public static final KProperty<Object>[] PROPERTIES = new KProperty[]{PropertyFactory.createProperty(GeoMapLayoutStorage.class, "data",
+            "getData()Lcom/allevan/core/localstorage/LocalStorageProperty;", 0)};
+    /**
+     * Declared in PROPERTIES at index 0 under the name "data".
+     */
+    public final StorageProperty dataProperty;
+
+    public GeoMapLayoutStorage(StorageScope storageScope) {
+        super("geoMapLayoutData", storageScope);
+        GeoMapLayoutFactory factory = new GeoMapLayoutFactory();
+        GeoMapLayoutSaver saver = GeoMapLayoutSaver.INSTANCE;
+        this.dataProperty = new StorageProperty<>(factory, saver);
+    }
+}

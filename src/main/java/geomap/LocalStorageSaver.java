@@ -1,0 +1,53 @@
+package geomap;
+
+import app.io.AppContext;
+import app.params.FeatureParams;
+import app.resolve.FeatureResolver;
+import app.results.Results;
+import app.storage.StorageContainer;
+import app.storage.StorageKey;
+
+import com.allevan.interfacekit.navigation.layout.RedirectionHash;
+import com.allevan.maps.geomap.GeoMapLayoutData;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
+
+/**
+ * Writes a value for one key by encoding it and replacing the string held in the container.
+ */
+public final class LocalStorageSaver extends Lambda implements Function1 {
+    public final StorageContainer container;
+    public final StorageKey key;
+
+    public LocalStorageSaver(StorageContainer storageContainer, StorageKey storageKey) {
+        super(1);
+        this.container = storageContainer;
+        this.key = storageKey;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // The codec is looked up on every write instead of being kept in this object.
+        FeatureResolver resolver = AppContext.getResolver();
+        Object[] paramValues = new Object[0];
+        // The codec registered under "localStorage" encodes the stored layout map
+        gm.l_2 format = (gm.l_2) Results.unwrap(resolver.get(Reflection.a(km.a_2.class), "localStorage",
+                new FeatureParams(Arrays.copyOf(paramValues, 0))));
+        androidx.activity.result.c_2 module = format.a();
+        KTypeProjection star = KTypeProjection.star;
+        // This must use the same type as GeoMapLayoutResolver, so that what is written here reads
+        // back there.
+        String encoded = format.b(d3.a_2.T(module,
+                Reflection.g(KTypeProjection.Companion.a(Reflection.e(RedirectionHash.class)),
+                KTypeProjection.Companion.a(Reflection.e(GeoMapLayoutData.class)))), value);
+        // Any previous string for the key is overwritten, and nothing is merged on write.
+        this.container.set(this.key, encoded);
+        return Unit.INSTANCE;
+    }
+}

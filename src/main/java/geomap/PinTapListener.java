@@ -1,0 +1,26 @@
+package geomap;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Hands the ready map to OnMapReadyBlock. The fragment is fixed at construction, so each listener
+ * serves only one fragment.
+ */
+public final class PinTapListener implements OnMapReadyCallback {
+    public final GeoMapFragment $this_apply;
+
+    public PinTapListener(GeoMapFragment geoMapFragment) {
+        this.$this_apply = geoMapFragment;
+    }
+
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
+        KProperty<Object>[] properties = GeoMapFragment.delegatedProperties;
+        GeoMapFragment fragment = this.$this_apply;
+        // Continue the map setup in the fragment's view lifecycle scope
+        bm.m_2.s(androidx.fragment.app.n0_2.l(fragment.A()), null, 0, new OnMapReadyBlock(googleMap, fragment, null), 3);
+    }
+}

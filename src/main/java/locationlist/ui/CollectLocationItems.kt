@@ -1,0 +1,133 @@
+package locationlist.ui
+
+import android.view.View
+import androidx.core.view.isVisible
+import barstyle.FilteringBarButtonProperties
+import bm.m0_2
+import colorstyle.ColorStyle
+import com.allevan.interfacekit.filtering.FilteringHandler
+import com.allevan.maps.locationlist.LocationListViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapLatest
+import mapstheme.MapsTheme
+import textstyle.TextStyle.TextStyles
+
+internal suspend fun LocationListFragment.collectLocationItems() {
+    val locations = viewModel
+    val locationData = layoutData.cells
+    // Emits whenever either the search query or the filtered locations change; mapLatest cancels a
+    // filtering pass still running when a newer predicate arrives.
+    combine(
+        locations.searchQuery.changes(),
+        locations.filteringHandler.predicates().mapLatest { predicate ->
+            locations.filterLocations(predicate)
+        },
+    ) { query, filteredLocations ->
+        locations.buildLocationItems(query, filteredLocations, locationData)
+    }.flowOn(m0_2.b).collectLatest { items ->
+        listAdapter.submitList(items)
+        // collectLatest cancels an unfinished UI update when a newer item list arrives, so only
+        // the latest list drives the empty state.
+        val isEmpty = items.isEmpty()
+
+        layoutData.favoriteConfig?.let { favoriteConfig ->
+            favoriteConfig.emptyPage?.let { emptyPage ->
+                with (binding) {
+                    val displayColors = themeStyle.generalDisplayColors
+                    val favoritesTextStyles = MapsTheme.current.favoritesTextStyles
+                    // Toggled on every emission, so the empty page hides again once items return;
+                    // it only shows when favoriteConfig has an emptyPage.
+                    locationListEmptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                    locationListEmptyViewImage.setImage(
+                        imageUrl = emptyPage.image,
+                        imageViewWidth = requireContext().displayWidth(),
+                        isVariableSize = true,
+                    )
+                    with (emptyViewTitle) {
+                        with (emptyPage.title) {
+                            text = localization.value.getString(this)
+                        }
+                        // Falls back to the default style's primary text colour when the palette
+                        // has no colour for "title".
+                        setTextColor(
+                            getPaletteColor(
+                                activePalette(),
+                                displayColors.colorsFor("title"),
+                                ColorStyle.defaultStyle().textColors.primary,
+                            )
+                        )
+                        setTextView(favoritesTextStyles.getTextStyleOrDefault("title", TextStyles.titleL))
+                    }
+                    with (emptyViewSubtitle) {
+                        with (emptyPage.subtitle) {
+                            text = localization.value.getString(this)
+                        }
+                        setTextColor(
+                            getPaletteColor(
+                                activePalette(),
+                                displayColors.colorsFor("subtitle"),
+                                ColorStyle.defaultStyle().textColors.secondary,
+                            )
+                        )
+                        setTextView(favoritesTextStyles.getTextStyleOrDefault("subtitle", TextStyles.bodyM))
+                    }
+                }
+            }
+        }
+
+        with (binding.filteringBar) {
+            // The filtering bar is set up only the first time it is shown
+            if (!isShowing) {
+                isVisible = true
+                binding.favoritedLocationsRecyclerView.elevation = 0F
+                with (themeStyle.generalAdjacentColors) {
+                    with (binding.borderTop) {
+                        isVisible = true
+                        setBackgroundColor(getValue())
+                    }
+                    with (binding.borderBottom) {
+                        isVisible = true
+                        setBackgroundColor(getValue())
+                    }
+                    applyStyle(this, MapsTheme.current.filteringBar, false, requireContext().displayWidth())
+
+                    layoutData.favoriteConfig?.let { favoriteConfig ->
+                        val isEnabled = favoriteConfig.isDefaultActive
+                        favoriteConfig.filteringButton?.let { filteringProperties ->
+                            val activeButton = filteringProperties.active.let {
+                                FilteringBarButtonProperties.Button.Active(it.image, it.text, it.contentDescription)
+                            }
+                            val inactiveButton = filteringProperties.inactive.let {
+                                FilteringBarButtonProperties.Button.Inactive(it.image, it.text, it.contentDescription)
+                            }
+                            val filteringMode = LocationListViewModel.SavedFiltering(
+                                locations.filteringHandler.currentMode(),
+                                locations.filteringHandler.currentSelection(),
+                            )
+                            // The button starts active if favourites mode is already selected or
+                            // the config makes it active by default.
+                            val isFavoritesModeActive =
+                                (filteringMode.mode == FilteringHandler.Mode.MY_FAVORITES) || isEnabled
+                            setupFavoritesButton(
+                                isFavoritesModeActive,
+                                activeButton,
+                                inactiveButton,
+                                FilteringCallback(this@collectLocationItems),
+                            )
+                        } ?: run {
+                            // With no filtering button, nothing can toggle the mode, so it is set
+                            // once from isDefaultActive.
+                            val mode = if (isEnabled) FilteringHandler.Mode.MY_FAVORITES else FilteringHandler.Mode.DEFAULT
+                            locations.filteringHandler.setMode(mode)
+                        }
+                    }
+                }
+            }
+            // The listener is set on every emission, outside the first-time setup block.
+            val screenName = layoutData.analytics.screenName
+            setFilteringListener(locations.filteringHandler.filteringListener(this@collectLocationItems, screenName))
+        }
+    }
+}

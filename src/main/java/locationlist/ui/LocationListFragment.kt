@@ -1,0 +1,281 @@
+package locationlist.ui
+
+import analytics.AnalyticsScreen
+import analytics.create
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import app.io.AppContext
+import color.ColorScheme
+import color.HeaderColors
+import com.allevan.egx.R
+import com.allevan.interfacekit.color.DefaultColors
+import com.allevan.interfacekit.filtering.FilteringHandler
+import com.allevan.interfacekit.navigation.feature.info.FeatureInfo
+import com.allevan.interfacekit.navigation.route.Route
+import com.allevan.interfacekit.ui.viewBinding
+import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
+import com.allevan.kiba_maps.databinding.LocationlistFragmentBinding
+import com.allevan.maps.locationdetail.LocationDetailData
+import com.allevan.maps.locationlist.LocationListLayoutData
+import com.allevan.maps.locationlist.LocationListViewModel
+import events.ScreenViewEvent
+import feature.BaseFeatureFragment
+import feature.launchOnLifecycle
+import font.HeaderFonts
+import header.HeaderConfig
+import header.HeaderConfigImpl
+import keys.MapsFeatureKeys
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import localization.LocalizedStringResolver
+import localization.string
+import localization.stringOrDefault
+import navigation.NavigationResolver
+import navigation.Navigator
+import navigation.RedirectionHashProvider
+import serialization.SerializableData
+import serialization.putData
+import theme.ColorResolver
+import typography.FontResolver
+import ui.SeparatorItemDecoration
+import ui.SeparatorStyle
+import ui.ViewModelFactory
+import util.resolveColor
+import util.toFavoriteIcons
+import util.trackEvent
+
+class LocationListFragment :
+    BaseFeatureFragment<LocationListLayoutData>,
+    RedirectionHashProvider {
+
+    // region Companion object
+    companion object {
+        /**
+         * Bundle key for the serialized filtering state. Reading and writing must use the same
+         * key.
+         */
+        private const val SAVED_FILTERING_KEY = "SAVED_FILTERING_KEY"
+    }
+    // endregion
+
+    // region Private properties
+    private val localization: LocalizedStringResolver by AppContext.featureResolver().inject()
+
+    private val navigator: Navigator by AppContext.featureResolver().inject()
+
+    override val binding by viewBinding({ inflater -> LocationlistFragmentBinding.inflate(inflater) })
+
+    // The view model is built with the initial filtering mode and the filter configuration of each mode
+    private val viewModel: LocationListViewModel by viewModels(
+        factoryProducer = {
+            val params = listOf(
+                savedFiltering?.mode ?: FilteringHandler.Mode.DEFAULT,
+                mapOf(
+                    FilteringHandler.Mode.DEFAULT to layoutData.filterConfig,
+                    FilteringHandler.Mode.MY_FAVORITES to layoutData.favoriteConfig?.filterConfig
+                )
+            ).toTypedArray()
+            AppContext.featureResolver().get<ViewModelFactory>(*params)
+        }
+    )
+
+    /**
+     * Built once and shared by the adapter and the item decoration, so both draw the same
+     * separator.
+     */
+    private val separatorDecoration by lazy {
+        val colors = ColorResolver.colors
+        SeparatorStyle(
+            AppContext.featureResolver().resolveColor(
+                colors.lookupKeys("separator"),
+                ColorScheme.defaults().separator.color
+            ),
+            false,
+            24
+        )
+    }
+
+    private lateinit var listAdapter: LocationListAdapter
+    /**
+     * Filled in onCreate before the view model is first used, so the view model factory can start
+     * in the restored mode. Stays null on a fresh start, which selects the default mode.
+     */
+    private var savedFiltering: LocationListViewModel.SavedFiltering? = null
+    // endregion
+
+    // region Constructor
+    /**
+     * Constructor used by the system
+     */
+    constructor() : super(null)
+
+    /**
+     * Constructor taking the layout data directly
+     */
+    constructor(layoutData: LocationListLayoutData?) : super(layoutData)
+    // endregion
+
+    // region Public functions
+    override fun parseLayoutData(raw: String): SerializableData {
+        val json = AppContext.featureResolver().get<Json>()
+        return try {
+            json.decodeFromString(
+                json.serializersModule.serializer(typeOf<LocationListLayoutData>()),
+                raw
+            ) as LocationListLayoutData
+        } catch (e: SerializationException) {
+            AppContext.featureResolver().logger.error(
+                "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
+            )
+            // Logged and then rethrown, so a bad layout payload still fails the caller.
+            throw e
+        }
+    }
+    // endregion
+
+    // region Lifecycle
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Absent on a first launch. Must run before anything reads viewModel, because the factory
+        // reads this value only once.
+        savedFiltering = savedInstanceState?.getString(SAVED_FILTERING_KEY)?.let { raw ->
+            val json = AppContext.featureResolver().get<Json>()
+            try {
+                json.decodeFromString(
+                    json.serializersModule.serializer(typeOf<LocationListViewModel.SavedFiltering>()),
+                    raw
+                ) as LocationListViewModel.SavedFiltering
+            } catch (e: SerializationException) {
+                AppContext.featureResolver().logger.error(
+                    "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
+                )
+                // Unreadable saved state is rethrown rather than ignored, so restoring fails
+                // instead of silently falling back to the default mode.
+                throw e
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on every resume, so returning to the screen logs another screen view.
+        AppContext.featureResolver().trackEvent(
+            ScreenViewEvent(
+                screen = AnalyticsScreen.create(name = layoutData.screen.name, type = "locations_list"),
+                params = mapOf()
+            )
+        )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        // Written on every save so the selected filtering mode survives recreation of the
+        // fragment.
+        outState.putData(SAVED_FILTERING_KEY, viewModel.savedFiltering)
+    }
+    // endregion
+
+    // region Override functions
+    override fun createHeaderConfig(): HeaderConfig =
+        HeaderConfigImpl(
+            fragment = this,
+            toolbar = binding.locationlistToolbar,
+            colors = HeaderColors(ColorResolver.colors),
+            fonts = HeaderFonts(FontResolver.fonts),
+            title = localization.stringOrDefault(
+                key = layoutData.header.orEmpty(),
+                default = localization.string("maps.locations_list.title")
+            )
+        )
+
+    override fun getStatusBarColors(): DefaultColors.StatusBar = ColorResolver.colors.statusBar()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(layoutData) {
+            listAdapter = LocationListAdapter(
+                fragment = this@LocationListFragment,
+                favoriteIcons = favorites?.toFavoriteIcons(),
+                locationsSource = viewModel.locationSource,
+                screenName = screen.name,
+                separatorDecoration = separatorDecoration,
+                onLocationTap = ::onLocationTap,
+                showDivider = showDivider
+            )
+            // Started after construction so the adapter observes the view model's location source.
+            listAdapter.startObserving()
+
+            binding.locationlistRvList.apply {
+                setBackgroundColor(ColorResolver.colors.backgroundColor())
+                addItemDecoration(SeparatorItemDecoration(separatorDecoration))
+                adapter = listAdapter
+                itemAnimator = null
+            }
+
+            // The search icon is shown only when a search config is present.
+            search?.let { searchConfig ->
+                val icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_search)
+                binding.locationlistToolbar.setupRightIcon(null, icon, 0, KibaToolbar.Side.RIGHT, true) {
+                    navigator.push(Route.Push(searchConfig.feature), this@LocationListFragment)
+                }
+            }
+
+            // Tied to the view lifecycle, so the filtering bar binding ends when the view is
+            // destroyed.
+            launchOnLifecycle(viewLifecycleOwner) {
+                binding.locationlistFilteringBar.init(viewModel.filteringHandler, this)
+            }
+
+            // Each new item list resets the scroll to the top. collectLatest drops a pending
+            // emission when a newer one arrives.
+            launchOnLifecycle(viewLifecycleOwner) {
+                viewModel.items
+                    .flowOn(Dispatchers.IO)
+                    .collectLatest {
+                        binding.locationlistRvList.scrollToPosition(0)
+                    }
+            }
+        }
+        // Applied after the filtering bar and list observers are set up, so they see the restored
+        // mode as a change.
+        savedFiltering?.let { savedFiltering ->
+            viewModel.setFilteringMode(savedFiltering.mode)
+        }
+    }
+    // endregion
+
+    // region RedirectionHashProvider interface delegate
+    override val redirectionHash get() = layoutData.redirectionHash
+
+    // endregion
+
+    // region Private functions
+
+    private fun onLocationTap(location: LocationListItem.LocationItem) {
+        val resolver = AppContext.featureResolver().get<NavigationResolver>()
+        // When the detail link is missing or does not resolve, this falls back to the plain
+        // location detail feature.
+        var nextPage = resolver.resolve(layoutData.locationDetailLink, null)
+            ?: FeatureInfo(MapsFeatureKeys.locationDetail)
+        // The location detail page receives the tapped location as its data
+        if (nextPage.key == MapsFeatureKeys.locationDetail) {
+            val analytics = LocationDetailData.Analytics(layoutData.screen.name)
+            val data = LocationDetailData(location.id, analytics, layoutData.favorites).toJsonElement()
+            nextPage = FeatureInfo(nextPage.key, data, nextPage.options)
+        }
+        val route = Route.Push(nextPage)
+        navigator.push(route, this)
+    }
+    // endregion
+}

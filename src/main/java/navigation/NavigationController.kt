@@ -1,0 +1,237 @@
+package navigation
+
+import android.view.Gravity
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.b0_2
+import androidx.fragment.app.n0_2
+
+import app.io.AppContext
+
+import feature.FeatureKey2
+import feature.FeatureKeys
+
+import flags.FeatureFlags
+
+import j1.d_2
+import j1.j_2
+
+import kotlinx.coroutines.launch
+
+import layouts.LayoutHelper
+
+import logging.Logger
+
+import routing.NavigationOrigin
+
+import views.attachListener
+
+/**
+ * rootManager casts this to T, so implementers must be Fragments or that getter throws
+ * ClassCastException.
+ */
+interface NavigationController<out T : Fragment> {
+
+    /**
+     * Id of the view that hosts the fragments added by this controller.
+     */
+    val containerId: Int
+
+    val childManager: FragmentManager
+
+    val rootManager: FragmentManager
+        get() = (this as T).childFragmentManager
+
+    /**
+     * Uses childManager and adds by tag only, with no container id and no back stack entry. The
+     * log line runs even when nothing was added.
+     */
+    fun presentFeature(feature: FeatureKey2) {
+
+        val fragmentManager = childManager
+        val featureKey = FeatureKeys.keyOf(feature)
+
+        val transaction = fragmentManager.beginTransaction()
+        // When the transaction disallows the back stack, nothing is added, but the transaction
+        // code below still runs.
+        if (transaction.isAddToBackStackAllowed) {
+            val outAnimation = j_2(Gravity.BOTTOM)
+            outAnimation.u = DecelerateInterpolator()
+
+            val inAnimation = j_2(Gravity.BOTTOM)
+            inAnimation.u = AccelerateInterpolator()
+
+            feature.s().i = outAnimation
+            feature.s().j = inAnimation
+            feature.j0(inAnimation)
+
+            transaction.add(feature, featureKey)
+        }
+        transaction.g()
+
+        Logger.i(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(feature)}")
+    }
+
+    fun replaceBackStackAware(origin: NavigationOrigin, fragment: Fragment) {
+
+        val fragmentManager = rootManager
+        val containerId = this.containerId
+        // Read before launching, so the pop decision reflects the back stack at call time, not
+        // when the block runs.
+        val hasBackStack = fragmentManager.E() > 0
+
+        n0_2.l(fragment).launch {
+            if (hasBackStack) {
+                fragmentManager.popBackStackImmediate()
+            }
+            LayoutHelper.attach(fragmentManager, containerId, fragment)
+        }
+
+        Logger.i(AppContext.current().logger(), "Feature replaceBackStackAware: ${FeatureKeys.keyOf(fragment)}")
+    }
+
+    fun addLayout(layout: Fragment) {
+        // A non-Fragment implementer makes the safe cast null and always takes the deferred
+        // branch.
+        if ((this as? Fragment)?.C() == true) {
+            LayoutHelper.attach(rootManager, this.containerId, layout)
+        } else {
+            // Adds the layout once the listener on the child manager fires.
+            val observer = attachListener { LayoutHelper.attach(rootManager, containerId, layout) }
+            this.childManager.b(observer)
+        }
+    }
+
+    /**
+     * Unlike presentFeature, this works on rootManager and names the back stack entry with the
+     * layout's feature key.
+     */
+    fun pushLayout(layout: Fragment) {
+
+        val fragmentManager = rootManager
+        val containerId = this@NavigationController.containerId
+
+        val transaction = fragmentManager.beginTransaction()
+        if (transaction.isAddToBackStackAllowed) {
+            val outAnimation = j_2(Gravity.END)
+            outAnimation.u = DecelerateInterpolator()
+
+            val inAnimation = j_2(Gravity.END)
+            inAnimation.u = AccelerateInterpolator()
+
+            layout.s().i = outAnimation
+            layout.s().j = inAnimation
+
+            val translation = j_2(Gravity.START)
+            translation.u = DecelerateInterpolator()
+
+            layout.j0(translation)
+
+            transaction.e(containerId, layout, null)
+
+            transaction.addToBackStack(FeatureKeys.keyOf(layout))
+        }
+        transaction.g()
+
+        Logger.i(AppContext.current().logger(), "Feature push: ${FeatureKeys.keyOf(layout)}")
+    }
+
+    /**
+     * Presents [listFeature] through the root navigation controller, waiting for an attach event
+     * on its child manager while the root fragment is not ready.
+     */
+    fun presentWhenVisible(listFeature: Fragment) {
+        // Does nothing when the flag value is not a NavigationController. It must also be a
+        // Fragment for the immediate path to be possible.
+        val mapRoot = FeatureFlags.rootNavigation.get()
+
+        if (mapRoot is NavigationController<*>) {
+
+            val mapFragment = mapRoot as? Fragment
+
+            if (mapFragment?.C() == true) {
+                presentOnRoot(listFeature, this, mapRoot)
+            } else {
+                val observer = attachListener {
+                    presentOnRoot(listFeature, this@NavigationController, mapRoot)
+                }
+
+                mapRoot.childManager.b(observer)
+            }
+        }
+    }
+}
+
+/**
+ * Present [featureFragment] inside its own [FeatureFragment] container on [controller].
+ */
+fun presentWithBackStack(featureFragment: Fragment, controller: NavigationController<*>) {
+
+    // A fresh container is created on every call, so repeated calls stack separate containers.
+    val container = FeatureFragment()
+
+    // Removes itself once the container is attached and then shows the feature inside it.
+    lateinit var listener: b0_2
+    // lateinit lets the lambda refer to itself so it can unregister. The identity check ignores
+    // attach events for any other fragment.
+    listener = b0_2 { _, attached ->
+        if (attached === container) {
+            container.x().removeFragmentOnAttachListener(listener)
+            container.addLayout(featureFragment)
+        }
+    }
+
+    val fragmentManager = controller.rootManager
+    val finalContainerId = controller.containerId
+    val featureKey = FeatureKeys.keyOf(featureFragment)
+
+    val transaction = fragmentManager.beginTransaction()
+    if (transaction.isAddToBackStackAllowed) {
+        val outAnimation = j_2(Gravity.BOTTOM)
+        outAnimation.u = DecelerateInterpolator()
+
+        val inAnimation = j_2(Gravity.BOTTOM)
+        inAnimation.u = AccelerateInterpolator()
+
+        container.s().i = outAnimation
+        container.s().j = inAnimation
+
+        val fade = d_2(2)
+        fade.u = DecelerateInterpolator()
+
+        container.j0(fade)
+
+        // The fragment tag is the feature's key, while the back stack entry below is named by the
+        // container's key.
+        transaction.e(finalContainerId, container, featureKey)
+
+        transaction.addToBackStack(FeatureKeys.keyOf(container))
+    }
+    transaction.g()
+
+    Logger.i(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(container)}")
+
+    container.x().b(listener)
+}
+
+/**
+ * Shows [child] on [rootNavigationFragment] if its root manager already holds fragments,
+ * otherwise retries when the next attach event arrives.
+ */
+fun presentOnRoot(child: Fragment, root: NavigationController<*>, rootNavigationFragment: NavigationController<*>) {
+
+    // Each retry that still finds no fragments registers another observer and waits for the next
+    // attach event.
+    if (rootNavigationFragment.rootManager.fragments.isNotEmpty()) {
+        presentWithBackStack(child, rootNavigationFragment)
+    } else {
+        val observer = attachListener {
+            presentOnRoot(child, root, rootNavigationFragment)
+        }
+
+        rootNavigationFragment.rootManager.b(observer)
+    }
+}

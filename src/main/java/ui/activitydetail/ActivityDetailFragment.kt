@@ -1,0 +1,209 @@
+package ui.activitydetail
+
+import activitybase.BaseActivityFragment
+import activitydetailmodel.ActivityDetail
+import activitytheme.ActivityTheme
+import analyticsevents.ScreenViewEvent
+import analyticskeys.IdKey
+import analyticskeys.Key
+import analyticskeys.PayloadKey
+import analyticsscreen.AnalyticsScreen
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import bm.m0_2
+import clicks.setOnDebouncedClickListener
+import com.allevan.event.activity.ActivityDetailLayoutData
+import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
+import com.allevan.interfacekit.navigation.layout.RedirectionHash
+import environment.currentEnvironment
+import extensions.resolveColor
+import extensions.track
+import gm.j_2
+import imageloading.loadIcon
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import layout.LayoutData
+import logging.logError
+import parameters.Parameters
+import resolution.requireInstance
+import themecolors.ColorToken
+import viewmodel.ActivityViewModel
+import viewmodelfactory.ViewModelFactory
+import kotlin.reflect.typeOf
+
+/**
+ * Detail screen for one activity; layout data comes either from the constructor or from a decoded
+ * string.
+ */
+class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
+
+    private val layoutData
+        get() = layoutDataDecoded
+
+    override val viewModel: ActivityViewModel by viewModels {
+        requireInstance(
+            currentEnvironment().resolve(ViewModelFactory::class, Unit, Parameters(emptyArray<Any?>())),
+        ) as ViewModelProvider.Factory
+    }
+
+    override val screenTitle: String?
+        get() = layoutData.analytics.name
+
+    /**
+     * Fragments need a public no-arg constructor so the framework can recreate them; layout data
+     * is not passed in here.
+     */
+    constructor() : super(null)
+
+    constructor(
+        layoutData: ActivityDetailLayoutData,
+    ) : super(layoutData)
+
+    override val redirectionHash: RedirectionHash?
+        get() = layoutData.redirectionHash
+
+    override fun parseLayoutData(layoutDataAsString: String): ActivityDetailLayoutData {
+        val serialFormat = requireInstance(
+            currentEnvironment().resolve(km.a_2::class, Unit, Parameters(emptyArray<Any?>())),
+        ) as km.a_2
+        return try {
+            serialFormat.c(
+                d3.a_2.T(serialFormat.b, typeOf<ActivityDetailLayoutData>()),
+                layoutDataAsString,
+            ) as ActivityDetailLayoutData
+        } catch (e: j_2) {
+            currentEnvironment().logger.logError(
+                "String decoding of ${LayoutData.Companion.javaClass} went wrong: ${e.message}",
+            )
+            // Rethrown after logging so a bad layout string still fails instead of yielding an
+            // empty screen. Only this decoding error type is logged here.
+            throw e
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // When no schedule item route is configured, a null callback is passed instead of a
+        // handler that would do nothing.
+        val onScheduleItemClickCallback: ((ScheduleItemViewData) -> Unit)? =
+            if (layoutData.scheduleItemRoute != null) ::onScheduleItemTap else null
+
+        setupRecyclerView(
+            layoutData.itemsLayout,
+            layoutData.itemsStyle,
+            onScheduleItemClickCallback = onScheduleItemClickCallback,
+        )
+
+        // The loader stays visible until the first detail emission arrives.
+        binding.detailContent.visibility = View.GONE
+        binding.detailLoader.visibility = View.VISIBLE
+
+        // Tied to the view lifecycle so collection stops when the view is destroyed and the
+        // binding is no longer touched.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getActivityDetail(layoutData.activityId, layoutData.showAll)
+                .flowOn(m0_2.b)
+                .collectLatest { detail ->
+                    binding.detailContent.visibility = View.VISIBLE
+                    binding.detailLoader.visibility = View.GONE
+                    setupDetailView(detail)
+                    updateDetailView(detail, false)
+                    setupFavoriteIcon(detail)
+                    updateRecyclerView(detail, layoutData.itemsLayout, layoutData.itemsStyle, false, false)
+                }
+        }
+    }
+
+    private fun onScheduleItemTap(scheduleItem: ScheduleItemViewData) {
+        layoutData.scheduleItemRoute?.let {
+            // getRoute may return null, in which case the tap opens nothing.
+            navigationRouter.getRoute(
+                routeDefinition = it,
+                routeArgs = mapOf("scheduleItemId" to scheduleItem.itemId.toString()),
+            )?.let {
+                navigator.openRoute(
+                    it,
+                    this,
+                )
+            }
+        }
+    }
+
+    private fun setupDetailView(detail: ActivityDetail) {
+        detail.eventId?.let { eventId ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Widget collection runs only while the fragment is at least STARTED, and restarts
+                // after each stop and start.
+                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    binding.detailWidgetCollectionView.setupWidgets(
+                        widgetCollections = viewModel.getWidgetCollections(eventId),
+                        lifecycleOwner = this@ActivityDetailFragment,
+                        tag = layoutData.analytics.name,
+                    ).collect()
+                }
+            }
+        }
+    }
+
+    private fun setupFavoriteIcon(detail: ActivityDetail) {
+        layoutData.favoritesEditing?.let { favoritesEditing ->
+            binding.detailFavoriteIcon.apply {
+                visibility = View.VISIBLE
+                val iconColor = ActivityTheme.detail.favoriteIcon
+                setColorFilter(
+                    currentEnvironment().resolveColor(
+                        iconColor.colorsFor("myActivityIcon"),
+                        ColorToken.defaults().fallback.value,
+                    ),
+                )
+                // Favorite state is read once per detail emission, so the icon and click action
+                // reflect that moment.
+                val isFavorite = viewModel.favorites.isFavorite(layoutData.activityId)
+                val addIcon = favoritesEditing.addIcon
+                val removeIcon = favoritesEditing.removeIcon
+                val onClick: (View) -> Unit
+                if (isFavorite) {
+                    contentDescription = addIcon.accessibilityLabel
+                    loadIcon(removeIcon.image, viewLifecycleOwner.lifecycleScope)
+                    onClick = { viewModel.removeFavorite(detail) }
+                } else {
+                    contentDescription = removeIcon.accessibilityLabel
+                    loadIcon(addIcon.image, viewLifecycleOwner.lifecycleScope)
+                    onClick = { viewModel.addFavorite(detail) }
+                }
+                // A 1000 ms debounce keeps quick repeated taps from adding or removing the
+                // favorite more than once.
+                setOnDebouncedClickListener(1000, onClick)
+            }
+        }
+    }
+
+    /**
+     * Tracked on every resume, so returning to this screen logs another screen view.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        lifecycleScope.launch {
+            val environment = currentEnvironment()
+            val screen = AnalyticsScreen(layoutData.analytics.name, "activity_detail")
+            val params = buildDetailParams()
+            environment.track(ScreenViewEvent(screen, params))
+        }
+    }
+
+    private suspend fun buildDetailParams(): Map<Key, String> {
+        val params = mutableMapOf(Key.Companion.IdKey to layoutData.activityId.toString())
+        // The id is always sent; the payload key is added only when a payload exists.
+        viewModel.createActivityPayload(layoutData.activityId)?.let { params[Key.Companion.PayloadKey] = it }
+        return params
+    }
+}

@@ -1,0 +1,92 @@
+package widgets;
+
+import android.content.Context;
+
+import app.condition.ConditionParameter;
+import app.io.AppContext;
+import app.log.Logger;
+import app.logging.LogTarget;
+import app.params.FeatureParams;
+import app.resolve.FeatureResolver;
+import app.results.Results;
+
+import com.allevan.interfacekit.widgets.WidgetCollectionConfiguration;
+import com.allevan.interfacekit.widgets.initializer.TextWidgetParameters;
+import com.allevan.interfacekit.widgets.ui.WidgetLayout;
+import com.allevan.interfacekit.widgets.ui.textwidget.TextWidgetLayout;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.JsonElement;
+
+import widget.WidgetException;
+
+/**
+ * Provider for the text widget. It decodes TextWidgetParameters from JSON and builds a
+ * TextWidgetLayout.
+ */
+public final class TextWidgetProvider implements WidgetProvider {
+    public static final Companion Companion = new Companion();
+    /**
+     * The name together with version 1 identifies this widget type, and every instance returns
+     * this same key.
+     */
+    public static final WidgetCollectionConfiguration.Instance.WidgetKey TEXT_WIDGET_KEY = new WidgetCollectionConfiguration.Instance.WidgetKey("InterfaceKit.Widget.Text",
+            1);
+    public final WidgetCollectionConfiguration.Instance.WidgetKey key = TextWidgetProvider.TEXT_WIDGET_KEY;
+
+    @Override
+    public final WidgetLayout<?> createLayout(Context context) {
+        return new TextWidgetLayout(context);
+    }
+
+    @Override
+    public final ConditionParameter<?> decode(JsonElement widgetParametersObject)
+            throws WidgetException.MissingParametersException, WidgetException.DecodeException {
+
+        // A null element is reported as missing parameters, which is distinct from parameters that
+        // are present but fail to decode.
+        if (widgetParametersObject == null) {
+            throw new WidgetException.MissingParametersException();
+        }
+
+        try {
+            ConditionParameter.Companion companion = ConditionParameter.Companion;
+            FeatureResolver resolver = AppContext.getResolver();
+            Object[] paramValues = new Object[0];
+            Unit qualifier = Unit.INSTANCE;
+            km.a_2 json = (km.a_2) Results.unwrap(resolver.get(Reflection.a(km.a_2.class), qualifier,
+                    new FeatureParams(Arrays.copyOf(paramValues, 0))));
+            Object decoded;
+            try {
+                // The value is decoded as TextWidgetParameters and then cast to
+                // ConditionParameter, so a result of any other type fails that cast and ends up as
+                // a DecodeException.
+                decoded = json.d(d3.a_2.T(json.b, Reflection.e(TextWidgetParameters.class)), widgetParametersObject);
+            } catch (SerializationException e) {
+                // Log the failure before handing it to the outer handler
+                LogTarget logTarget = AppContext.getResolver().getLogTarget();
+                Class companionClass = companion.getClass();
+                String message = e.getMessage();
+                Logger.log(logTarget, "JsonElement decoding of " + companionClass + " went wrong: " + message, null,
+                        new Object[0], 6);
+                // The exception is rethrown so the outer catch turns it into a DecodeException.
+                throw e;
+            }
+            return (ConditionParameter) decoded;
+        } catch (Throwable t) {
+            throw new WidgetException.DecodeException(widgetParametersObject);
+        }
+    }
+
+    @Override
+    public final WidgetCollectionConfiguration.Instance.WidgetKey getKey() {
+        return key;
+    }
+
+    public static final class Companion {}
+}
