@@ -6,18 +6,17 @@ import android.view.animation.DecelerateInterpolator
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentOnAttachListener
+import androidx.lifecycle.lifecycleScope
 
 import app.io.AppContext
 
-import feature.FeatureKey2
 import feature.FeatureKeys
 
 import flags.FeatureFlags
 
-import j1.d_2
-import j1.j_2
+import androidx.transition.Fade
+import androidx.transition.Slide
 
 import kotlinx.coroutines.launch
 
@@ -49,7 +48,7 @@ interface NavigationController<out T : Fragment> {
      * Uses childManager and adds by tag only, with no container id and no back stack entry. The
      * log line runs even when nothing was added.
      */
-    fun presentFeature(feature: FeatureKey2) {
+    fun presentFeature(feature: Fragment) {
 
         val fragmentManager = childManager
         val featureKey = FeatureKeys.keyOf(feature)
@@ -58,19 +57,19 @@ interface NavigationController<out T : Fragment> {
         // When the transaction disallows the back stack, nothing is added, but the transaction
         // code below still runs.
         if (transaction.isAddToBackStackAllowed) {
-            val outAnimation = j_2(Gravity.BOTTOM)
-            outAnimation.u = DecelerateInterpolator()
+            val outAnimation = Slide(Gravity.BOTTOM)
+            outAnimation.interpolator = DecelerateInterpolator()
 
-            val inAnimation = j_2(Gravity.BOTTOM)
-            inAnimation.u = AccelerateInterpolator()
+            val inAnimation = Slide(Gravity.BOTTOM)
+            inAnimation.interpolator = AccelerateInterpolator()
 
-            feature.s().i = outAnimation
-            feature.s().j = inAnimation
-            feature.j0(inAnimation)
+            feature.enterTransition = outAnimation
+            feature.returnTransition = inAnimation
+            feature.exitTransition = inAnimation
 
             transaction.add(feature, featureKey)
         }
-        transaction.g()
+        transaction.commit()
 
         Logger.i(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(feature)}")
     }
@@ -81,9 +80,9 @@ interface NavigationController<out T : Fragment> {
         val containerId = this.containerId
         // Read before launching, so the pop decision reflects the back stack at call time, not
         // when the block runs.
-        val hasBackStack = fragmentManager.E() > 0
+        val hasBackStack = fragmentManager.backStackEntryCount > 0
 
-        n0_2.l(fragment).launch {
+        fragment.lifecycleScope.launch {
             if (hasBackStack) {
                 fragmentManager.popBackStackImmediate()
             }
@@ -96,12 +95,12 @@ interface NavigationController<out T : Fragment> {
     fun addLayout(layout: Fragment) {
         // A non-Fragment implementer makes the safe cast null and always takes the deferred
         // branch.
-        if ((this as? Fragment)?.C() == true) {
+        if ((this as? Fragment)?.isAdded == true) {
             LayoutHelper.attach(rootManager, this.containerId, layout)
         } else {
             // Adds the layout once the listener on the child manager fires.
             val observer = attachListener { LayoutHelper.attach(rootManager, containerId, layout) }
-            this.childManager.b(observer)
+            this.childManager.addFragmentOnAttachListener(observer)
         }
     }
 
@@ -116,25 +115,25 @@ interface NavigationController<out T : Fragment> {
 
         val transaction = fragmentManager.beginTransaction()
         if (transaction.isAddToBackStackAllowed) {
-            val outAnimation = j_2(Gravity.END)
-            outAnimation.u = DecelerateInterpolator()
+            val outAnimation = Slide(Gravity.END)
+            outAnimation.interpolator = DecelerateInterpolator()
 
-            val inAnimation = j_2(Gravity.END)
-            inAnimation.u = AccelerateInterpolator()
+            val inAnimation = Slide(Gravity.END)
+            inAnimation.interpolator = AccelerateInterpolator()
 
-            layout.s().i = outAnimation
-            layout.s().j = inAnimation
+            layout.enterTransition = outAnimation
+            layout.returnTransition = inAnimation
 
-            val translation = j_2(Gravity.START)
-            translation.u = DecelerateInterpolator()
+            val translation = Slide(Gravity.START)
+            translation.interpolator = DecelerateInterpolator()
 
-            layout.j0(translation)
+            layout.exitTransition = translation
 
-            transaction.e(containerId, layout, null)
+            transaction.replace(containerId, layout, null)
 
             transaction.addToBackStack(FeatureKeys.keyOf(layout))
         }
-        transaction.g()
+        transaction.commit()
 
         Logger.i(AppContext.current().logger(), "Feature push: ${FeatureKeys.keyOf(layout)}")
     }
@@ -152,14 +151,14 @@ interface NavigationController<out T : Fragment> {
 
             val mapFragment = mapRoot as? Fragment
 
-            if (mapFragment?.C() == true) {
+            if (mapFragment?.isAdded == true) {
                 presentOnRoot(listFeature, this, mapRoot)
             } else {
                 val observer = attachListener {
                     presentOnRoot(listFeature, this@NavigationController, mapRoot)
                 }
 
-                mapRoot.childManager.b(observer)
+                mapRoot.childManager.addFragmentOnAttachListener(observer)
             }
         }
     }
@@ -174,12 +173,12 @@ fun presentWithBackStack(featureFragment: Fragment, controller: NavigationContro
     val container = FeatureFragment()
 
     // Removes itself once the container is attached and then shows the feature inside it.
-    lateinit var listener: b0_2
+    lateinit var listener: FragmentOnAttachListener
     // lateinit lets the lambda refer to itself so it can unregister. The identity check ignores
     // attach events for any other fragment.
-    listener = b0_2 { _, attached ->
+    listener = FragmentOnAttachListener { _, attached ->
         if (attached === container) {
-            container.x().removeFragmentOnAttachListener(listener)
+            container.childFragmentManager.removeFragmentOnAttachListener(listener)
             container.addLayout(featureFragment)
         }
     }
@@ -190,31 +189,31 @@ fun presentWithBackStack(featureFragment: Fragment, controller: NavigationContro
 
     val transaction = fragmentManager.beginTransaction()
     if (transaction.isAddToBackStackAllowed) {
-        val outAnimation = j_2(Gravity.BOTTOM)
-        outAnimation.u = DecelerateInterpolator()
+        val outAnimation = Slide(Gravity.BOTTOM)
+        outAnimation.interpolator = DecelerateInterpolator()
 
-        val inAnimation = j_2(Gravity.BOTTOM)
-        inAnimation.u = AccelerateInterpolator()
+        val inAnimation = Slide(Gravity.BOTTOM)
+        inAnimation.interpolator = AccelerateInterpolator()
 
-        container.s().i = outAnimation
-        container.s().j = inAnimation
+        container.enterTransition = outAnimation
+        container.returnTransition = inAnimation
 
-        val fade = d_2(2)
-        fade.u = DecelerateInterpolator()
+        val fade = Fade(2)
+        fade.interpolator = DecelerateInterpolator()
 
-        container.j0(fade)
+        container.exitTransition = fade
 
         // The fragment tag is the feature's key, while the back stack entry below is named by the
         // container's key.
-        transaction.e(finalContainerId, container, featureKey)
+        transaction.replace(finalContainerId, container, featureKey)
 
         transaction.addToBackStack(FeatureKeys.keyOf(container))
     }
-    transaction.g()
+    transaction.commit()
 
     Logger.i(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(container)}")
 
-    container.x().b(listener)
+    container.childFragmentManager.addFragmentOnAttachListener(listener)
 }
 
 /**
@@ -232,6 +231,6 @@ fun presentOnRoot(child: Fragment, root: NavigationController<*>, rootNavigation
             presentOnRoot(child, root, rootNavigationFragment)
         }
 
-        rootNavigationFragment.rootManager.b(observer)
+        rootNavigationFragment.rootManager.addFragmentOnAttachListener(observer)
     }
 }

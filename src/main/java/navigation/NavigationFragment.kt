@@ -17,5 +17,5 @@ open class NavigationFragment :
         get() = R.id.navigationFrameLayout
 
     final override val childManager: FragmentManager
-        get() = x()
+        get() = childFragmentManager
 }

@@ -13,7 +13,7 @@ import condition.ConditionParameter;
 
 import core.Strings;
 
-import coroutines.CoroutineUtils;
+import kotlinx.serialization.SerializersKt;
 
 import feature.Feature;
 
@@ -29,9 +29,9 @@ import kotlinx.serialization.json.JsonElement;
 
 import logging.Logger;
 
-import registry.FeatureParams;
+import registration.FeatureParams;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 
 import result.Results;
 
@@ -75,7 +75,7 @@ public final class SampleFeature extends Feature {
         Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), unit, new FeatureParams(Arrays.copyOf(args, 0))));
         Object decoded;
         try {
-            decoded = json.decodeFromJsonElement(CoroutineUtils.serializer(json.getSerializersModule(), Reflection.typeOf(SampleData.class)), params);
+            decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(SampleData.class)), params);
         } catch (SerializationException e) {
             // The failure is logged and then rethrown, so callers still see the
             // SerializationException.

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
 
 import modules.FeatureModule;
 
-import registry.FeatureParams;
+import registration.FeatureParams;
 import registry.FeatureRegistrar;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 
 /**
  * Registers the sample feature only. bindResolver adds no resolver entries and only rejects a null

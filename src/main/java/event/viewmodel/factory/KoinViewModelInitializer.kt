@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.io.AppContext
-import feature.FeatureParams
+import registration.FeatureParams
 import util.asViewModelFactory
 import viewmodel.ViewModelType
 

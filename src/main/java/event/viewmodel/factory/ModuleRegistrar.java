@@ -1,28 +1,26 @@
 package event.viewmodel.factory;
 
-import de.j_2;
+import binding.BindingKind;
 
-import df.f_2;
+import com.allevan.app.AppModule;
 
-import ei.FeatureModule;
+import modules.FeatureModule;
 
-import fi.FeatureRegistrar;
+import registry.FeatureRegistrar;
 
-import hi.FeatureResolver;
+import resolution.FeatureResolver;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import ne.h_2;
-
 import sample.SampleFeatureModule;
 
-import ue.t_2;
+import viewmodel.ViewModelType;
 
 /**
- * Registers each feature module with the registrar. t_2 gets a provider binding instead of a
- * module.
+ * Registers each feature module with the registrar. ViewModelType gets a provider binding instead
+ * of a module.
  */
 public final class ModuleRegistrar implements FeatureModule {
     @Override
@@ -34,29 +32,11 @@ public final class ModuleRegistrar implements FeatureModule {
     @Override
     public final void register(FeatureRegistrar featureRegistrar) {
         Intrinsics.checkNotNullParameter(featureRegistrar, "registrar");
-        featureRegistrar.g(new wd.b_2());
-        featureRegistrar.g(new fe.e_2());
-        featureRegistrar.g(new oe.b_2());
-        featureRegistrar.g(new navigation.a_2());
-        featureRegistrar.g(new SampleFeatureModule());
-        featureRegistrar.g(new ze.a_2());
-        featureRegistrar.g(new oc.a_2());
-        featureRegistrar.g(new f_2());
-        featureRegistrar.g(new fd.a_2());
-        featureRegistrar.g(new j_2());
-        featureRegistrar.g(new ld.a_2());
-        featureRegistrar.g(new pd.a_2());
-        featureRegistrar.g(new vc.a_2());
-        // ProviderFactory is invoked with the call's params and builds a new t_2 from them each
+        featureRegistrar.register(new AppModule());
+        featureRegistrar.register(new navigation.NavigationModule());
+        featureRegistrar.register(new SampleFeatureModule());
+        // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
-        featureRegistrar.i(Reflection.getOrCreateKotlinClass(t_2.class), gi.d_2.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);
-        featureRegistrar.g(new app.commands.CommandsModule());
-        featureRegistrar.g(new filtering.f_2());
-        featureRegistrar.g(new hd.e_2());
-        featureRegistrar.g(new je.a_2());
-        featureRegistrar.g(new id.b_2());
-        featureRegistrar.g(new h_2());
-        featureRegistrar.g(new se.e_2());
-        featureRegistrar.g(new tc.a_2());
+        featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);
     }
 }

@@ -32,7 +32,7 @@ public final class OneShotFragmentListener implements FragmentOnAttachListener {
         if (listener != null) {
             // Removal happens before the block runs, so a block that attaches another fragment
             // does not trigger this listener again.
-            fragmentManager.n.remove(listener);
+            fragmentManager.removeFragmentOnAttachListener(listener);
         }
         block.invoke();
     }

@@ -2,15 +2,15 @@ package event.viewmodel.factory;
 
 import java.util.Arrays;
 
-import fi.FeatureParams;
+import registration.FeatureParams;
 
-import hi.FeatureResolver;
+import resolution.FeatureResolver;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import ue.t_2;
+import viewmodel.ViewModelType;
 
 /**
  * Stateless, so the single INSTANCE is shared by every binding.
@@ -28,9 +28,9 @@ public final class ProviderFactory extends Lambda implements Function2 {
         FeatureParams featureParams = (FeatureParams) params;
         Intrinsics.checkNotNullParameter(featureResolver, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(featureParams, "params");
-        Object[] values = featureParams.a;
+        Object[] values = featureParams.getValues();
         // Passes a copy, so later changes to the params array do not reach the t_2. The elements
         // themselves are shared.
-        return new t_2(Arrays.copyOf(values, values.length));
+        return new ViewModelType(Arrays.copyOf(values, values.length));
     }
 }

@@ -3,7 +3,7 @@ package event.viewmodel.factory;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.transition.Fade;
@@ -19,12 +19,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import feature.FeatureKeys;
+import layouts.LayoutHelper;
+
 @DebugMetadata(
         c = "com.allevan.interfacekit.FragmentManagerExtensionsKt$replaceBackStackAware$1",
         f = "FragmentManagerExtensions.kt",
         l = {},
         m = "invokeSuspend")
-public final class ReplaceBackStackAwareContinuation extends SuspendLambda implements Function2 {
+public final class ReplaceBackStackAwareContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentManager fragmentManager;
     public final Fragment fragment;
     public final boolean addToBackStack;
@@ -48,7 +51,7 @@ public final class ReplaceBackStackAwareContinuation extends SuspendLambda imple
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReplaceBackStackAwareContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReplaceBackStackAwareContinuation) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,44 +63,44 @@ public final class ReplaceBackStackAwareContinuation extends SuspendLambda imple
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Transition transition = new Fade();
-        fragment.j0(transition);
+        fragment.setExitTransition(transition);
         if (addToBackStack) {
-            fragmentManager.Q();
+            fragmentManager.executePendingTransactions();
         }
         // This is set before transition may be swapped below, so this slot always gets the Fade.
-        newFragment.s().i = transition;
+        newFragment.setEnterTransition(transition);
 
         Fragment incoming = newFragment;
         // w is checked first, so when both checks match, the end-edge slide wins.
-        if (c.e_2.w(incoming)) {
+        if (LayoutHelper.slidesFromEnd(incoming)) {
             // Slides in from the end edge (Gravity.END).
             Transition slideTransition = new Slide(8388613);
             AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
-            slideTransition.u = accelerateInterpolator;
+            slideTransition.setInterpolator(accelerateInterpolator);
             transition = slideTransition;
-        } else if (c.e_2.x(incoming)) {
+        } else if (LayoutHelper.slidesFromBottom(incoming)) {
             // Slides in from the bottom edge (Gravity.BOTTOM).
             Transition slideTransition2 = new Slide(80);
             AccelerateInterpolator accelerateInterpolator2 = new AccelerateInterpolator();
-            slideTransition2.u = accelerateInterpolator2;
+            slideTransition2.setInterpolator(accelerateInterpolator2);
             transition = slideTransition2;
         }
         // This is the Fade when neither check matched, otherwise the chosen slide.
-        newFragment.s().j = transition;
+        newFragment.setReturnTransition(transition);
 
         // Mode 2 is Fade.OUT, the fade used for disappearing views.
         Fade fadeOut = new Fade(2);
-        fadeOut.u = new DecelerateInterpolator();
-        newFragment.j0(fadeOut);
-        transaction.e(containerId, newFragment, null);
+        fadeOut.setInterpolator(new DecelerateInterpolator());
+        newFragment.setExitTransition(fadeOut);
+        transaction.replace(containerId, newFragment, null);
         if (addToBackStack) {
             // The back stack entry name is derived from newFragment. No entry is added when
             // addToBackStack is false.
-            transaction.c(we.c_2.c(newFragment));
+            transaction.addToBackStack(FeatureKeys.keyOf(newFragment));
         }
-        transaction.g();
+        transaction.commit();
         return Unit.INSTANCE;
     }
 

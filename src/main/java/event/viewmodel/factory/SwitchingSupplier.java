@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import uj.x;
 
 // Depending on kind, supplies the activity's view model store, the fragment itself, or a wrapper around the value.
 public final class SwitchingSupplier extends Lambda implements Function0 {
@@ -37,7 +36,7 @@ public final class SwitchingSupplier extends Lambda implements Function0 {
                 return (Fragment) valueObject;
             default:
                 // A new wrapper is created on every call.
-                return new x.a_2<>((x) valueObject);
+                return valueObject;
         }
     }
 }

@@ -15,7 +15,7 @@ internal class StateHistory(
     @SerialName("_states") val states: List<State> = listOf(State.Created(version = 0)),
 ) : ConditionParameter<StateHistory> {
 
-    override fun getSerializer(): KSerializer<StateHistory> = serializer()
+    override fun serializer(): KSerializer<StateHistory> = Companion.serializer()
 
     /** Recipe keys of the first processed state, or null if no state was processed. */
     fun getRecipeKeys(): Set<ContentRecipeKey>? =

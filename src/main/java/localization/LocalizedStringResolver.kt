@@ -1,0 +1,12 @@
+package localization
+
+import core.content.ContentManager
+import java.util.Locale
+
+/** The texts of the current content, in the device's language (else English); a key with no text shows the key. */
+class LocalizedStringResolver(private val contentManager: ContentManager) {
+    fun localize(key: String): String {
+        val translations = contentManager.currentContent()?.translations ?: return key
+        return (translations[Locale.getDefault().language] ?: translations["en"])?.get(key) ?: key
+    }
+}

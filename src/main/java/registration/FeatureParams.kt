@@ -1,0 +1,4 @@
+package registration
+
+/** The parameters of one resolution, handed to the binding's definition. */
+class FeatureParams(vararg val values: Any?)
