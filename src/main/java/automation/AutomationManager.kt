@@ -2,7 +2,7 @@ package automation
 
 import com.allevan.event.automation.Automation
 import diagnostics.error
-import feature.FeatureResolver
+import resolution.FeatureResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

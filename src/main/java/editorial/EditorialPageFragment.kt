@@ -9,7 +9,7 @@ import app.io.AppContext
 import com.allevan.interfacekit.editorial.EditorialPageLayoutData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import common.logEvent
-import data.ConditionParameter
+import condition.ConditionParameter
 import diagnostics.error
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString

@@ -8,9 +8,9 @@ import kj.y_2;
 
 import localization.LocalizedStringResolver;
 
-import params.FeatureParams;
+import registration.FeatureParams;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 
 import yi.o_2;
 

@@ -1,10 +1,10 @@
 package geomap;
 
-import app.condition.ConditionParameter;
+import condition.ConditionParameter;
 import app.io.AppContext;
 import app.log.Logger;
-import app.params.FeatureParams;
-import app.resolve.FeatureResolver;
+import registration.FeatureParams;
+import resolution.FeatureResolver;
 import app.results.Results;
 import app.storage.LocalStorage;
 import app.storage.StorageContainer;

@@ -1,8 +1,8 @@
 package geomap;
 
 import app.io.AppContext;
-import app.params.FeatureParams;
-import app.resolve.FeatureResolver;
+import registration.FeatureParams;
+import resolution.FeatureResolver;
 import app.results.Results;
 import app.storage.StorageContainer;
 import app.storage.StorageKey;

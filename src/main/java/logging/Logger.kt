@@ -14,7 +14,26 @@ open class Logger(private val tag: String = "egx") {
         fun i(logger: Logger, message: String) = logger.write(Log.INFO, message, null)
 
         @JvmStatic
+        fun info(logger: Logger, message: String) = logger.write(Log.INFO, message, null)
+
+        @JvmStatic
+        @JvmOverloads
+        fun warn(logger: Logger, message: String, throwable: Throwable? = null) = logger.write(Log.WARN, message, throwable)
+
+        @JvmStatic
+        @JvmOverloads
+        fun error(logger: Logger, message: String, throwable: Throwable? = null) = logger.write(Log.ERROR, message, throwable)
+
+        @JvmStatic
+        fun error(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
+            logger.write(priority, message, throwable)
+
+        @JvmStatic
         fun log(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
             logger.write(priority, message, throwable)
     }
 }
+
+fun Logger.logInfo(message: String) = write(Log.INFO, message, null)
+
+fun Logger.logError(message: String, throwable: Throwable? = null) = write(Log.ERROR, message, throwable)

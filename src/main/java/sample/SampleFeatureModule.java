@@ -2,7 +2,7 @@ package sample;
 
 import com.allevan.interfacekit.navigation.feature.info.FeatureKey;
 
-import core.ColorResolver;
+import support.FeatureBindings;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -49,7 +49,7 @@ public final class SampleFeatureModule implements FeatureModule {
         FeatureKey featureKey = SampleFeature.featureKey;
         int id = SampleFeatureReference.ID;
         // Every resolution of this key builds a new SampleFeature through the factory.
-        ColorResolver.bindFeature(registrar, featureKey, new SampleFeatureFactory());
+        FeatureBindings.bindFeature(registrar, featureKey, new SampleFeatureFactory());
     }
 
     @Override

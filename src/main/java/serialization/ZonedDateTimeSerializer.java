@@ -22,7 +22,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import parameters.FeatureParams;
+import registration.FeatureParams;
 
 import timezone.TimezoneProvider;
 

@@ -2,12 +2,12 @@ package widgets;
 
 import android.content.Context;
 
-import app.condition.ConditionParameter;
+import condition.ConditionParameter;
 import app.io.AppContext;
 import app.log.Logger;
 import app.logging.LogTarget;
-import app.params.FeatureParams;
-import app.resolve.FeatureResolver;
+import registration.FeatureParams;
+import resolution.FeatureResolver;
 import app.results.Results;
 
 import com.allevan.interfacekit.widgets.WidgetCollectionConfiguration;

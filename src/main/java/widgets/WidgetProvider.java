@@ -2,7 +2,7 @@ package widgets;
 
 import android.content.Context;
 
-import app.condition.ConditionParameter;
+import condition.ConditionParameter;
 
 import com.allevan.interfacekit.widgets.WidgetCollectionConfiguration;
 import com.allevan.interfacekit.widgets.ui.WidgetLayout;

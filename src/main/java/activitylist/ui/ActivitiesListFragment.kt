@@ -41,7 +41,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import localization.LocalizedStringResolver
-import params.FeatureParams
+import registration.FeatureParams
 import repository.ActivityRepository
 import resolution.requireResolved
 import screen.ScreenTrackable

@@ -2,7 +2,7 @@ package app.commands;
 
 import androidx.fragment.app.n;
 
-import conditions.ConditionParameter;
+import condition.ConditionParameter;
 
 import errors.CommandException;
 

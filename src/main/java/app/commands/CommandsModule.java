@@ -7,11 +7,11 @@ import binding.BindingKind;
 import kotlinrt.Checks;
 import kotlinrt.ClassRefs;
 
-import module.FeatureModule;
+import modules.FeatureModule;
 
 import reflection.ClassRef;
 
-import registration.FeatureRegistrar;
+import registry.FeatureRegistrar;
 
 import resolution.FeatureResolver;
 
@@ -32,7 +32,7 @@ public final class CommandsModule implements FeatureModule {
     }
 
     @Override
-    public final void onResolverReady(FeatureResolver featureResolver) {
+    public final void bindResolver(FeatureResolver featureResolver) {
         Checks.checkParam(featureResolver, "resolver");
     }
 }

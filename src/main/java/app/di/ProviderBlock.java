@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Reflection;
 
 import notification.NotificationRepository;
 
-import registry.FeatureParams;
+import registration.FeatureParams;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 
 import service.DefaultNotificationService;
 

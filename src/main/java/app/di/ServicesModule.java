@@ -1,6 +1,6 @@
 package app.di;
 
-import binding.BindingType;
+import binding.BindingKind;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import notification.NotificationRepository;
 
 import registry.FeatureRegistrar;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 
 import service.NotificationService;
 
@@ -22,12 +22,12 @@ public final class ServicesModule implements FeatureModule {
         Intrinsics.checkNotNullParameter(registrar, "registrar");
         // ProviderBlock resolves NotificationRepository with Unit as the qualifier, so the
         // repository binding below must keep that class and qualifier for the service to be built.
-        registrar.bind(Reflection.getOrCreateKotlinClass(NotificationService.class), BindingType.PROVIDER, Unit.INSTANCE, ProviderBlock.INSTANCE);
-        registrar.bind(Reflection.getOrCreateKotlinClass(NotificationRepository.class), BindingType.SINGLETON, Unit.INSTANCE, SingletonBlock.INSTANCE);
+        registrar.bind(Reflection.getOrCreateKotlinClass(NotificationService.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderBlock.INSTANCE);
+        registrar.bind(Reflection.getOrCreateKotlinClass(NotificationRepository.class), BindingKind.SINGLETON, Unit.INSTANCE, SingletonBlock.INSTANCE);
     }
 
     @Override
-    public final void initialize(FeatureResolver resolver) {
+    public final void bindResolver(FeatureResolver resolver) {
         // Nothing is set up at start-up; the only work is the null check on the resolver.
         Intrinsics.checkNotNullParameter(resolver, "resolver");
     }

@@ -26,9 +26,9 @@ import app.notification.register.ConcreteNotificationRepository;
 
 import registration.RegistrationStorage;
 
-import registry.FeatureParams;
+import registration.FeatureParams;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 import resolver.Provider;
 
 import serialization.JsonSerializer;

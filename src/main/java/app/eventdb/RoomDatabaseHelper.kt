@@ -3,7 +3,7 @@ package app.eventdb
 import android.content.Context
 import androidx.room.Room
 import app.io.AppContext
-import app.logging.logInfo
+import logging.logInfo
 import com.allevan.event.dao.EventDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -13,7 +13,7 @@ import com.allevan.interfacekit.navigation.feature.info.FeatureKey;
 import com.allevan.interfacekit.navigation.layout.RedirectionHash;
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData;
 
-import feature.FeatureBase;
+import feature.Feature;
 
 import gm.j_2;
 
@@ -29,7 +29,7 @@ import kotlinx.serialization.json.JsonElement;
 
 import logging.Logger;
 
-import parameters.ConditionParameter;
+import condition.ConditionParameter;
 
 import registration.FeatureParams;
 
@@ -46,7 +46,7 @@ import yi.o_2;
 /**
  * Decodes JSON parameters into ScheduleData and turns them into a ScheduleListFragment.
  */
-public final class ScheduleFeature extends FeatureBase {
+public final class ScheduleFeature extends Feature {
     public static final Companion Companion = new Companion();
     /**
      * Changing this key changes both the feature binding in ScheduleModule and every redirection
@@ -135,7 +135,7 @@ public final class ScheduleFeature extends FeatureBase {
     }
 
     @Override
-    public final RedirectionHash getRedirectionHash(Object obj) {
+    public final RedirectionHash redirectionHash(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "params");
         return new RedirectionHash(SCHEDULE_KEY, ((ScheduleData) obj).analytics.redirectionHashKey);
     }

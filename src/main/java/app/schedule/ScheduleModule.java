@@ -2,7 +2,7 @@ package app.schedule;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.BindingKind;
+import binding.BindingKind;
 
 import com.allevan.core.conditions.ConditionInfo;
 import com.allevan.event.scheduleItem.conditions.IsInMyScheduleCondition;
@@ -21,7 +21,7 @@ import managers.FavoritesManager;
 
 import modules.FeatureModule;
 
-import registration.FeatureRegistrar;
+import registry.FeatureRegistrar;
 
 import repository.ScheduleRepository;
 
@@ -77,7 +77,7 @@ public final class ScheduleModule implements FeatureModule {
      * Performs no check beyond rejecting a null resolver.
      */
     @Override
-    public final void checkResolver(FeatureResolver resolver) {
+    public final void bindResolver(FeatureResolver resolver) {
         Intrinsics.checkNotNullParameter(resolver, "resolver");
     }
 }

@@ -14,7 +14,7 @@ import app.detailmodel.DetailViewModel
 import app.detailscreen.DetailFragment
 import app.io.AppContext
 import app.layout.LayoutData
-import app.logging.logError
+import logging.logError
 import app.params.ParameterList
 import app.results.unwrap
 import app.scheduledetailmodel.ScheduleItemDetailViewModel

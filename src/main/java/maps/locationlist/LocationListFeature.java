@@ -37,9 +37,9 @@ import locationlist.ui.LocationListFragment;
 
 import logging.Logger;
 
-import registry.FeatureParams;
+import registration.FeatureParams;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 
 import result.Results;
 

@@ -2,12 +2,12 @@ package maps.locationlist;
 
 import androidx.lifecycle.ViewModel;
 
-import binding.DefinitionKind;
+import binding.BindingKind;
 
 import com.allevan.interfacekit.filtering.FilteringHandler;
 import com.allevan.maps.locationlist.LocationListViewModel;
 
-import core.ColorResolver;
+import support.FeatureBindings;
 
 import favorites.FavoritesManager;
 
@@ -28,10 +28,10 @@ import maps.data.LocationsRepository;
 
 import modules.FeatureModule;
 
-import registry.FeatureParams;
+import registration.FeatureParams;
 import registry.FeatureRegistrar;
 
-import resolver.FeatureResolver;
+import resolution.FeatureResolver;
 
 import result.Results;
 
@@ -136,11 +136,11 @@ public final class LocationListFeatureModule implements FeatureModule {
         Intrinsics.checkNotNullParameter(featureRegistrar, "registrar");
         // Reading Companion initializes LocationListFeature before featureKey is read.
         LocationListFeature.Companion.getClass();
-        ColorResolver.bindFeature(featureRegistrar, LocationListFeature.featureKey, LocationListFeatureFactory.INSTANCE);
+        FeatureBindings.bindFeature(featureRegistrar, LocationListFeature.featureKey, LocationListFeatureFactory.INSTANCE);
         LocationListViewModelProvider provider = new LocationListViewModelProvider();
         // Bound against the ViewModel type, with LocationListViewModel.class as the distinguishing
         // argument. Resolution runs the provider built above.
-        featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModel.class), DefinitionKind.PROVIDER, LocationListViewModel.class, provider);
+        featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModel.class), BindingKind.PROVIDER, LocationListViewModel.class, provider);
     }
 
     @Override

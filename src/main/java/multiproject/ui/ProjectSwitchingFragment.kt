@@ -19,11 +19,11 @@ import com.allevan.interfacekit.multiproject.ProjectSwitchingLayoutData
 import com.allevan.interfacekit.ui.viewBinding
 import dialog.DialogViewModel
 import event.viewmodel.factory.KoinViewModelInitializer
-import feature.FeatureParams
+import registration.FeatureParams
 import feature.requireFeature
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layout.ConditionParameter
+import condition.ConditionParameter
 import localization.LocalizedStringResolver
 import localization.get
 import serialization.DecodingException

@@ -6,7 +6,7 @@ import condition.ConditionParameter;
 
 import di.Dependencies;
 
-import feature.FeatureResolver;
+import resolution.FeatureResolver;
 
 import java.util.Arrays;
 
@@ -20,7 +20,7 @@ import localstorage.LocalStorageKey;
 
 import logging.Logger;
 
-import parameters.FeatureParams;
+import registration.FeatureParams;
 
 import serializers.SerializerLookup;
 

@@ -4,7 +4,7 @@ import app.io.AppContext;
 
 import di.Dependencies;
 
-import feature.FeatureResolver;
+import resolution.FeatureResolver;
 
 import java.util.Arrays;
 
@@ -13,7 +13,7 @@ import kj.y_2;
 import localstorage.LocalStorageContainer;
 import localstorage.LocalStorageKey;
 
-import parameters.FeatureParams;
+import registration.FeatureParams;
 
 import serializers.SerializerLookup;
 

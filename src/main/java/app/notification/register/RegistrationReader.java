@@ -8,7 +8,7 @@ import condition.ConditionParameter;
 
 import di.Dependencies;
 
-import feature.FeatureResolver;
+import resolution.FeatureResolver;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ import localstorage.LocalStorageKey;
 
 import logging.Logger;
 
-import parameters.FeatureParams;
+import registration.FeatureParams;
 
 import serializers.SerializerLookup;
 

@@ -6,7 +6,7 @@ import com.allevan.core.notification.repository.Registration;
 
 import di.Dependencies;
 
-import feature.FeatureResolver;
+import resolution.FeatureResolver;
 
 import java.util.Arrays;
 
@@ -15,7 +15,7 @@ import kj.y_2;
 import localstorage.LocalStorageContainer;
 import localstorage.LocalStorageKey;
 
-import parameters.FeatureParams;
+import registration.FeatureParams;
 
 import serializers.SerializerLookup;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.io.AppContext
-import app.log.logError
+import logging.logError
 import app.schedule.databinding.TimelineEventBinding
 import app.schedule.databinding.TimelineHourBinding
 import app.schedule.viewmodel.ScheduleListItem

@@ -31,5 +31,5 @@ data class ActivitiesListData(
         val screenName: String,
     )
 
-    override fun typeSerializer(): KSerializer<ActivitiesListData> = serializer()
+    override fun serializer(): KSerializer<ActivitiesListData> = Companion.serializer()
 }

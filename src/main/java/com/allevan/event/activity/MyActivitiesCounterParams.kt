@@ -1,7 +1,7 @@
 package com.allevan.event.activity
 
 import com.allevan.interfacekit.filtering.FilteringPredicate
-import conditionparams.ConditionParameter
+import condition.ConditionParameter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
@@ -19,5 +19,5 @@ public data class MyActivitiesCounterParams(
      * Returns the generated serializer; a missing predicate decodes to null, and a null predicate
      * applies no filter.
      */
-    override fun parameterSerializer(): KSerializer<MyActivitiesCounterParams> = serializer()
+    override fun serializer(): KSerializer<MyActivitiesCounterParams> = Companion.serializer()
 }

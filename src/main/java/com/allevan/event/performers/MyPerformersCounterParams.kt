@@ -15,5 +15,5 @@ import kotlinx.serialization.Serializable
 data class MyPerformersCounterParams(
     val predicate: FilteringPredicate? = null
 ) : ConditionParameter<MyPerformersCounterParams> {
-    override fun kSerializer(): KSerializer<MyPerformersCounterParams> = Companion.serializer()
+    override fun serializer(): KSerializer<MyPerformersCounterParams> = Companion.serializer()
 }

@@ -18,5 +18,5 @@ public data class Performer(
     val photos: List<String> = emptyList(),
     val tags: List<String> = emptyList(),
 ) : ConditionParameter<Performer> {
-    override fun kSerializer(): KSerializer<Performer> = Companion.serializer()
+    override fun serializer(): KSerializer<Performer> = Companion.serializer()
 }

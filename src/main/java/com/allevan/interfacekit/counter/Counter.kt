@@ -1,7 +1,7 @@
 package com.allevan.interfacekit.counter
 
 import androidx.activity.result.c_2
-import b9.ConditionParameter
+import condition.ConditionParameter
 import com.allevan.interfacekit.filtering.FilteringPredicate
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement

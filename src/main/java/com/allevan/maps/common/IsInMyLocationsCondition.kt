@@ -12,8 +12,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import observable.ObservableSet
-import parameter.ConditionParameter
-import params.FeatureParams
+import condition.ConditionParameter
+import registration.FeatureParams
 import qualifier.JsonQualifier
 
 /**
@@ -27,7 +27,7 @@ internal class IsInMyLocationsCondition(
 
     @Serializable
     data class MyLocationData(val locationId: String) : ConditionParameter<MyLocationData> {
-        override fun getSerializer() = MyLocationData.serializer()
+        override fun serializer() = MyLocationData.serializer()
     }
 
     override fun matches(parameter: MyLocationData): Boolean =

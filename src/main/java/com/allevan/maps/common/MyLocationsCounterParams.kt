@@ -2,11 +2,11 @@ package com.allevan.maps.common
 
 import com.allevan.interfacekit.filtering.FilteringPredicate
 import kotlinx.serialization.Serializable
-import parameter.ConditionParameter
+import condition.ConditionParameter
 
 @Serializable
 data class MyLocationsCounterParams(
     val predicate: FilteringPredicate? = null,
 ) : ConditionParameter<MyLocationsCounterParams> {
-    override fun getSerializer() = MyLocationsCounterParams.serializer()
+    override fun serializer() = MyLocationsCounterParams.serializer()
 }

@@ -5,7 +5,7 @@ import com.allevan.interfacekit.filtering.FilteringInfo
 import com.allevan.maps.geomap.data.MapData
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import parameter.ConditionParameter
+import condition.ConditionParameter
 
 @Serializable
 data class GeoMapData(
@@ -19,7 +19,7 @@ data class GeoMapData(
     val analytics: Analytics,
 ) : ConditionParameter<GeoMapData> {
 
-    override fun getSerializer() = GeoMapData.serializer()
+    override fun serializer() = GeoMapData.serializer()
 
     @Serializable
     data class Search(

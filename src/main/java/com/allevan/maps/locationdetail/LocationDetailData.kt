@@ -3,7 +3,7 @@ package com.allevan.maps.locationdetail
 import com.allevan.interfacekit.favorites.FavoritesEditing
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import parameters.ConditionParameter
+import condition.ConditionParameter
 
 /**
  * favoritesEditing defaults to null, so serialized input may omit it.

@@ -4,7 +4,7 @@ import com.allevan.interfacekit.favorites.FavoritesEditing
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import parameters.ConditionParameter
+import condition.ConditionParameter
 
 /**
  * Reuses LocationDetailData.Analytics and adds redirectionHash, which has no default and so must

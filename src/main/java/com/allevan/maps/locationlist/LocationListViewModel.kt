@@ -8,7 +8,7 @@ import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCo
 
 import concurrency.CoroutineUtils
 
-import conditions.ConditionParameter
+import condition.ConditionParameter
 
 import dispatching.Dispatcher
 
@@ -41,6 +41,6 @@ class LocationListViewModel(
         val mode: FilteringHandler.Mode,
         val filteringInfo: FilteringInfo? = null
     ) : ConditionParameter<SavedFiltering> {
-        override fun typeSerializer(): KSerializer<SavedFiltering> = Companion.serializer()
+        override fun serializer(): KSerializer<SavedFiltering> = Companion.serializer()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import parameter.ConditionParameter
+import condition.ConditionParameter
 import qualifier.DefaultQualifier
 import storage.LocalStorage
 import store.thuziStorage

@@ -2,7 +2,7 @@ package com.allevan.thuzi.registration
 
 import com.allevan.core.conditions.ConditionInfo
 import conditions.Condition
-import features.FeatureParams
+import registration.FeatureParams
 import injection.serviceContainer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -12,7 +12,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import params.ConditionParameter
+import condition.ConditionParameter
 import persistence.openStore
 import resolution.unwrap
 import storage.LocalStorage
@@ -31,7 +31,7 @@ class ThuziRegisteredCondition(
          */
         constructor() : this(true)
 
-        override fun parameterSerializer(): KSerializer<ThuziRegisteredConditionData> = serializer()
+        override fun serializer(): KSerializer<ThuziRegisteredConditionData> = Companion.serializer()
     }
 
     override fun parseParameters(conditionParameters: JsonElement): ThuziRegisteredConditionData {

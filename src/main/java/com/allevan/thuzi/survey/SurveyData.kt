@@ -10,8 +10,8 @@ class SurveyData(
     val analytics: Analytics,
 ) : ConditionParameter<SurveyData> {
 
-    override fun getSerializer(): KSerializer<SurveyData> {
-        return serializer()
+    override fun serializer(): KSerializer<SurveyData> {
+        return Companion.serializer()
     }
 
     @Serializable

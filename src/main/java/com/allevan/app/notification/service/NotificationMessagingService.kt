@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
-import parameters.FeatureParams
+import registration.FeatureParams
 import remotestate.RemoteStateStore
 import routing.FeatureResolver
 import telephony.TelephonyInfoUpdater

@@ -2,7 +2,7 @@ package com.allevan.core.asset.recipe
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import serialization.ConditionParameter
+import condition.ConditionParameter
 
 /**
  * A missing customImagePlaceholderName takes imagePlaceholderName's value; imagePlaceholderName
@@ -15,5 +15,5 @@ data class AssetsConfiguration(
     val customImagePlaceholderName: String = imagePlaceholderName,
     val project: String,
 ): ConditionParameter<AssetsConfiguration> {
-    override fun kSerializer(): KSerializer<AssetsConfiguration> = serializer()
+    override fun serializer(): KSerializer<AssetsConfiguration> = Companion.serializer()
 }

@@ -34,7 +34,7 @@ internal data class OTAContent(
         else -> null
     }
 
-    override fun getSerializer(): KSerializer<OTAContent> = serializer()
+    override fun serializer(): KSerializer<OTAContent> = Companion.serializer()
 
     enum class Type {
         Release,

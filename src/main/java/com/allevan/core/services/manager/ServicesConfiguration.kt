@@ -13,5 +13,5 @@ data class ServicesConfiguration(
         val startAtLaunch: Boolean,
     )
 
-    override fun typeSerializer(): KSerializer<ServicesConfiguration> = serializer()
+    override fun serializer(): KSerializer<ServicesConfiguration> = Companion.serializer()
 }

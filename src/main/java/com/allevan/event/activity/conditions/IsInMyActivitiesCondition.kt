@@ -2,8 +2,8 @@ package com.allevan.event.activity.conditions
 
 import com.allevan.core.conditions.ConditionInfo
 import conditionbase.Condition
-import conditionparams.ConditionParameter
-import featureparams.FeatureParams
+import condition.ConditionParameter
+import registration.FeatureParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer
@@ -51,7 +51,7 @@ public class IsInMyActivitiesCondition(
     @Serializable
     public data class MyActivityData(val activityId: Long) : ConditionParameter<MyActivityData> {
 
-        override fun parameterSerializer(): KSerializer<MyActivityData> = serializer()
+        override fun serializer(): KSerializer<MyActivityData> = Companion.serializer()
     }
 
     // Decodes the parameters with the injected Json, logging and rethrowing decoding failures.

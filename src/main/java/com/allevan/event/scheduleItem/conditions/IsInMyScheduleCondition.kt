@@ -3,7 +3,7 @@ package com.allevan.event.scheduleItem.conditions
 import app.io.AppContext
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
-import injection.FeatureParams
+import registration.FeatureParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer
@@ -12,7 +12,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import parameter.ConditionParameter
+import condition.ConditionParameter
 import qualifier.DefaultQualifier
 import schedule.SelectionManager
 import util.Instances
@@ -27,7 +27,7 @@ public class IsInMyScheduleCondition(
     public data class MyScheduleData(
         val scheduleItemId: Long,
     ) : ConditionParameter<MyScheduleData> {
-        override fun parameterSerializer(): KSerializer<MyScheduleData> = serializer()
+        override fun serializer(): KSerializer<MyScheduleData> = Companion.serializer()
     }
 
     public companion object {

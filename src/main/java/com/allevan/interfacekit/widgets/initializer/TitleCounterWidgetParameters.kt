@@ -1,6 +1,6 @@
 package com.allevan.interfacekit.widgets.initializer
 
-import b9.ConditionParameter
+import condition.ConditionParameter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

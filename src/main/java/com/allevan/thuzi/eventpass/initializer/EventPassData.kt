@@ -2,7 +2,7 @@ package com.allevan.thuzi.eventpass.initializer
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import parameter.ConditionParameter
+import condition.ConditionParameter
 
 @Serializable
 data class EventPassData(

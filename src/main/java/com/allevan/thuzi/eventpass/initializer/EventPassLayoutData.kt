@@ -3,7 +3,7 @@ package com.allevan.thuzi.eventpass.initializer
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import parameter.ConditionParameter
+import condition.ConditionParameter
 
 @Serializable
 data class EventPassLayoutData(

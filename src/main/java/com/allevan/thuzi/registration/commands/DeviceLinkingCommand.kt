@@ -3,7 +3,7 @@ package com.allevan.thuzi.registration.commands
 import androidx.fragment.app.n
 import com.allevan.interfacekit.commands.CommandInfo
 import app.commands.AbstractJsonCommand
-import features.FeatureParams
+import registration.FeatureParams
 import injection.serviceContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import linking.DeviceLinker
-import params.ConditionParameter
+import condition.ConditionParameter
 import resolution.unwrap
 
 class DeviceLinkingCommand(
@@ -25,7 +25,7 @@ class DeviceLinkingCommand(
     class DeviceLinkingCommandData(
         val url: String
     ) : ConditionParameter<DeviceLinkingCommandData> {
-        override fun parameterSerializer(): KSerializer<DeviceLinkingCommandData> = serializer()
+        override fun serializer(): KSerializer<DeviceLinkingCommandData> = Companion.serializer()
     }
 
     override fun parseCommand(commandParameters: JsonElement): DeviceLinkingCommandData {

@@ -13,13 +13,13 @@ internal data class RegistrationData(
     val attendee: Attendee? = null
 ) : ConditionParameter<RegistrationData> {
 
-    override fun kSerializer(): KSerializer<RegistrationData> = serializer()
+    override fun serializer(): KSerializer<RegistrationData> = Companion.serializer()
 
     @Serializable
     data class Attendee(
         val firstName: String? = null
     ): ConditionParameter<Attendee> {
 
-        override fun kSerializer(): KSerializer<Attendee> = serializer()
+        override fun serializer(): KSerializer<Attendee> = Companion.serializer()
     }
 }

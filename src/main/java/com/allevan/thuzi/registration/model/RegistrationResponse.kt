@@ -11,5 +11,5 @@ internal data class RegistrationResponse(
     val data: JsonElement
 ) : ConditionParameter<RegistrationResponse> {
 
-    override fun kSerializer(): KSerializer<RegistrationResponse> = serializer()
+    override fun serializer(): KSerializer<RegistrationResponse> = Companion.serializer()
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.n
 import app.io.AppContext
 import com.allevan.interfacekit.commands.CommandInfo
 import app.commands.AbstractJsonCommand
-import conditions.ConditionParameter
+import condition.ConditionParameter
 import deeplink.DeepLinkHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import params.FeatureParams
+import registration.FeatureParams
 import qualifier.DefaultQualifier
 import resolution.requireInstance
 import service.ShowclixLoginService
@@ -40,7 +40,7 @@ class CalrerelLoginMagicLinkCommand(
         val token: String,
         val routeLink: String,
     ) : ConditionParameter<MagicLinkCommandData> {
-        override fun typeSerializer(): KSerializer<MagicLinkCommandData> = serializer()
+        override fun serializer(): KSerializer<MagicLinkCommandData> = Companion.serializer()
     }
 
     override fun parseCommand(commandParameters: JsonElement): MagicLinkCommandData {

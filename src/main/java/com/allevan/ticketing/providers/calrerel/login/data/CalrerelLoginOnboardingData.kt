@@ -1,6 +1,6 @@
 package com.allevan.ticketing.providers.calrerel.login.data
 
-import conditions.ConditionParameter
+import condition.ConditionParameter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
@@ -26,5 +26,5 @@ data class CalrerelLoginOnboardingData(
         val featureName: String,
     )
 
-    override fun typeSerializer(): KSerializer<CalrerelLoginOnboardingData> = serializer()
+    override fun serializer(): KSerializer<CalrerelLoginOnboardingData> = Companion.serializer()
 }

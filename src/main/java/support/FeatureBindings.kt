@@ -1,4 +1,4 @@
-package core
+package support
 
 import binding.BindingKind
 import com.allevan.interfacekit.navigation.feature.info.FeatureKey
@@ -7,7 +7,7 @@ import registration.FeatureParams
 import registry.FeatureRegistrar
 import resolution.FeatureResolver
 
-object ColorResolver {
+object FeatureBindings {
     /** Binds a feature under its key: every resolution of the key builds one through [factory]. */
     @JvmStatic
     fun bindFeature(registrar: FeatureRegistrar, key: FeatureKey, factory: (FeatureResolver, FeatureParams) -> Feature) =
