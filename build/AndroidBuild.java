@@ -1,5 +1,5 @@
 // Build step of the project's own, run by exec-maven-plugin as a single-file program (no dependencies).
-//   stage TARGET SRC FOLDER...    copies the files directly in each folder of SRC to TARGET/staged-sources,
+//   stage TARGET SRC FOLDER...    copies the files directly in each folder (or each file) of SRC to TARGET/staged-sources,
 //                                 the one source root while only some folders compile.
 //   unpack TARGET                 puts each AAR's classes.jar and libs/*.jar into TARGET/classes
 //                                 (test-scope AARs into TARGET/test-classes): Maven puts no AAR on a class path.
@@ -48,12 +48,13 @@ public class AndroidBuild {
 
     // ------------------------------------------------------------------ staging
 
-    /** Copies the files directly in each listed folder of src (not its subfolders) to TARGET/staged-sources. */
+    /** Copies the files directly in each listed folder of src (not its subfolders), or a listed file, to TARGET/staged-sources. */
     static void stage(Path target, Path src, List<String> folders) throws IOException {
         Path out = target.resolve("staged-sources");
         deleteTree(out);
         for (String folder : folders) {
-            try (Stream<Path> s = Files.list(src.resolve(folder))) {
+            Path dir = src.resolve(folder);
+            try (Stream<Path> s = Files.isDirectory(dir) ? Files.list(dir) : Stream.of(dir)) {
                 for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                     Path copy = out.resolve(src.relativize(f));
                     Files.createDirectories(copy.getParent());

@@ -2,7 +2,7 @@ package db;
 
 import hc.Stage;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import lc.TimeSlot;
 
@@ -15,8 +15,8 @@ import vb.ScheduleItem2;
 public final class ScheduleItemTimeSlotStageJoined {
 
     public ScheduleItemTimeSlotStageJoined(ScheduleItem2 scheduleItem, TimeSlot timeSlot, Stage stage) {
-        k.e(scheduleItem, "scheduleItem");
-        k.e(timeSlot, "timeSlot");
+        Intrinsics.checkNotNullParameter(scheduleItem, "scheduleItem");
+        Intrinsics.checkNotNullParameter(timeSlot, "timeSlot");
         this.scheduleItem = scheduleItem;
         this.timeSlot = timeSlot;
         this.stage = stage;
@@ -32,9 +32,9 @@ public final class ScheduleItemTimeSlotStageJoined {
         if (!(obj instanceof ScheduleItemTimeSlotStageJoined)) return false;
         ScheduleItemTimeSlotStageJoined that = (ScheduleItemTimeSlotStageJoined) obj;
         ScheduleItem2 otherScheduleItem = that.scheduleItem;
-        if (!k.a(this.scheduleItem, otherScheduleItem)) return false;
-        if (!k.a(this.timeSlot, that.timeSlot)) return false;
-        return k.a(this.stage, that.stage);
+        if (!Intrinsics.areEqual(this.scheduleItem, otherScheduleItem)) return false;
+        if (!Intrinsics.areEqual(this.timeSlot, that.timeSlot)) return false;
+        return Intrinsics.areEqual(this.stage, that.stage);
     }
 
     /**

@@ -36,4 +36,6 @@ open class Logger(private val tag: String = "egx") {
 
 fun Logger.logInfo(message: String) = write(Log.INFO, message, null)
 
+fun Logger.info(message: String) = logInfo(message)
+
 fun Logger.logError(message: String, throwable: Throwable? = null) = write(Log.ERROR, message, throwable)

@@ -1,17 +1,17 @@
 package app.contentactivity;
 
-import coroutinecore.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import app.eventdb.EventDatabaseSource;
 
-import kotlinrt.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
-import query.SqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import util.CoroutineUtils;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Exposes activity rows as flows whose upstream work runs on backgroundDispatcher rather than in
@@ -19,28 +19,28 @@ import util.CoroutineUtils;
  */
 public final class ContentActivityRepository implements ContentActivityStore {
     public final EventDatabaseSource database;
-    public final ExecutionContext backgroundDispatcher;
+    public final CoroutineContext backgroundDispatcher;
 
-    public ContentActivityRepository(EventDatabaseSource database, kotlinx.coroutines.scheduling.b_2 backgroundContext) {
-        Checks.checkParam(backgroundContext, "backgroundContext");
+    public ContentActivityRepository(EventDatabaseSource database, CoroutineDispatcher backgroundContext) {
+        Intrinsics.checkNotNullParameter(backgroundContext, "backgroundContext");
         this.database = database;
         this.backgroundDispatcher = backgroundContext;
     }
 
     @Override
-    public final e_2 observeContentActivity(long activityId) {
-        i0_2 activities = this.database.activitiesFlow();
-        return CoroutineUtils.flowOnContext(new ActivityByIdFlow(activities, activityId), this.backgroundDispatcher);
+    public final Flow observeContentActivity(long activityId) {
+        Flow activities = this.database.activitiesFlow();
+        return FlowKt.flowOn(new ActivityByIdFlow(activities, activityId), this.backgroundDispatcher);
     }
 
     @Override
-    public final e_2 observeContentActivities(String str) {
+    public final Flow observeContentActivities(String str) {
         StringBuilder sb = new StringBuilder("SELECT * FROM ContentActivityEntity ");
         // A null filter adds no WHERE clause, so every row is selected; a non-null one is appended
         // verbatim after "WHERE ".
         sb.append(str != null ? "WHERE ".concat(str) : "");
-        SqlQuery query = new SqlQuery(sb.toString());
-        i0_2 activities = this.database.activitiesFlow();
-        return CoroutineUtils.flowOnContext(new ActivitiesQueryFlow(activities, query), this.backgroundDispatcher);
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sb.toString());
+        Flow activities = this.database.activitiesFlow();
+        return FlowKt.flowOn(new ActivitiesQueryFlow(activities, query), this.backgroundDispatcher);
     }
 }

@@ -35,4 +35,7 @@ object AppContext {
 
     @JvmStatic
     fun current() = getResolver()
+
+    @JvmStatic
+    fun container() = getResolver()
 }

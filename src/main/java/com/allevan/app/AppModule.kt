@@ -3,16 +3,20 @@ package com.allevan.app
 import android.content.Context
 import binding.BindingKind
 import core.content.ContentManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import localization.LocalizedStringResolver
 import modules.FeatureModule
 import registry.FeatureRegistrar
 import resolution.FeatureResolver
 
-/** The app's core bindings: the JSON format, the content manager and the content's texts. */
+/** The app's core bindings: the JSON format, the app's background scope, the content manager and the content's texts. */
 class AppModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
         registrar.bind(Json::class, BindingKind.SINGLETON, Unit) { _, _ -> Json { ignoreUnknownKeys = true } }
+        registrar.bind(CoroutineScope::class, BindingKind.SINGLETON, Unit) { _, _ -> CoroutineScope(SupervisorJob() + Dispatchers.IO) }
         registrar.bind(ContentManager::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
             ContentManager(resolver.get<Context>(), resolver.get<Json>())
         }

@@ -1,8 +1,10 @@
 package com.allevan.event.dao
 
-import a1.o_2
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
-import bm.m_2
+import hc.Stage
 
 import db.CompanionDao
 
@@ -10,7 +12,9 @@ import document.DocumentsDao
 
 import favorite.FavoriteDao
 
-import kotlinx.coroutines.flow.e1_2
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import lc.TimeSlot
 
 import news.NewsDao
 
@@ -18,15 +22,25 @@ import performer.PerformersDao
 
 import session.SessionDao
 
-abstract class EventDatabase : o_2() {
+import v6.Converters
+
+import vb.ScheduleItem2
+
+@Database(
+    entities = [ScheduleItem2::class, TimeSlot::class, Stage::class, ContentActivityEntity::class, PerformerEntity::class],
+    version = 1,
+    exportSchema = false,
+)
+@TypeConverters(Converters::class)
+abstract class EventDatabase : RoomDatabase() {
     /**
-     * Typed nullable, so every reader of stateFlow must handle null as well as an EventDatabase
-     * instance.
+     * The file of the database to open; null while there is none, so every reader of stateFlow
+     * must handle null.
      */
     companion object {
         // Starts out empty (null)
         @JvmField
-        val stateFlow: e1_2<EventDatabase?> = m_2.e(null)
+        val stateFlow: MutableStateFlow<File?> = MutableStateFlow(null)
     }
 
     /**
@@ -38,4 +52,5 @@ abstract class EventDatabase : o_2() {
     abstract fun getPerformersDao(): PerformersDao
     abstract fun getDocumentsDao(): DocumentsDao
     abstract fun getCompanionDao(): CompanionDao
+    abstract fun getContentActivityDao(): ContentActivityDao
 }

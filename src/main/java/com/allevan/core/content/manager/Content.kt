@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonElement
 
 /**
  * A project's content: its recipes (by recipe name), its translations (language -> key -> text)
- * and its layouts (name -> the feature that shows it and its params).
+ * its layouts (name -> the feature that shows it and its params) and its event data.
  */
 @Serializable
 data class Content(
@@ -14,4 +14,5 @@ data class Content(
     val recipes: Map<String, JsonElement> = emptyMap(),
     val translations: Map<String, Map<String, String>> = emptyMap(),
     val layouts: Map<String, FeatureInfo> = emptyMap(),
+    val event: JsonElement? = null,
 )
