@@ -1,14 +1,13 @@
 package serialization;
 
-import bn.l_2;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-import hm.d_2;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import java.io.File;
 
-import jm.z0_2;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -21,11 +20,11 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class FileSerializer implements KSerializer<File> {
     public static final FileSerializer INSTANCE = new FileSerializer();
-    public static final z0_2 descriptor = l_2.c("FileSerializer", d_2.i_2.a);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("FileSerializer", PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final File deserialize(Decoder decoder) {
-        k.e(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return new File(decoder.decodeString());
     }
 
@@ -36,12 +35,12 @@ public final class FileSerializer implements KSerializer<File> {
 
     @Override
     public final void serialize(Encoder encoder, File value) {
-        k.e(encoder, "encoder");
-        k.e(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         // getPath keeps a relative path relative, so the decoded File resolves against the working
         // directory of the reading process.
         String path = value.getPath();
-        k.d(path, "value.path");
+        Intrinsics.checkNotNullExpressionValue(path, "value.path");
         encoder.encodeString(path);
     }
 }

@@ -1,14 +1,13 @@
 package serialization;
 
-import bn.l_2;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-import hm.d_2;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import java.time.Instant;
 
-import jm.z0_2;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -20,13 +19,13 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class InstantSerializer implements KSerializer<Instant> {
     public static final InstantSerializer INSTANCE = new InstantSerializer();
-    public static final z0_2 descriptor = l_2.c("InstantSerializer", d_2.i_2.a);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("InstantSerializer", PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final Instant deserialize(Decoder decoder) {
-        k.e(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         Instant ofEpochMilli = Instant.ofEpochMilli(decoder.decodeLong());
-        k.d(ofEpochMilli, "ofEpochMilli(decoder.decodeLong())");
+        Intrinsics.checkNotNullExpressionValue(ofEpochMilli, "ofEpochMilli(decoder.decodeLong())");
         return ofEpochMilli;
     }
 
@@ -37,8 +36,8 @@ public final class InstantSerializer implements KSerializer<Instant> {
 
     @Override
     public final void serialize(Encoder encoder, Instant value) {
-        k.e(encoder, "encoder");
-        k.e(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Sub-millisecond precision is dropped: an Instant 1,500,000 ns after the epoch is written
         // as 1 and read back as exactly 1 ms.
         encoder.encodeLong(value.toEpochMilli());

@@ -2,20 +2,19 @@ package serialization;
 
 import app.io.AppContext;
 
-import bn.l_2;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-import di.Dependencies;
+import result.Results;
 
-import hm.d_2;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import java.time.Instant;
 import java.time.ZonedDateTime;
 import java.util.Arrays;
 
-import jm.z0_2;
 
-import kj.k;
-import kj.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -26,7 +25,7 @@ import registration.FeatureParams;
 
 import timezone.TimezoneProvider;
 
-import yi.o_2;
+import kotlin.Unit;
 
 public final class ZonedDateTimeSerializer implements KSerializer<ZonedDateTime> {
     public static final ZonedDateTimeSerializer INSTANCE = new ZonedDateTimeSerializer();
@@ -34,16 +33,16 @@ public final class ZonedDateTimeSerializer implements KSerializer<ZonedDateTime>
      * Resolved once, when the class initializes, so the provider must be available before first
      * use. The zone id itself is still asked for on every decode.
      */
-    public static final TimezoneProvider timezoneProvider = (TimezoneProvider) Dependencies.unwrap(AppContext.getFeatureResolver().resolve(y_2.a(TimezoneProvider.class), o_2.a, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
-    public static final z0_2 descriptor = l_2.c("ZonedDateTimeWithInstantSerializer", d_2.g_2.a);
+    public static final TimezoneProvider timezoneProvider = (TimezoneProvider) Results.unwrap(AppContext.getFeatureResolver().resolve(Reflection.getOrCreateKotlinClass(TimezoneProvider.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("ZonedDateTimeWithInstantSerializer", PrimitiveKind.LONG.INSTANCE);
 
     @Override
     public final ZonedDateTime deserialize(Decoder decoder) {
-        k.e(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         // The zone is not stored, so a value comes back at the same instant but in whatever zone
         // the provider currently reports.
         ZonedDateTime ofInstant = ZonedDateTime.ofInstant(Instant.ofEpochMilli(decoder.decodeLong()), timezoneProvider.getZoneId());
-        k.d(ofInstant, "ofInstant(Instant.ofEpoc… timezoneProvider.zoneId)");
+        Intrinsics.checkNotNullExpressionValue(ofInstant, "ofInstant(Instant.ofEpoc… timezoneProvider.zoneId)");
         return ofInstant;
     }
 
@@ -54,8 +53,8 @@ public final class ZonedDateTimeSerializer implements KSerializer<ZonedDateTime>
 
     @Override
     public final void serialize(Encoder encoder, ZonedDateTime value) {
-        k.e(encoder, "encoder");
-        k.e(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Only epoch milliseconds are written; the original zone and any nanoseconds below one
         // millisecond are lost.
         encoder.encodeLong(value.toInstant().toEpochMilli());

@@ -19,6 +19,7 @@ class AppModule : FeatureModule {
         registrar.bind(LocalizedStringResolver::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
             LocalizedStringResolver(resolver.get<ContentManager>())
         }
+        registrar.bind(timezone.TimezoneProvider::class, BindingKind.SINGLETON, Unit) { _, _ -> timezone.TimezoneProvider() }
     }
 
     override fun bindResolver(resolver: FeatureResolver) {}
