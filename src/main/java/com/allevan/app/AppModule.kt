@@ -11,6 +11,7 @@ import localization.LocalizedStringResolver
 import modules.FeatureModule
 import registry.FeatureRegistrar
 import resolution.FeatureResolver
+import timezone.TimezoneProvider
 
 /** The app's core bindings: the JSON format, the app's background scope, the content manager and the content's texts. */
 class AppModule : FeatureModule {
@@ -23,6 +24,7 @@ class AppModule : FeatureModule {
         registrar.bind(LocalizedStringResolver::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
             LocalizedStringResolver(resolver.get<ContentManager>())
         }
+        registrar.bind(TimezoneProvider::class, BindingKind.SINGLETON, Unit) { _, _ -> TimezoneProvider() }
     }
 
     override fun bindResolver(resolver: FeatureResolver) {}
