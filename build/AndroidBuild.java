@@ -1,6 +1,7 @@
 // Build step of the project's own, run by exec-maven-plugin as a single-file program (no dependencies).
 //   stage TARGET SRC FOLDER...    copies the files directly in each folder of SRC to TARGET/staged-sources,
-//                                 the one source root while only some folders compile.
+//                                 the one source root while only some folders compile. An entry naming
+//                                 a file stages that file alone (a folder that compiles only in part).
 //   unpack TARGET                 puts each AAR's classes.jar and libs/*.jar into TARGET/classes
 //                                 (test-scope AARs into TARGET/test-classes): Maven puts no AAR on a class path.
 //   resources TARGET MAIN FW_APK  packs MAIN/res, MAIN/assets and the AARs' resources with Debian's aapt into
@@ -48,16 +49,25 @@ public class AndroidBuild {
 
     // ------------------------------------------------------------------ staging
 
-    /** Copies the files directly in each listed folder of src (not its subfolders) to TARGET/staged-sources. */
+    /**
+     * Copies the files directly in each listed folder of src (not its subfolders) to TARGET/staged-sources;
+     * an entry that names a file copies that file.
+     */
     static void stage(Path target, Path src, List<String> folders) throws IOException {
         Path out = target.resolve("staged-sources");
         deleteTree(out);
         for (String folder : folders) {
+            if (Files.isRegularFile(src.resolve(folder))) {
+                Path copy = out.resolve(folder);
+                Files.createDirectories(copy.getParent());
+                Files.copy(src.resolve(folder), copy, StandardCopyOption.REPLACE_EXISTING);
+                continue;
+            }
             try (Stream<Path> s = Files.list(src.resolve(folder))) {
                 for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                     Path copy = out.resolve(src.relativize(f));
                     Files.createDirectories(copy.getParent());
-                    Files.copy(f, copy, StandardCopyOption.COPY_ATTRIBUTES);
+                    Files.copy(f, copy, StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }

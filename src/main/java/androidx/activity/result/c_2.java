@@ -54,7 +54,7 @@ import viewstate.ViewState;
  * Indexed element methods ignore the index and only null-check the descriptor. They then delegate
  * to the single-value method, so subclasses implement only those.
  */
-public abstract class c_2 implements Decoder, StructureDecoder, Encoder, StructureEncoder, ComponentLookup {
+public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder, ComponentLookup {
 	
 	@Override
 	public byte A(StructureDescriptor descriptor, int i) {
@@ -148,7 +148,7 @@ public abstract class c_2 implements Decoder, StructureDecoder, Encoder, Structu
 		NullChecks.checkParameter(descriptor, "descriptor");
 		NullChecks.checkParameter(serializer, "serializer");
 		y0(descriptor, i);
-		Encoder.a_2.a(this, serializer, value);
+		encodeNullableSerializableValue(serializer, value);
 	}
 	
 	public abstract boolean N0();
@@ -278,7 +278,7 @@ public abstract class c_2 implements Decoder, StructureDecoder, Encoder, Structu
 		Object o1;
 		// c() on the deserializer's descriptor is tested first, so U() is consulted only when it
 		// is false. In that case G() runs and null is returned without calling f.
-		if (!deserializer.getDescriptor().c() && !U()) {
+		if (!deserializer.getDescriptor().isNullable() && !U()) {
 			G();
 			o1 = null;
 		} else {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import launch.LaunchContract;
 
-public final class d_2 extends c_2 {
+public abstract class d_2 extends c_2 {
 	public final f_2 u;
 	public final String r;
 	public final int s;

@@ -4,7 +4,7 @@ import contracts.ResultContract;
 
 import java.util.ArrayList;
 
-public final class e_2 extends c_2 {
+public abstract class e_2 extends c_2 {
 	public final f_2 u;
 	public final String r;
 	public final int s;

@@ -1,0 +1,6 @@
+package providers;
+
+/** Provides a value on each get(). */
+public interface ValueProvider {
+    Object get();
+}

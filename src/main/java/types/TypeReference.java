@@ -1,0 +1,5 @@
+package types;
+
+/** A reference to a type that androidx/activity/result/c_2 takes; c_2 calls none of its members. */
+public interface TypeReference {
+}
