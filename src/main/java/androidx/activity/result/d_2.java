@@ -1,6 +1,7 @@
 package androidx.activity.result;
 
 import contracts.ResultContract;
+import contracts.f_2;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package androidx.activity.result;
 
+import contracts.f_2;
+
 /**
  * Implementations need only C(), which returns an f_2.
  */

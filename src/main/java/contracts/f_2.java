@@ -1,6 +1,4 @@
-package androidx.activity.result;
-
-import contracts.ResultContract;
+package contracts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
