@@ -6,6 +6,8 @@ import com.allevan.core.asset.recipe.AssetsConfiguration
 import com.allevan.core.content.manager.StateHistory
 import com.allevan.core.content.ota.OTAContent
 import com.allevan.core.content.recipe.ContentRecipeKey
+import com.allevan.core.deferredcommand.DeferredCommandKey
+import com.allevan.core.deferredcommand.DeferredCommandState
 import com.allevan.core.services.manager.ServicesConfiguration
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -38,5 +40,8 @@ class CoreDataDecodingTest {
 
         val services = json.decodeFromString(ServicesConfiguration.serializer(), """{"enabledAndroidServices":{"push":{"startAtLaunch":true}}}""")
         assertEquals(mapOf("push" to ServicesConfiguration.Settings(true)), services.enabledAndroidServices)
+
+        val deferred = json.decodeFromString(DeferredCommandState.serializer(), """{"key":{"key":"sync"},"data":[1,2]}""")
+        assertEquals(DeferredCommandKey("sync") to listOf<Byte>(1, 2), deferred.key to deferred.data!!.toList())
     }
 }
