@@ -1,0 +1,106 @@
+// Stand-in for the project's backend, which can't be had here: one small HTTP server on 127.0.0.1
+// that answers the app's requests (OTA content, push registration, member login, attendee import)
+// and keeps every request it is sent, so that a run or a test can read them back. Tests start it in
+// their own JVM (stubs/ is a test source root); `java stubs/StubServer.java [PORT]` runs it alone.
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StubServer implements AutoCloseable {
+
+    /** One request as it came in. */
+    public record Received(String method, String path, String query, Map<String, List<String>> headers, String body) {
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) return e.getValue().get(0);
+            }
+            return null;
+        }
+    }
+
+    /** The answer to one request. */
+    public record Response(int status, String contentType, byte[] body) {
+        public static Response json(int status, String json) {
+            return new Response(status, "application/json", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Answers the requests of one path prefix. */
+    public interface Handler {
+        Response answer(Received request) throws IOException;
+    }
+
+    private final HttpServer server;
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    /** Every request received, in order. */
+    public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+
+    /** Starts on 127.0.0.1 (port 0 picks a free one) with the default endpoints. */
+    public StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::exchange);
+        server.start();
+        Endpoints.register(this);
+    }
+
+    /** The base URL the app is pointed at. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Answers requests whose path starts with [prefix] (the longest prefix wins). */
+    public StubServer handle(String prefix, Handler handler) {
+        handlers.put(prefix, handler);
+        return this;
+    }
+
+    /** The requests received on paths that start with [prefix]. */
+    public List<Received> receivedOn(String prefix) {
+        synchronized (received) {
+            return received.stream().filter(r -> r.path().startsWith(prefix)).toList();
+        }
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Received request = new Received(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                exchange.getRequestURI().getRawQuery(), Map.copyOf(exchange.getRequestHeaders()), body);
+        received.add(request);
+        String best = null;
+        for (String prefix : handlers.keySet()) {
+            if (request.path().startsWith(prefix) && (best == null || prefix.length() > best.length())) best = prefix;
+        }
+        Response response = best == null ? Response.json(404, "{\"error\":\"no such endpoint\"}") : handlers.get(best).answer(request);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType());
+        exchange.sendResponseHeaders(response.status(), response.body().length == 0 ? -1 : response.body().length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(response.body());
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    /** The endpoints the app talks to; each outside service adds its own here. */
+    static final class Endpoints {
+        static void register(StubServer server) {
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Stub server at " + server.url());
+    }
+}
