@@ -2,6 +2,8 @@
 // that answers the app's requests (OTA content, push registration, member login, attendee import)
 // and keeps every request it is sent, so that a run or a test can read them back. Tests start it in
 // their own JVM (stubs/ is a test source root); `java stubs/StubServer.java [PORT]` runs it alone.
+package stubs;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
