@@ -35,6 +35,7 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new AppModule());
         featureRegistrar.register(new navigation.NavigationModule());
         featureRegistrar.register(new com.allevan.event.EventDataModule());
+        featureRegistrar.register(new automation.AutomationModule());
         featureRegistrar.register(new SampleFeatureModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.

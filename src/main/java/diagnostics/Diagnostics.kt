@@ -1,0 +1,7 @@
+package diagnostics
+
+import logging.Logger
+import logging.logError
+
+/** Logs an error with its cause. */
+fun Logger.error(message: String, throwable: Throwable?) = logError(message, throwable)

@@ -1,0 +1,39 @@
+package automation
+
+import app.io.AppContext
+import com.allevan.event.automation.Automation
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class AutomationManagerTest {
+    private val controller = AppContext.getResolver().get<AutomationController>()
+
+    @Test
+    fun queuedAutomationsRunOneAfterAnother() = runBlocking {
+        val ran = Collections.synchronizedList(mutableListOf<String>())
+        val slow = object : Automation {
+            override suspend fun execute() { delay(200); ran += "first" }
+        }
+        val fast = object : Automation {
+            override suspend fun execute() { ran += "second" }
+        }
+        controller.queue(slow)
+        controller.queue(fast).join()
+        assertEquals(listOf("first", "second"), ran)
+    }
+
+    @Test
+    fun anUnknownKeyResolvesToNullAndIsLogged() {
+        assertNull(controller.resolveAutomation(Automation.Key("no-such-automation")))
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("Failed to resolve automation for key no-such-automation") })
+    }
+}
