@@ -98,6 +98,9 @@ public final class StubServer implements AutoCloseable {
     /** The endpoints the app talks to; each outside service adds its own here. */
     static final class Endpoints {
         static void register(StubServer server) {
+            // Push registration (the notification server): a device's token is registered, or removed.
+            server.handle("/notifications/register", request -> Response.json(200, "{\"registered\":true}"));
+            server.handle("/notifications/unregister", request -> Response.json(200, "{\"registered\":false}"));
         }
     }
 

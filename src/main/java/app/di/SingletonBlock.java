@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import bm.m0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import configuration.ConfigurationRepository;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import app.notification.register.ConcreteNotificationRepository;
 
@@ -29,7 +29,7 @@ import registration.RegistrationStorage;
 import registration.FeatureParams;
 
 import resolution.FeatureResolver;
-import resolver.Provider;
+import resolution.Provider;
 
 import serialization.JsonSerializer;
 
@@ -86,6 +86,6 @@ public final class SingletonBlock extends Lambda implements Function2 {
         // Arguments are positional and must follow the constructor's order. The last one is a new
         // scope from Extensions.createScope, created each time this block runs, not resolved from
         // the container.
-        return new ConcreteNotificationRepository(p, p2, p3, p4, p5, p6, p7, p8, p9, p10, Extensions.createScope(m0_2.b));
+        return new ConcreteNotificationRepository(p, p2, p3, p4, p5, p6, p7, p8, p9, p10, Extensions.createScope(Dispatchers.getIO()));
     }
 }

@@ -1,6 +1,6 @@
 package app.notification.register;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LoadResult {
     public static final class Failure extends LoadResult {
@@ -8,7 +8,7 @@ public abstract class LoadResult {
 
         public Failure(Throwable error) {
             super();
-            k.e(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
 
@@ -19,7 +19,7 @@ public abstract class LoadResult {
             }
             // Equality is delegated to the errors. Throwable compares by identity unless a
             // subclass overrides equals.
-            return (obj instanceof Failure) && k.a(this.error, ((Failure) obj).error);
+            return (obj instanceof Failure) && Intrinsics.areEqual(this.error, ((Failure) obj).error);
         }
 
         @Override

@@ -7,19 +7,20 @@ import localstorage.LocalStorageNode;
 import localstorage.LocalStorageProperty;
 import localstorage.LocalStoragePropertyDelegate;
 
-import reflection.PropertyReferences;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class NotificationRepository extends LocalStorageGroup {
     /**
      * Index 0 is lastRegistration and index 1 is currentPushToken. The getters read this array by
      * position, so keep the order.
      */
-    public static final rj.k<Object>[] delegates = {PropertyReferences.property(NotificationRepository.class, "lastRegistration", "getLastRegistration()Lcom/allevan/core/localstorage/LocalStorageProperty;", 0), PropertyReferences.property(NotificationRepository.class, "currentPushToken", "getCurrentPushToken()Lcom/allevan/core/localstorage/LocalStorageProperty;", 0)};
+    public static final KProperty<Object>[] delegates = new KProperty[] {Reflection.property1(new PropertyReference1Impl(NotificationRepository.class, "lastRegistration", "getLastRegistration()Lcom/allevan/core/localstorage/LocalStorageProperty;", 0)), Reflection.property1(new PropertyReference1Impl(NotificationRepository.class, "currentPushToken", "getCurrentPushToken()Lcom/allevan/core/localstorage/LocalStorageProperty;", 0))};
     public final LocalStoragePropertyDelegate pushTokenProperty;
     public final LocalStoragePropertyDelegate lastRegistrationProperty;
 
     public NotificationRepository(final LocalStorageNode parent) {
-        kj.k.e(parent, "parent");
         super("notificationRepository", parent);
         RegistrationReaderFactory registrationReaderFactory = new RegistrationReaderFactory();
         RegistrationWriterFactory registrationWriterFactory = RegistrationWriterFactory.INSTANCE;
@@ -34,5 +35,9 @@ public final class NotificationRepository extends LocalStorageGroup {
 
     public final LocalStorageProperty<Registration> getLastRegistration() {
         return this.lastRegistrationProperty.getValue(this, delegates[0]);
+    }
+
+    public final LocalStorageProperty<String> getCurrentPushToken() {
+        return this.pushTokenProperty.getValue(this, delegates[1]);
     }
 }

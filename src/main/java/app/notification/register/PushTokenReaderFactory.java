@@ -1,13 +1,14 @@
 package app.notification.register;
 
-import jj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import localstorage.LocalStorageContainer;
 import localstorage.LocalStorageKey;
 
-public final class PushTokenReaderFactory extends kj.l_2 implements p_2 {
+public final class PushTokenReaderFactory extends Lambda implements Function2 {
     public final Object defaultValue;
 
     public PushTokenReaderFactory(String defaultValue) {
@@ -16,11 +17,11 @@ public final class PushTokenReaderFactory extends kj.l_2 implements p_2 {
     }
 
     @Override
-    public final Object u(Object rawKey, Object rawContainer) {
+    public final Object invoke(Object rawKey, Object rawContainer) {
         LocalStorageKey key = (LocalStorageKey) rawKey;
         LocalStorageContainer container = (LocalStorageContainer) rawContainer;
-        k.e(key, "key");
-        k.e(container, "container");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(container, "container");
         // Every reader this factory creates gets the same default, which is returned when no token
         // is stored.
         return new PushTokenReader(key, container, PushTokenFallbackSelector.INSTANCE, defaultValue);

@@ -2,27 +2,32 @@ package app.notification.register;
 
 import app.io.AppContext;
 
-import di.Dependencies;
+import result.Results;
 
 import resolution.FeatureResolver;
 
 import java.util.Arrays;
 
-import kj.y_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.StringFormat;
+import kotlinx.serialization.json.Json;
 
 import localstorage.LocalStorageContainer;
 import localstorage.LocalStorageKey;
 
 import registration.FeatureParams;
 
-import serializers.SerializerLookup;
+import kotlinx.serialization.SerializersKt;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Encodes a token string and stores it under its key, overwriting any previous token.
  */
-public final class PushTokenWriter extends kj.l_2 implements jj.l_2 {
+public final class PushTokenWriter extends Lambda implements Function1 {
     public final LocalStorageContainer container;
     public final LocalStorageKey key;
 
@@ -33,13 +38,13 @@ public final class PushTokenWriter extends kj.l_2 implements jj.l_2 {
     }
 
     @Override
-    public final Object n(Object value) {
+    public final Object invoke(Object value) {
         FeatureResolver resolver = AppContext.getFeatureResolver();
         // Resolved per write rather than cached, so each write uses the currently registered
         // format.
-        gm.l_2 format = (gm.l_2) Dependencies.unwrap(resolver.resolve(y_2.a(km.a_2.class), "localStorage", new FeatureParams(Arrays.copyOf(new Object[0], 0))));
-        String encoded = format.b(SerializerLookup.serializer(format.a(), y_2.c(String.class)), value);
+        StringFormat format = (StringFormat) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), "localStorage", new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+        String encoded = format.encodeToString(SerializersKt.serializer(format.getSerializersModule(), Reflection.nullableTypeOf(String.class)), value);
         this.container.putString(this.key, encoded);
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

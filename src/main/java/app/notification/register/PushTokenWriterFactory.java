@@ -1,13 +1,14 @@
 package app.notification.register;
 
-import jj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import localstorage.LocalStorageContainer;
 import localstorage.LocalStorageKey;
 
-public final class PushTokenWriterFactory extends kj.l_2 implements p_2 {
+public final class PushTokenWriterFactory extends Lambda implements Function2 {
     public static final PushTokenWriterFactory INSTANCE = new PushTokenWriterFactory();
 
     public PushTokenWriterFactory() {
@@ -15,11 +16,11 @@ public final class PushTokenWriterFactory extends kj.l_2 implements p_2 {
     }
 
     @Override
-    public final Object u(Object rawKey, Object rawContainer) {
+    public final Object invoke(Object rawKey, Object rawContainer) {
         LocalStorageKey key = (LocalStorageKey) rawKey;
         LocalStorageContainer container = (LocalStorageContainer) rawContainer;
-        k.e(key, "key");
-        k.e(container, "container");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(container, "container");
         // Stateless and shared. The writer's constructor takes container then key, unlike the
         // reader.
         return new PushTokenWriter(container, key);

@@ -1,7 +1,6 @@
 package app.notification.register
 
 import androidx.core.app.NotificationManagerCompat
-import androidx.fragment.app.n0_2
 import com.allevan.core.notification.repository.Registration
 import di.resolve
 import app.io.AppContext
@@ -11,6 +10,7 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import logging.logInfo
 import storage.LocalStorage
@@ -31,7 +31,7 @@ public class RegisterNotificationsContinuation(
         // The lock is released through releaseLock() on the paths that finish the registration
         repository.mutex.lock()
         val localStorage: LocalStorage = repository.localStorageProvider.resolve()
-        n0_2.m(localStorage.preferences).pushToken.set(token)
+        NotificationRepository(localStorage.preferences).currentPushToken.set(token)
 
         // On SDK 33 and later the user can turn notifications off, so the flag comes from
         // NotificationManagerCompat; older versions always report true.
@@ -46,13 +46,13 @@ public class RegisterNotificationsContinuation(
 
         if (appId != null) {
             val storedPreviousRegistration =
-                n0_2.m(repository.localStorageProvider.resolve<LocalStorage>().preferences).registration.get()
+                NotificationRepository(repository.localStorageProvider.resolve<LocalStorage>().preferences).lastRegistration.get()
             // True only when a registration is stored and its token, senderId or firebaseAppId
             // differs; with nothing stored, no unregister request is sent.
             val isDifferent = isRegistrationDifferent(storedPreviousRegistration, senderId, appId)
 
             if (isDifferent) {
-                val previousRegistration = n0_2.m(localStorage.preferences).registration.get()
+                val previousRegistration = NotificationRepository(localStorage.preferences).lastRegistration.get()
                 if (previousRegistration != null) {
                     // Unregister
                     val unregisterRequestBuilder = Request.Builder()
@@ -69,16 +69,16 @@ public class RegisterNotificationsContinuation(
                     // An unregister failure is only logged and does not stop the new registration.
                     CharsetDecodingFlow(repository.httpClient.execute(unregisterRequest, null), Charset.defaultCharset())
                         .catch { cause -> UnregisterFailureHandler(previousRegistration).invoke(cause) }
-                        .first()
+                        .firstOrNull()
                 }
             }
 
             // Without a senderId or token there is nothing to register, so the stored registration
             // is cleared and the lock released.
             if (senderId.isNullOrEmpty() || token.isNullOrEmpty()) {
-                n0_2.m(localStorage.preferences).registration.set(null)
+                NotificationRepository(localStorage.preferences).lastRegistration.set(null)
                 repository.releaseLock()
-                loadResultCollector.emit(LoadResult.Idle)
+                loadResultCollector.emit(LoadResult.Idle.INSTANCE)
 
                 return
             }
@@ -91,8 +91,10 @@ public class RegisterNotificationsContinuation(
             )
 
             // An identical stored registration means no register request is sent.
-            if (newRegistration == n0_2.m(localStorage.preferences).registration.get()) {
+            if (newRegistration == NotificationRepository(localStorage.preferences).lastRegistration.get()) {
                 // The registration has already been done
+                repository.releaseLock()
+                loadResultCollector.emit(LoadResult.Idle.INSTANCE)
                 return
             }
 
@@ -114,10 +116,10 @@ public class RegisterNotificationsContinuation(
 
             // Stored only after the register request, so a later run with the same values stops at
             // the equality check above.
-            n0_2.m(localStorage.preferences).registration.set(newRegistration)
+            NotificationRepository(localStorage.preferences).lastRegistration.set(newRegistration)
             AppContext.instance().logger.logInfo("Successfully registered to notifications for $appId")
             repository.releaseLock()
-            loadResultCollector.emit(LoadResult.Idle)
+            loadResultCollector.emit(LoadResult.Idle.INSTANCE)
         } else {
             // Released before throwing so later calls can still take the lock.
             repository.releaseLock()

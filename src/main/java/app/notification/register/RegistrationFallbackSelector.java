@@ -1,15 +1,16 @@
 package app.notification.register;
 
-import jj.q_2;
+import kotlin.jvm.functions.Function3;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import localstorage.LocalStorage;
 
 /**
  * Always yields the value the reader chose; the storage view and default arguments are ignored.
  */
-public final class RegistrationFallbackSelector extends kj.l_2 implements q_2 {
+public final class RegistrationFallbackSelector extends Lambda implements Function3 {
     public static final RegistrationFallbackSelector INSTANCE = new RegistrationFallbackSelector();
 
     public RegistrationFallbackSelector() {
@@ -17,8 +18,8 @@ public final class RegistrationFallbackSelector extends kj.l_2 implements q_2 {
     }
 
     @Override
-    public final Object i(Object localStorage, Object defaultValue, Object storedValue) {
-        k.e((LocalStorage) localStorage, "<anonymous parameter 0>");
+    public final Object invoke(Object localStorage, Object defaultValue, Object storedValue) {
+        Intrinsics.checkNotNullParameter((LocalStorage) localStorage, "<anonymous parameter 0>");
         return storedValue;
     }
 }

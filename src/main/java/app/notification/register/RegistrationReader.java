@@ -6,15 +6,21 @@ import com.allevan.core.notification.repository.Registration;
 
 import condition.ConditionParameter;
 
-import di.Dependencies;
+import result.Results;
 
 import resolution.FeatureResolver;
 
 import java.util.Arrays;
 
-import jj.q_2;
+import kotlin.jvm.functions.Function3;
 
-import kj.y_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 import localstorage.LocalStorage;
 import localstorage.LocalStorageContainer;
@@ -24,21 +30,21 @@ import logging.Logger;
 
 import registration.FeatureParams;
 
-import serializers.SerializerLookup;
+import kotlinx.serialization.SerializersKt;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Reads the Registration stored under one key, substitutes the default when nothing usable is
  * stored, then lets the fallback selector pick the result.
  */
-public final class RegistrationReader extends kj.l_2 implements jj.a_2 {
+public final class RegistrationReader extends Lambda implements Function0 {
     public final LocalStorageKey key;
     public final LocalStorageContainer container;
-    public final q_2 fallbackSelector;
+    public final Function3 fallbackSelector;
     public final Object defaultValue;
 
-    public RegistrationReader(LocalStorageKey key, LocalStorageContainer container, q_2 fallbackSelector, Object defaultValue) {
+    public RegistrationReader(LocalStorageKey key, LocalStorageContainer container, Function3 fallbackSelector, Object defaultValue) {
         super(0);
         this.key = key;
         this.container = container;
@@ -47,11 +53,11 @@ public final class RegistrationReader extends kj.l_2 implements jj.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         LocalStorageKey key = this.key;
         // the "@" namespace is stored under the name "project"
         String namespace = "project";
-        if (!kj.k.a(key.getNamespace(), "@")) {
+        if (!Intrinsics.areEqual(key.getNamespace(), "@")) {
             namespace = key.getNamespace();
         }
         LocalStorageContainer container = this.container;
@@ -64,12 +70,12 @@ public final class RegistrationReader extends kj.l_2 implements jj.a_2 {
         if (stored != null) {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
             FeatureResolver resolver = AppContext.getFeatureResolver();
-            km.a_2 json = (km.a_2) Dependencies.unwrap(resolver.resolve(y_2.a(km.a_2.class), o_2.a, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+            Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
             // A decoding failure is logged and rethrown, not replaced by the default, so a corrupt
             // entry fails every read until it is overwritten.
             try {
-                registration = json.c(SerializerLookup.serializer(json.b, y_2.c(Registration.class)), stored);
-            } catch (gm.j_2 e) {
+                registration = json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.nullableTypeOf(Registration.class)), stored);
+            } catch (SerializationException e) {
                 Logger.error(AppContext.getFeatureResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
                 throw e;
             }
@@ -82,6 +88,6 @@ public final class RegistrationReader extends kj.l_2 implements jj.a_2 {
         }
         // The selector receives the storage view, the default and the chosen value, and its return
         // is the final result.
-        return this.fallbackSelector.i(localStorage, defaultValue, registration);
+        return this.fallbackSelector.invoke(localStorage, defaultValue, registration);
     }
 }

@@ -1,23 +1,24 @@
 package app.notification.register;
 
-import jj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kj.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import localstorage.LocalStorageContainer;
 import localstorage.LocalStorageKey;
 
-public final class RegistrationReaderFactory extends kj.l_2 implements p_2 {
+public final class RegistrationReaderFactory extends Lambda implements Function2 {
     public RegistrationReaderFactory() {
         super(2);
     }
 
     @Override
-    public final Object u(Object rawKey, Object rawContainer) {
+    public final Object invoke(Object rawKey, Object rawContainer) {
         LocalStorageKey key = (LocalStorageKey) rawKey;
         LocalStorageContainer container = (LocalStorageContainer) rawContainer;
-        k.e(key, "key");
-        k.e(container, "container");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(container, "container");
         // No default is supplied, so a missing key or a stored null reads as null.
         return new RegistrationReader(key, container, RegistrationFallbackSelector.INSTANCE, null);
     }

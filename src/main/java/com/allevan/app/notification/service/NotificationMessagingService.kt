@@ -14,7 +14,7 @@ import com.allevan.app.MainActivity
 import com.allevan.egx.R
 import com.allevan.interfacekit.navigation.route.Route
 import device.DeviceInfo
-import injection.unwrap
+import result.unwrap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString

@@ -1,0 +1,68 @@
+package app.di
+
+import android.content.Context
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
+import binding.BindingKind
+import com.allevan.egx.R
+import configuration.ConfigurationRepository
+import core.content.ContentManager
+import device.DeviceInfo
+import environment.Environment
+import http.HttpClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+import modules.FeatureModule
+import navigation.NavigationResolver
+import registration.RegistrationStorage
+import registry.FeatureRegistrar
+import remotestate.RemoteStateStore
+import resolution.FeatureResolver
+import serialization.JsonSerializer
+import service.NotificationService
+import storage.LocalStorage
+import token.TokenRepository
+import tracking.EventTracker
+
+/**
+ * What push messages and their registration use: local storage, the services' environment and HTTP
+ * client, the device, and the token's receiver. At start it makes the default notification channel.
+ */
+class NotificationsModule : FeatureModule {
+    override fun register(registrar: FeatureRegistrar) {
+        registrar.bind(LocalStorage::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocalStorage(resolver.get<Context>()) }
+        registrar.bind(Json::class, BindingKind.SINGLETON, "localStorage") { resolver, _ -> resolver.get<Json>() }
+        registrar.bind(CoroutineScope::class, BindingKind.SINGLETON, "singleThreadScope") { _, _ ->
+            CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+        }
+        registrar.bind(Environment::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
+            Environment(resolver.get<Context>().getString(R.string.services_url))
+        }
+        registrar.bind(HttpClient::class, BindingKind.SINGLETON, Unit) { _, _ -> HttpClient() }
+        registrar.bind(DeviceInfo::class, BindingKind.SINGLETON, Unit) { _, _ -> DeviceInfo() }
+        registrar.bind(ConfigurationRepository::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
+            ConfigurationRepository(resolver.get<ContentManager>())
+        }
+        registrar.bind(RegistrationStorage::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
+            RegistrationStorage(resolver.get<ContentManager>())
+        }
+        registrar.bind(EventTracker::class, BindingKind.SINGLETON, Unit) { _, _ -> EventTracker() }
+        registrar.bind(JsonSerializer::class, BindingKind.SINGLETON, Unit) { resolver, _ -> JsonSerializer(resolver.get<Json>()) }
+        registrar.bind(TokenRepository::class, BindingKind.PROVIDER, Unit) { resolver, _ -> resolver.get<NotificationService>() }
+        registrar.bind(routing.FeatureResolver::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
+            routing.FeatureResolver(resolver.get<NavigationResolver>())
+        }
+        registrar.bind(RemoteStateStore::class, BindingKind.SINGLETON, Unit) { _, _ -> RemoteStateStore() }
+    }
+
+    override fun bindResolver(resolver: FeatureResolver) {
+        val context = resolver.get<Context>()
+        val channel = NotificationChannelCompat.Builder(
+            context.getString(R.string.default_notification_channel_id),
+            NotificationManagerCompat.IMPORTANCE_DEFAULT,
+        ).setName(context.getString(R.string.default_notification_channel_name)).build()
+        NotificationManagerCompat.from(context).createNotificationChannel(channel)
+    }
+}

@@ -1,0 +1,4 @@
+package localstorage
+
+/** One namespace of a storage container, as a stored value's fallback selector is shown it. */
+class LocalStorage(val namespace: String, val container: LocalStorageContainer)

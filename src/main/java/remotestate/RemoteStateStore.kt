@@ -1,0 +1,13 @@
+package remotestate
+
+import com.allevan.core.remotestate.models.CustomRemoteState
+import kotlinx.serialization.json.JsonElement
+
+/** The device's custom remote state: values by group and key. */
+class RemoteStateStore {
+    val state = CustomRemoteState()
+
+    fun update(group: String, values: Map<String, JsonElement>) {
+        state.states.getOrPut(group) { mutableMapOf() }.putAll(values)
+    }
+}
