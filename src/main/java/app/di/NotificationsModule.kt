@@ -1,6 +1,8 @@
 package app.di
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.reminders.RemindersFeature
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
 import binding.BindingKind
@@ -10,25 +12,31 @@ import core.content.ContentManager
 import device.DeviceInfo
 import environment.Environment
 import http.HttpClient
+import localization.LocalizedStringResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import modules.FeatureModule
 import navigation.NavigationResolver
+import notification.NotificationSettingsViewModel
 import registration.RegistrationStorage
 import registry.FeatureRegistrar
 import remotestate.RemoteStateStore
 import resolution.FeatureResolver
+import resolution.Provider
 import serialization.JsonSerializer
 import service.NotificationService
+import settings.SettingsRepository
 import storage.LocalStorage
+import support.FeatureBindings
 import token.TokenRepository
 import tracking.EventTracker
 
 /**
  * What push messages and their registration use: local storage, the services' environment and HTTP
- * client, the device, and the token's receiver. At start it makes the default notification channel.
+ * client, the device, and the token's receiver; the reminders feature and the notification settings.
+ * At start it makes the default notification channel and records it.
  */
 class NotificationsModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
@@ -55,6 +63,17 @@ class NotificationsModule : FeatureModule {
             routing.FeatureResolver(resolver.get<NavigationResolver>())
         }
         registrar.bind(RemoteStateStore::class, BindingKind.SINGLETON, Unit) { _, _ -> RemoteStateStore() }
+        registrar.bind(SettingsRepository::class, BindingKind.SINGLETON, Unit) { resolver, _ -> SettingsRepository(resolver.get<LocalStorage>()) }
+        registrar.bind(ViewModel::class, BindingKind.PROVIDER, NotificationSettingsViewModel::class.java) { resolver, _ ->
+            NotificationSettingsViewModel(
+                resolver.get<SettingsRepository>(),
+                Provider(LocalStorage::class, resolver, Unit),
+                resolver.get<EventTracker>(),
+                resolver.get<DeviceInfo>(),
+                resolver.get<LocalizedStringResolver>(),
+            )
+        }
+        FeatureBindings.bindFeature(registrar, RemindersFeature.KEY) { resolver, _ -> RemindersFeature(resolver.get<Json>()) }
     }
 
     override fun bindResolver(resolver: FeatureResolver) {
@@ -64,5 +83,6 @@ class NotificationsModule : FeatureModule {
             NotificationManagerCompat.IMPORTANCE_DEFAULT,
         ).setName(context.getString(R.string.default_notification_channel_name)).build()
         NotificationManagerCompat.from(context).createNotificationChannel(channel)
+        resolver.get<LocalStorage>().recordCurrentNotificationChannelId.set(channel.id)
     }
 }

@@ -2,19 +2,19 @@ package app.reminders.ui;
 
 import android.view.View;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinrt.Checks;
-import kotlinrt.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click listener adapter: the clicked view is only null-checked, then the bound interval's minutes
  * are passed, boxed, to the selection handler.
  */
-public final class ReminderIntervalClickHandler extends LambdaBase implements Func1 {
-    public final Func1<Integer, UnitValue> $onSelected;
+public final class ReminderIntervalClickHandler extends Lambda implements Function1 {
+    public final Function1<Integer, Unit> $onSelected;
     public final ReminderIntervalViewData $reminderInterval;
 
     public ReminderIntervalClickHandler(ReminderIntervalSelectionHandler onSelected, ReminderIntervalViewData reminderInterval) {
@@ -24,9 +24,9 @@ public final class ReminderIntervalClickHandler extends LambdaBase implements Fu
     }
 
     @Override
-    public final Object call(Object obj) {
-        Checks.checkParam((View) obj, "it");
-        this.$onSelected.call(Integer.valueOf(this.$reminderInterval.minutes));
-        return UnitValue.VALUE;
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        this.$onSelected.invoke(Integer.valueOf(this.$reminderInterval.minutes));
+        return Unit.INSTANCE;
     }
 }

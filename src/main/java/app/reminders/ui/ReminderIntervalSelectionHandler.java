@@ -1,20 +1,23 @@
 package app.reminders.ui;
 
-import androidx.fragment.app.n0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import async.Launcher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import base.UnitValue;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import functions.Func1;
+import kotlin.Unit;
 
-import kotlinrt.AdaptedReference;
+import kotlin.jvm.functions.Function1;
 
-import reflection.PropertyRef;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
-public final class ReminderIntervalSelectionHandler extends AdaptedReference implements Func1 {
+import kotlin.reflect.KProperty;
+
+public final class ReminderIntervalSelectionHandler extends AdaptedFunctionReference implements Function1 {
     public ReminderIntervalSelectionHandler(Object obj) {
-        super(obj);
+        super(1, obj, RemindersFragment.class, "selectReminderInterval", "selectReminderInterval(I)Lkotlinx/coroutines/Job;", 8);
     }
 
     /**
@@ -22,11 +25,11 @@ public final class ReminderIntervalSelectionHandler extends AdaptedReference imp
      * SelectReminderIntervalTask, so this returns before that task completes.
      */
     @Override
-    public final Object call(Object obj) {
+    public final Object invoke(Object obj) {
         int minutes = ((Number) obj).intValue();
         RemindersFragment fragment = (RemindersFragment) this.receiver;
-        PropertyRef<Object>[] properties = RemindersFragment.PROPERTIES;
-        Launcher.launch(n0_2.l(fragment.A()), null, 0, new SelectReminderIntervalTask(minutes, fragment, null), 3);
-        return UnitValue.VALUE;
+        KProperty<Object>[] properties = RemindersFragment.PROPERTIES;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectReminderIntervalTask(minutes, fragment, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.reminders.ui;
 
-import kotlinrt.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one reminder choice; equality covers both minutes and text.
@@ -22,7 +22,7 @@ public final class ReminderIntervalViewData {
             return false;
         }
         ReminderIntervalViewData reminderIntervalViewData = (ReminderIntervalViewData) obj;
-        return this.minutes == reminderIntervalViewData.minutes && Checks.same(this.text, reminderIntervalViewData.text);
+        return this.minutes == reminderIntervalViewData.minutes && Intrinsics.areEqual(this.text, reminderIntervalViewData.text);
     }
 
     /**

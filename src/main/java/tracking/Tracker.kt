@@ -1,0 +1,4 @@
+package tracking
+
+/** The analytics events' sink, under the name the view models use. */
+typealias Tracker = EventTracker

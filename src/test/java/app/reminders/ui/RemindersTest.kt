@@ -1,0 +1,65 @@
+package app.reminders.ui
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Looper
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import app.io.AppContext
+import com.allevan.app.MainActivity
+import com.allevan.app.Start
+import com.allevan.egx.R
+import notification.NotificationSettingsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import registration.FeatureParams
+import result.unwrap
+import settings.SettingsRepository
+
+@RunWith(RobolectricTestRunner::class)
+class RemindersTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val manager = context.getSystemService(NotificationManager::class.java)
+
+    private fun open() = Robolectric.buildActivity(MainActivity::class.java, Start.intentFor("reminders")).setup().get()
+
+    private fun MainActivity.interval(index: Int) = findViewById<RadioGroup>(R.id.remindersIntervals).getChildAt(index) as RadioButton
+
+    @Test
+    fun choosingAnIntervalStoresItAndTheScreenShowsItChecked() {
+        val screen = open()
+        assertEquals("30 minutes before", screen.interval(1).text.toString())
+        screen.interval(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(30, AppContext.getResolver().get<SettingsRepository>().reminderInterval.get())
+
+        val again = open()
+        assertTrue(again.interval(1).isChecked)
+        assertFalse(again.interval(0).isChecked)
+    }
+
+    @Test
+    fun notificationsEnabledFollowsTheChannelsImportanceAndTheAppSwitch() {
+        val viewModel = AppContext.getResolver()
+            .get(ViewModel::class, NotificationSettingsViewModel::class.java, FeatureParams()).unwrap() as NotificationSettingsViewModel
+        assertTrue(viewModel.isNotificationEnabled(context))
+
+        manager.createNotificationChannel(NotificationChannel("default", "Notifications", NotificationManager.IMPORTANCE_NONE))
+        assertFalse(viewModel.isNotificationEnabled(context))
+        assertEquals("Notifications are off: turn them on in the settings to get reminders.",
+            open().findViewById<TextView>(R.id.remindersNotificationState).text.toString())
+
+        manager.createNotificationChannel(NotificationChannel("default", "Notifications", NotificationManager.IMPORTANCE_HIGH))
+        shadowOf(manager).setNotificationsEnabled(false)
+        assertFalse(viewModel.isNotificationEnabled(context))
+    }
+}
