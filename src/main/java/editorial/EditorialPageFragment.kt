@@ -1,5 +1,6 @@
 package editorial
 
+import af.UrlParameter
 import analytics.AnalyticsEvent
 import analytics.events.ScreenViewEvent
 import android.os.Bundle
@@ -31,7 +32,7 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
         AppContext.resolver().logEvent(
             ScreenViewEvent(
                 AnalyticsEvent.of(
-                    name = data.analytics.name,
+                    name = data.analytics.screenName,
                     source = "editorial_page"
                 ),
                 emptyList()
@@ -56,7 +57,7 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
     /**
      * The text is decoded as editorial page layout data and returned as a condition parameter.
      */
-    override fun decode(string: String): ConditionParameter {
+    override fun decode(string: String): UrlParameter<*> {
         val json =
             AppContext.resolver().resolve(Json::class)
         return try {

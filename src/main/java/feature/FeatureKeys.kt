@@ -7,5 +7,5 @@ import redirection.RedirectionHashProvider
 object FeatureKeys {
     @JvmStatic
     fun keyOf(fragment: Fragment): String =
-        (fragment as? RedirectionHashProvider)?.redirectionHash?.let { "${it.key}/${it.id}" } ?: fragment.javaClass.simpleName
+        (fragment as? RedirectionHashProvider)?.getRedirectionHash()?.let { "${it.key}/${it.id}" } ?: fragment.javaClass.simpleName
 }

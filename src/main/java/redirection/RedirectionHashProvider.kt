@@ -4,5 +4,5 @@ import com.allevan.interfacekit.navigation.layout.RedirectionHash
 
 /** A screen that knows the redirection hash of the layout it shows. */
 interface RedirectionHashProvider {
-    val redirectionHash: RedirectionHash
+    fun getRedirectionHash(): RedirectionHash?
 }

@@ -23,7 +23,7 @@ class FeatureResolver(val koin: Koin, val logger: Logger) {
 
     /** The instance bound under [qualifier]; throws when there is none. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> resolve(type: KClass<T>, qualifier: Any?): T = resolve(type, qualifier, FeatureParams()).unwrap() as T
+    fun <T : Any> resolve(type: KClass<T>, qualifier: Any? = Unit): T = resolve(type, qualifier, FeatureParams()).unwrap() as T
 
     fun resolve(type: KClass<*>, qualifier: Any?, params: FeatureParams): Any =
         runCatching { koin.get<Any>(type, qualifierOf(qualifier)) { parametersOf(*params.values) } }

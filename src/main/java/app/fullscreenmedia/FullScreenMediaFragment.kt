@@ -3,11 +3,11 @@ package app.fullscreenmedia
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.n0_2
+import androidx.lifecycle.lifecycleScope
 
 import app.io.AppContext
 
-import com.google.android.gms.internal.measurement.x1_2
+import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.databinding.FullScreenMediaFragmentBinding
 import com.allevan.interfacekit.fullscreenmedia.FullScreenMediaLayoutData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
@@ -17,7 +17,7 @@ import common.track
 import controls.NavigationControls
 import controls.StandardNavigationControls
 
-import decoding.DecodingException
+import kotlinx.serialization.SerializationException
 
 import event.ScreenViewEvent
 
@@ -25,7 +25,7 @@ import fragments.LayoutDataFragment
 
 import images.loadImage
 
-import jsonformat.JsonFormat
+import kotlinx.serialization.json.Json
 
 import layout.LayoutData
 
@@ -36,7 +36,7 @@ import redirection.RedirectionHashProvider
 import screen.ScreenName
 import screen.create
 
-import support.serializerFor
+import kotlinx.serialization.serializer
 
 import theme.WidgetBinding
 
@@ -46,7 +46,7 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
     LayoutDataFragment(data), RedirectionHashProvider {
 
     override val binding: FullScreenMediaFragmentBinding by
-        x1_2.e(this, FullScreenMediaInflater.instance)
+        viewBinding(FullScreenMediaInflater.instance)
 
     override fun onResume() {
         super.onResume()
@@ -72,7 +72,7 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
         val layoutData = requireLayoutData() as FullScreenMediaLayoutData
         binding.imageFullScreen.loadImage(
             image = layoutData.image,
-            requestManager = n0_2.l(viewLifecycleOwner),
+            requestManager = viewLifecycleOwner.lifecycleScope,
             contentPlaceholder = true
         )
     }
@@ -87,10 +87,10 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
      * Decoding failures are logged and rethrown, so a malformed string never yields layout data.
      */
     override fun decodeLayoutData(layoutDataFormatted: String): LayoutData {
-        val json: JsonFormat = AppContext.analyticsWrapper.get()
+        val json: Json = AppContext.analyticsWrapper.get()
         val decoded = try {
-            json.decode(serializerFor(json.module, typeOf<FullScreenMediaLayoutData>()), layoutDataFormatted)
-        } catch (e: DecodingException) {
+            json.decodeFromString(json.serializersModule.serializer(typeOf<FullScreenMediaLayoutData>()), layoutDataFormatted)
+        } catch (e: SerializationException) {
             AppContext.analyticsWrapper.logger
                 .logError("String decoding of ${LayoutData.javaClass} went wrong: ${e.message}")
             throw e

@@ -15,8 +15,10 @@ import com.allevan.interfacekit.inbox.InboxLayoutData
 import com.allevan.interfacekit.inbox.Notifications
 import com.allevan.interfacekit.ui.viewBinding
 import app.io.AppContext
+import common.track
 import dependencies.get
 import dependencies.inject
+import diagnostics.error
 import images.setImage
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
@@ -25,6 +27,9 @@ import kotlinx.serialization.json.Json
 import layout.LayoutData
 import localization.LocalizedStringResolver
 import localization.languageFor
+import localization.locale
+import localization.resolve
+import localization.titleFor
 import navigation.ScreenTracker
 import preferences.LocalStorage
 import preferences.threadSafe
@@ -34,6 +39,7 @@ import storage.InboxRepository
 import theme.ColorStyleMapper
 import theme.WidgetBinding
 import theme.WidgetStyle
+import theme.resolveColor
 import time.ZoneResolver
 import topbar.TopBarHelper
 import typography.TextStyle
@@ -120,26 +126,12 @@ class InboxFragment(
         binding.inboxRecyclerView.run {
             adapter = inboxAdapter
 
-            g(
+            addOnScrollListener(
                 ScrollListener(
                     recyclerView = this,
                     callback = ScrollCallback(this@InboxFragment),
                 ),
             )
-        }
-
-        // Grouping happens at view creation, before loadNotifications below runs, so the list
-        // shows the notifications the view model already holds.
-        val resolvedNotifications = viewModel.group(timeZone)
-
-        // The list and the empty view are shown one at a time.
-        if (resolvedNotifications.isNotEmpty()) {
-            inboxAdapter.submitList(groupNotifications(resolvedNotifications))
-            binding.inboxRecyclerView.isVisible = true
-            binding.inboxEmptyView.isVisible = false
-        } else {
-            showEmptyState()
-            binding.inboxRecyclerView.isVisible = false
         }
 
         // The progress bar is visible only while the state is Loading.
@@ -157,6 +149,22 @@ class InboxFragment(
                     AppContext.instance().locale.toLanguageTag(),
                 ),
             )
+            showNotifications()
+        }
+    }
+
+    /** Shows the loaded notifications grouped by date. */
+    private fun showNotifications() {
+        val resolvedNotifications = viewModel.group(timeZone)
+
+        // The list and the empty view are shown one at a time.
+        if (resolvedNotifications.isNotEmpty()) {
+            inboxAdapter.submitList(groupNotifications(resolvedNotifications))
+            binding.inboxRecyclerView.isVisible = true
+            binding.inboxEmptyView.isVisible = false
+        } else {
+            showEmptyState()
+            binding.inboxRecyclerView.isVisible = false
         }
     }
 

@@ -38,4 +38,12 @@ object AppContext {
 
     @JvmStatic
     fun container() = getResolver()
+
+    @JvmStatic
+    fun instance() = getResolver()
+
+    @JvmStatic
+    fun resolver() = getResolver()
+
+    val analyticsWrapper get() = getResolver()
 }

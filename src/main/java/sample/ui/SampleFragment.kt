@@ -13,7 +13,7 @@ import redirection.RedirectionHashProvider
 /** Shows the sample layout's title and description, in the content's language. */
 class SampleFragment(val layoutData: SampleLayoutData) : Fragment(R.layout.sample_fragment), RedirectionHashProvider {
 
-    override val redirectionHash get() = layoutData.redirectionHash
+    override fun getRedirectionHash() = layoutData.redirectionHash
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val strings = AppContext.getResolver().get<LocalizedStringResolver>()

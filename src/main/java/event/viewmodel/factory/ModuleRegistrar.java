@@ -37,6 +37,9 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new com.allevan.event.EventDataModule());
         featureRegistrar.register(new automation.AutomationModule());
         featureRegistrar.register(new SampleFeatureModule());
+        featureRegistrar.register(new app.inbox.InboxModule());
+        featureRegistrar.register(new app.fullscreenmedia.FullScreenMediaModule());
+        featureRegistrar.register(new editorial.EditorialPageModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
         featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);

@@ -9,19 +9,20 @@ import kotlinx.serialization.Serializable
 data class Notifications(
     val items: List<Notification>
 ): ConditionParameter<Notifications> {
-    override fun a(): KSerializer<Notifications> =
-        serializer()
+    override fun serializer(): KSerializer<Notifications> =
+        Companion.serializer()
 
     @Serializable
     data class Notification(
-        @SerialName("")
         val id: String,
         val title: String,
         val message: String? = null,
         val date: String,
-        @SerialName("")
         val onTap: OnTap? = null
     ) {
+        /** The tap's action, under the name the inbox uses. */
+        val tapAction: OnTap? get() = onTap
+
         override fun toString(): String =
             "Notification(id=" + id + ", title=" + title + ", message=" + message + ", date=" + date + "" + onTap + ")"
 
@@ -30,11 +31,22 @@ data class Notifications(
             val routeLink: String,
             val analytics: Analytics
         ) {
+            /** The route link, under the name the inbox uses. */
+            val link: String get() = routeLink
+
+            val analyticsTracking: Analytics get() = analytics
+
             @Serializable
             data class Analytics(
                 val itemName: String? = null,
                 val itemId: String
             ) {
+                /** The tracked event's name: the item's name. */
+                val name: String? get() = itemName
+
+                /** The tracked event's attributes: the item's id. */
+                val attributes: Map<String, String> get() = mapOf("itemId" to itemId)
+
                 override fun toString(): String =
                     "Analytics(itemName=" + itemName + ", itemId=" + itemId + ""
             }

@@ -1,0 +1,4 @@
+package navigation
+
+/** A screen that tracks its own screen views, each time it is shown. */
+interface ScreenTracker
