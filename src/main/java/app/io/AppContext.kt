@@ -41,4 +41,9 @@ object AppContext {
 
     @JvmStatic
     fun instance() = getResolver()
+
+    @JvmStatic
+    fun resolver() = getResolver()
+
+    val analyticsWrapper get() = getResolver()
 }
