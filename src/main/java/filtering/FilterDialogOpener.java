@@ -2,25 +2,32 @@ package filtering;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import filterselector.FilterSelectorDialog;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.d1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 import selector.SelectorData;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Opens the selector dialog restricted to a single option key.
  */
-public final class FilterDialogOpener extends kj.l_2 implements jj.a_2 {
-    public final androidx.fragment.app.n fragment;
+public final class FilterDialogOpener extends Lambda implements Function0 {
+    public final Fragment fragment;
     public final FilteringController filter;
     public final String key;
 
-    public FilterDialogOpener(androidx.fragment.app.n fragment, FilteringController filteringController, String key) {
+    public FilterDialogOpener(Fragment fragment, FilteringController filteringController, String key) {
         super(0);
         this.fragment = fragment;
         this.filter = filteringController;
@@ -28,20 +35,20 @@ public final class FilterDialogOpener extends kj.l_2 implements jj.a_2 {
     }
 
     @Override
-    public final Object c() {
-        Context context = this.fragment.v();
+    public final Object invoke() {
+        Context context = this.fragment.getContext();
         // Without a Context, no dialog is shown.
         if (context != null) {
             FilterSelectorDialog dialog = new FilterSelectorDialog(context);
-            d1_2<SelectorData> selectors = this.filter.getSelectors();
-            List keys = bm.d_2.J(this.key);
-            kj.k.e(selectors, "selectorDataState");
+            StateFlow<SelectorData> selectors = this.filter.getSelectors();
+            List keys = CollectionsKt.listOf(this.key);
+            Intrinsics.checkNotNullParameter(selectors, "selectorDataState");
             // The dialog receives the live selector state, so toggles made inside it appear
             // without reopening.
             dialog.selectorDataState = selectors;
             dialog.visibleKeys = keys;
             dialog.show();
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

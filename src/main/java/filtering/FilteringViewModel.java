@@ -2,7 +2,7 @@ package filtering;
 
 import analytics.Analytics;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.Fragment;
 
 import app.io.AppContext;
 
@@ -10,7 +10,7 @@ import com.allevan.interfacekit.filtering.FilteringHandler;
 import com.allevan.interfacekit.filtering.FilteringInfo;
 import com.allevan.interfacekit.filtering.FilteringPredicate;
 
-import geomap.c0_2;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import filterbar.FilterBarData;
 
@@ -24,21 +24,30 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlinx.coroutines.flow.d1_2;
-import kotlinx.coroutines.flow.q0_2;
-import kotlinx.coroutines.flow.r0_2;
-import kotlinx.coroutines.flow.v0_2;
-import kotlinx.coroutines.flow.w0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import localization.LocalizedStringResolver;
 
 import selector.SelectorData;
 
-import yi.o_2;
+import kotlin.Unit;
 
-import zi.u;
-import zi.w_2;
-import zi.x;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds filter state per mode and publishes predicate results for the current mode and selector
@@ -47,22 +56,22 @@ import zi.x;
 public final class FilteringViewModel implements FilteringController {
     public FilteringHandler.Mode mode;
     public final LinkedHashMap<FilteringHandler.Mode, FilteringState> modeInfoMap;
-    public final yi.k resolverLazy;
-    public final yi.k predicatesFlow;
-    public final yi.k predicatesState;
-    public final yi.k selectorsFlow;
-    public final yi.k selectorsState;
+    public final Lazy resolverLazy;
+    public final Lazy predicatesFlow;
+    public final Lazy predicatesState;
+    public final Lazy selectorsFlow;
+    public final Lazy selectorsState;
 
     public FilteringViewModel(FilteringHandler.Mode mode, Map<FilteringHandler.Mode, FilteringInfo> map) {
-        kj.k.e(mode, "currentMode");
-        kj.k.e(map, "filteringInfoMap");
+        Intrinsics.checkNotNullParameter(mode, "currentMode");
+        Intrinsics.checkNotNullParameter(map, "filteringInfoMap");
         // The mode must be set before the lazy holders below run, because their factories read
         // getModeState.
         this.mode = mode;
-        this.resolverLazy = new yi.k<>(new ServiceLazyInitializer(AppContext.getContainer(), o_2.a, new Object[0]));
+        this.resolverLazy = LazyKt.lazy(new ServiceLazyInitializer(AppContext.getContainer(), Unit.INSTANCE, new Object[0]));
         // The incoming map's iteration order is kept. A null FilteringInfo stays as a null value,
         // so that mode behaves like a mode with no entry.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(b9.b_2.u(map.size()));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
         Iterator<Map.Entry<FilteringHandler.Mode, FilteringInfo>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry next = it.next();
@@ -73,22 +82,22 @@ public final class FilteringViewModel implements FilteringController {
         this.modeInfoMap = linkedHashMap;
         // All four holders are lazy. Their state is built on first access, using whatever mode is
         // current at that moment.
-        this.predicatesState = new yi.k<>(new PredicatesStateFactory());
-        this.predicatesFlow = new yi.k<>(new PredicatesFlowSupplier());
-        this.selectorsState = new yi.k<>(new SelectorsStateFactory());
-        this.selectorsFlow = new yi.k<>(new SelectorsFlowSupplier());
+        this.predicatesState = LazyKt.lazy(new PredicatesStateFactory());
+        this.predicatesFlow = LazyKt.lazy(new PredicatesFlowSupplier());
+        this.selectorsState = LazyKt.lazy(new SelectorsStateFactory());
+        this.selectorsFlow = LazyKt.lazy(new SelectorsFlowSupplier());
     }
 
     @Override
     public final void setMode(FilteringHandler.Mode mode) {
-        kj.k.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.mode = mode;
         // A mode change re-evaluates only the predicates. Selector rows are rebuilt on the next
         // applyAction.
-        q0_2 predicates = (q0_2) this.predicatesState.getValue();
+        MutableSharedFlow predicates = (MutableSharedFlow) this.predicatesState.getValue();
         FilteringState modeState = getModeState();
         // Emits null when the new mode has no filtering state.
-        predicates.o(modeState == null ? null : modeState.predicate.evaluate(modeState.options));
+        predicates.tryEmit(modeState == null ? null : modeState.predicate.evaluate(modeState.options));
     }
 
     @Override
@@ -97,18 +106,18 @@ public final class FilteringViewModel implements FilteringController {
     }
 
     @Override
-    public final d1_2<SelectorData> getSelectors() {
-        return (d1_2) this.selectorsFlow.getValue();
+    public final StateFlow<SelectorData> getSelectors() {
+        return (StateFlow) this.selectorsFlow.getValue();
     }
 
     @Override
-    public final v0_2<FilteringPredicate.Result> getPredicates() {
-        return (v0_2) this.predicatesFlow.getValue();
+    public final SharedFlow<FilteringPredicate.Result> getPredicates() {
+        return (SharedFlow) this.predicatesFlow.getValue();
     }
 
     @Override
-    public final FilterBarData buildSelectorItems(androidx.fragment.app.n layout, String selection) {
-        kj.k.e(layout, "layout");
+    public final FilterBarData buildSelectorItems(Fragment layout, String selection) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
         FilteringState modeState = getModeState();
         if (modeState != null) {
             Map<String, FilteringState.FilterOption> map = modeState.options;
@@ -123,7 +132,7 @@ public final class FilteringViewModel implements FilteringController {
                         FilteringState.FilterOption value = entry.getValue();
                         // Only multi-select options are supported; any other kind throws.
                         if (!(value instanceof FilteringState.FilterOption.MultiSelectOption)) {
-                            throw new h1.c_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         FilteringState.FilterOption.MultiSelectOption multiSelectOption = (FilteringState.FilterOption.MultiSelectOption) value;
                         Iterable<FilteringState.FilterOption.MultiSelectOption.OptionValue> iterable = (Iterable) multiSelectOption.values;
@@ -131,7 +140,7 @@ public final class FilteringViewModel implements FilteringController {
                         for (FilteringState.FilterOption.MultiSelectOption.OptionValue optionValue : iterable) {
                             // Unselected values add nothing. Selected labels are localized before
                             // they are counted.
-                            String label = optionValue.selected ? n0_2.n(getResolver(), optionValue.label) : null;
+                            String label = optionValue.selected ? getResolver().localize(optionValue.label) : null;
                             if (label != null) {
                                 selectedLabels.add(label);
                             }
@@ -140,10 +149,10 @@ public final class FilteringViewModel implements FilteringController {
                         String summary = null;
                         int size = selectedLabels.size();
                         if (1 <= size && size < 3) {
-                            summary = u.y0(selectedLabels, ", ", null, null, null, 62);
+                            summary = String.join(", ", selectedLabels);
                         } else if (size >= 3) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(n0_2.n(getResolver(), multiSelectOption.label));
+                            builder.append(getResolver().localize(multiSelectOption.label));
                             builder.append(" (");
                             builder.append(size);
                             builder.append(')');
@@ -154,14 +163,14 @@ public final class FilteringViewModel implements FilteringController {
                         // With four selected it shows the label followed by " (4)" and is active.
                         // The item's action opens the selector for this key only.
                         arrayList.add(new FilterBarData.Item(key, value.title,
-                                summary == null ? n0_2.n(getResolver(), multiSelectOption.label) : summary, summary != null,
+                                summary == null ? getResolver().localize(multiSelectOption.label) : summary, summary != null,
                                 new FilterDialogOpener(layout, this, key)));
                     }
-                    return new FilterBarData(u.M0(arrayList, new SortByTitleComparator<>()));
+                    return new FilterBarData(CollectionsKt.sortedWith(arrayList, new SortByTitleComparator<>()));
                 }
             }
         }
-        return new FilterBarData(w_2.r);
+        return new FilterBarData(CollectionsKt.emptyList());
     }
 
     @Override
@@ -207,7 +216,7 @@ public final class FilteringViewModel implements FilteringController {
                         obj = it.next();
                         // Finds the first stored value that matches the toggled one; the stored
                         // object is the one that gets mutated.
-                        if (kj.k.a((FilteringState.FilterOption.MultiSelectOption.OptionValue) obj, optionValue)) {
+                        if (Intrinsics.areEqual((FilteringState.FilterOption.MultiSelectOption.OptionValue) obj, optionValue)) {
                             break;
                         }
                     }
@@ -225,7 +234,7 @@ public final class FilteringViewModel implements FilteringController {
                     }
                 }
             }
-        } else if (kj.k.a(actionKind, FilteringState.FilterAction.ActionKind.ClearAll.INSTANCE)) {
+        } else if (Intrinsics.areEqual(actionKind, FilteringState.FilterAction.ActionKind.ClearAll.INSTANCE)) {
             FilteringState modeState2 = getModeState();
             if (modeState2 != null) {
                 Map<String, FilteringState.FilterOption> options = modeState2.options;
@@ -244,9 +253,9 @@ public final class FilteringViewModel implements FilteringController {
         // Predicates are pushed only when the mode has state. Selector rows are always rebuilt.
         FilteringState modeState3 = getModeState();
         if (modeState3 != null) {
-            ((q0_2) this.predicatesState.getValue()).o(modeState3.predicate.evaluate(modeState3.options));
+            ((MutableSharedFlow) this.predicatesState.getValue()).tryEmit(modeState3.predicate.evaluate(modeState3.options));
         }
-        ((r0_2) this.selectorsState.getValue()).setValue(buildSelectorData());
+        ((MutableStateFlow) this.selectorsState.getValue()).setValue(buildSelectorData());
     }
 
     /**
@@ -257,9 +266,9 @@ public final class FilteringViewModel implements FilteringController {
         Map map;
         FilteringState modeState = getModeState();
         if (modeState == null || (map = modeState.options) == null) {
-            map = x.r;
+            map = MapsKt.emptyMap();
         }
-        LinkedHashMap linkedHashMap = new LinkedHashMap(b9.b_2.u(map.size()));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             Object key = entry.getKey();
             String filterKey = (String) entry.getKey();
@@ -267,16 +276,16 @@ public final class FilteringViewModel implements FilteringController {
             ModeChangeCallback modeChangeCallback = new ModeChangeCallback(this, filterKey);
             if (filterOption instanceof FilteringState.FilterOption.MultiSelectOption) {
                 FilteringState.FilterOption.MultiSelectOption multiSelectOption = (FilteringState.FilterOption.MultiSelectOption) filterOption;
-                Collection collection = (Collection) bm.d_2.J(new SelectorData.Row.Header(multiSelectOption.label));
+                Collection collection = (Collection) CollectionsKt.listOf(new SelectorData.Row.Header(multiSelectOption.label));
                 Iterable<FilteringState.FilterOption.MultiSelectOption.OptionValue> iterable = (Iterable) multiSelectOption.values;
-                ArrayList arrayList = new ArrayList(zi.o_2.b0(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (FilteringState.FilterOption.MultiSelectOption.OptionValue optionValue : iterable) {
                     arrayList.add(new SelectorData.Row.Option(filterKey, optionValue.label, optionValue.selected, new OptionSelectAction(modeChangeCallback, optionValue)));
                 }
-                linkedHashMap.put(key, u.F0(arrayList, collection));
+                linkedHashMap.put(key, CollectionsKt.plus(collection, arrayList));
             } else {
                 // Other option kinds throw, the same as in buildSelectorItems.
-                throw new h1.c_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
         return new SelectorData(linkedHashMap, new SelectorChangeListener());
@@ -286,48 +295,48 @@ public final class FilteringViewModel implements FilteringController {
      * Receives a list of keys to clear. Each key runs a separate applyAction, so clearing N keys
      * republishes N times.
      */
-    public final class SelectorChangeListener extends kj.l_2 implements jj.l_2 {
+    public final class SelectorChangeListener extends Lambda implements Function1 {
         public SelectorChangeListener() {
             super(1);
         }
 
         @Override
-        public final Object n(Object obj) {
+        public final Object invoke(Object obj) {
             List list = (List) obj;
-            kj.k.e(list, "it");
+            Intrinsics.checkNotNullParameter(list, "it");
             for (String key : (List<String>) list) {
                 FilteringViewModel.this.applyAction(new FilteringState.FilterAction(key, FilteringState.FilterAction.ActionKind.ClearAll.INSTANCE));
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Returns the same object the state holder creates, so readers and writers share one stream.
      */
-    public final class PredicatesFlowSupplier extends kj.l_2 implements jj.a_2 {
+    public final class PredicatesFlowSupplier extends Lambda implements Function0 {
         public PredicatesFlowSupplier() {
             super(0);
         }
 
         @Override
-        public final Object c() {
-            return (q0_2) FilteringViewModel.this.predicatesState.getValue();
+        public final Object invoke() {
+            return (MutableSharedFlow) FilteringViewModel.this.predicatesState.getValue();
         }
     }
 
-    public final class PredicatesStateFactory extends kj.l_2 implements jj.a_2 {
+    public final class PredicatesStateFactory extends Lambda implements Function0 {
         public PredicatesStateFactory() {
             super(0);
         }
 
         @Override
-        public final Object c() {
+        public final Object invoke() {
             // Seeded with the current mode's predicate result at creation, or null when that mode
             // has no state.
-            w0_2 flow = c0_2.g(1, 0, 6);
+            MutableSharedFlow flow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
             FilteringState modeState = FilteringViewModel.this.getModeState();
-            flow.o(modeState == null ? null : modeState.predicate.evaluate(modeState.options));
+            flow.tryEmit(modeState == null ? null : modeState.predicate.evaluate(modeState.options));
             return flow;
         }
     }
@@ -335,26 +344,26 @@ public final class FilteringViewModel implements FilteringController {
     /**
      * Returns the same object the state holder creates, so the dialog sees every rebuild.
      */
-    public final class SelectorsFlowSupplier extends kj.l_2 implements jj.a_2 {
+    public final class SelectorsFlowSupplier extends Lambda implements Function0 {
         public SelectorsFlowSupplier() {
             super(0);
         }
 
         @Override
-        public final Object c() {
-            return (r0_2) FilteringViewModel.this.selectorsState.getValue();
+        public final Object invoke() {
+            return (MutableStateFlow) FilteringViewModel.this.selectorsState.getValue();
         }
     }
 
-    public final class SelectorsStateFactory extends kj.l_2 implements jj.a_2 {
+    public final class SelectorsStateFactory extends Lambda implements Function0 {
         public SelectorsStateFactory() {
             super(0);
         }
 
         @Override
-        public final Object c() {
+        public final Object invoke() {
             // The first selector rows come from the mode that is current at first access.
-            return bm.m_2.e(FilteringViewModel.this.buildSelectorData());
+            return StateFlowKt.MutableStateFlow(FilteringViewModel.this.buildSelectorData());
         }
     }
 }

@@ -1,12 +1,15 @@
 package filtering;
 
-import yi.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds an option key to incoming action kinds, so a row only needs to supply the kind. Every call
  * runs applyAction.
  */
-public final class ModeChangeCallback extends kj.l_2 implements jj.l_2<FilteringState.FilterAction.ActionKind, o_2> {
+public final class ModeChangeCallback extends Lambda<Unit> implements Function1<FilteringState.FilterAction.ActionKind, Unit> {
     public final FilteringViewModel owner;
     public final String key;
 
@@ -17,9 +20,9 @@ public final class ModeChangeCallback extends kj.l_2 implements jj.l_2<Filtering
     }
 
     @Override
-    public final o_2 n(FilteringState.FilterAction.ActionKind actionKind) {
-        kj.k.e(actionKind, "it");
+    public final Unit invoke(FilteringState.FilterAction.ActionKind actionKind) {
+        Intrinsics.checkNotNullParameter(actionKind, "it");
         this.owner.applyAction(new FilteringState.FilterAction(this.key, actionKind));
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,16 @@
 package filtering;
 
-import yi.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row action that sends a Toggle for the value captured when the rows were built. applyAction
  * matches it against the stored values.
  */
-public final class OptionSelectAction extends kj.l_2 implements jj.a_2 {
-    public final jj.l_2<FilteringState.FilterAction.ActionKind, o_2> onChange;
+public final class OptionSelectAction extends Lambda implements Function0 {
+    public final Function1<FilteringState.FilterAction.ActionKind, Unit> onChange;
     public final FilteringState.FilterOption.MultiSelectOption.OptionValue option;
 
     public OptionSelectAction(ModeChangeCallback modeChangeCallback, FilteringState.FilterOption.MultiSelectOption.OptionValue optionValue) {
@@ -17,8 +20,8 @@ public final class OptionSelectAction extends kj.l_2 implements jj.a_2 {
     }
 
     @Override
-    public final Object c() {
-        this.onChange.n(new FilteringState.FilterAction.ActionKind.Toggle(this.option));
-        return o_2.a;
+    public final Object invoke() {
+        this.onChange.invoke(new FilteringState.FilterAction.ActionKind.Toggle(this.option));
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package filtering;
 
-import di.ServiceContainer;
+import kotlin.Unit;
 
 import java.util.Arrays;
 
-import kj.y_2;
+import kotlin.jvm.internal.Reflection;
 
 import localization.LocalizedStringResolver;
 
@@ -12,17 +12,21 @@ import registration.FeatureParams;
 
 import resolution.FeatureResolver;
 
-import yi.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+
+import result.Results;
 
 /**
  * Resolves the LocalizedStringResolver from the container on first use.
  */
-public final class ServiceLazyInitializer extends kj.l_2 implements jj.a_2 {
+public final class ServiceLazyInitializer extends Lambda implements Function0 {
     public final Object[] args;
     public final FeatureResolver container;
     public final Object unit;
 
-    public ServiceLazyInitializer(ServiceContainer serviceContainer, o_2 unitValue, Object[] arguments) {
+    public ServiceLazyInitializer(FeatureResolver serviceContainer, Unit unitValue, Object[] arguments) {
         super(0);
         this.container = serviceContainer;
         this.unit = unitValue;
@@ -30,11 +34,11 @@ public final class ServiceLazyInitializer extends kj.l_2 implements jj.a_2 {
     }
 
     @Override
-    public final Object c() {
-        rj.b_2 resolverClass = y_2.a(LocalizedStringResolver.class);
+    public final Object invoke() {
+        KClass resolverClass = Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class);
         Object[] arguments = this.args;
         // The arguments are copied, so later changes to the array passed in do not reach the
         // lookup.
-        return h8.c_2.p(this.container.resolve(resolverClass, this.unit, new FeatureParams(Arrays.copyOf(arguments, arguments.length))));
+        return Results.unwrap(this.container.resolve(resolverClass, this.unit, new FeatureParams(Arrays.copyOf(arguments, arguments.length))));
     }
 }
