@@ -11,11 +11,17 @@ import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.filtering.FilteringHandler.Mode
 import com.allevan.interfacekit.filtering.FilteringInfo
 import com.allevan.interfacekit.filtering.FilteringPredicate
+import core.content.ContentManager
+import filterbar.FilteringBar
+import filteringbar.FavoriteToggle
 import filterselector.FilterSelectorDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +31,25 @@ import org.robolectric.shadows.ShadowLog
 import registration.FeatureParams
 import result.unwrap
 import selector.SelectorData
+import theme.Theme
 
 @RunWith(RobolectricTestRunner::class)
 class FilteringTest {
     private val filters = """{"predicate": {"type": "tags"}, "options": {
-        "genre": {"type": "multiSelect", "title": "b", "label": "Genre", "values": [
-            {"label": "Rock", "value": "rock"}, {"label": "Jazz", "value": "jazz"}, {"label": "Folk", "value": "folk"}]},
-        "day": {"type": "multiSelect", "title": "a", "label": "Day", "values": [{"label": "Friday", "value": "fri"}]}}}"""
+        "genre": {"type": "multiSelect", "title": "b", "label": "filter.genre", "values": [
+            {"label": "genre.rock", "value": "rock"}, {"label": "genre.jazz", "value": "jazz"}, {"label": "genre.folk", "value": "folk"}]},
+        "day": {"type": "multiSelect", "title": "a", "label": "filter.day", "values": [{"label": "day.fri", "value": "fri"}]}}}"""
+    private val texts = mapOf(
+        "filter.genre" to "Genre", "genre.rock" to "Rock", "genre.jazz" to "Jazz", "genre.folk" to "Folk",
+        "filter.day" to "Day", "day.fri" to "Friday", "all" to "All", "mine" to "My favourites",
+    )
+
+    @Before
+    fun addTheTextsToTheContent() {
+        val manager = AppContext.getResolver().get<ContentManager>()
+        val content = manager.currentContent()!!
+        runBlocking { manager.applyContent(content.copy(translations = mapOf("en" to content.translations["en"].orEmpty() + texts)), true).first() }
+    }
 
     private fun handler(mode: Mode = Mode.DEFAULT): FilteringHandler {
         val info = AppContext.getResolver().get<Json>().decodeFromString(FilteringInfo.serializer(), filters)
@@ -54,13 +72,13 @@ class FilteringTest {
         assertEquals(FilteringPredicate.Tags(emptyList()), handler.predicate())
         assertEquals(listOf("Day" to false, "Genre" to false), handler.barTexts())
 
-        handler.toggle("genre", "Rock")
-        handler.toggle("genre", "Jazz")
+        handler.toggle("genre", "genre.rock")
+        handler.toggle("genre", "genre.jazz")
         assertEquals(FilteringPredicate.Tags(listOf("rock", "jazz")), handler.predicate())
         assertEquals("""(tags LIKE '%"rock"%' OR tags LIKE '%"jazz"%')""", (handler.predicate() as FilteringPredicate.Tags).toPredicate())
         assertEquals(listOf("Day" to false, "Rock, Jazz" to true), handler.barTexts())
 
-        handler.toggle("genre", "Jazz")
+        handler.toggle("genre", "genre.jazz")
         assertEquals(FilteringPredicate.Tags(listOf("rock")), handler.predicate())
 
         handler.selectors.value.onClear(listOf("genre"))
@@ -71,10 +89,10 @@ class FilteringTest {
     @Test
     fun oneOrTwoSelectionsAreNamedAndThreeOrMoreCounted() {
         val handler = handler()
-        handler.toggle("genre", "Folk")
+        handler.toggle("genre", "genre.folk")
         assertEquals("Folk" to true, handler.barTexts()[1])
-        handler.toggle("genre", "Rock")
-        handler.toggle("genre", "Jazz")
+        handler.toggle("genre", "genre.rock")
+        handler.toggle("genre", "genre.jazz")
         assertEquals("Genre (3)" to true, handler.barTexts()[1])
     }
 
@@ -86,7 +104,7 @@ class FilteringTest {
         assertEquals(emptyList<Any>(), handler.barTexts())
 
         handler.mode = Mode.DEFAULT
-        handler.toggle("genre", "Rock")
+        handler.toggle("genre", "genre.rock")
         handler.mode = Mode.MY_FAVORITES
         assertNull(handler.predicate())
         handler.mode = Mode.DEFAULT
@@ -96,31 +114,45 @@ class FilteringTest {
     @Test
     fun savedFilteringKeepsTheSelections() {
         val handler = handler()
-        handler.toggle("day", "Friday")
+        handler.toggle("day", "day.fri")
         val json = AppContext.getResolver().get<Json>()
         val saved = json.decodeFromString(FilteringInfo.serializer(), json.encodeToString(FilteringInfo.serializer(), handler.filteringInfo!!))
         val restored = FilteringViewModel(Mode.DEFAULT, mapOf(Mode.DEFAULT to saved))
         assertEquals(FilteringPredicate.Tags(listOf("fri")), restored.predicate())
-        handler.toggle("day", "Friday")
+        handler.toggle("day", "day.fri")
         assertEquals(FilteringPredicate.Tags(listOf("fri")), restored.predicate())
     }
 
     @Test
-    fun theSelectorDialogOpensForItsKeyOnlyAndFollowsTheSelection() {
+    fun theBarOpensTheSelectorForItsKeyOnlyAndTheToggleSwitchesTheMode() {
         val handler = handler()
-        handler.buildSelectorItems(host(), "list").items.single { it.key == "genre" }.action()
+        val host = host()
+        val bar = FilteringBar(host.requireContext())
+        bar.configure(Theme.colors.filteringBar, Theme.textStyles.filteringBar, false, null)
+        bar.setFavoriteToggle(false, FavoriteToggle.State.Off("all", null, null), FavoriteToggle.State.On("mine", null, null)) { on ->
+            handler.mode = if (on) Mode.MY_FAVORITES else Mode.DEFAULT
+        }
+        bar.setItems(handler.buildSelectorItems(host, "list"))
+        val barRow = bar.getChildAt(0) as LinearLayout
+        val (toggle, items) = barRow.children.map { it as LinearLayout }.toList()
+        items.children.single { (it as TextView).text == "Genre" }.performClick()
+
         val dialog = ShadowDialog.getLatestDialog() as FilterSelectorDialog
         val rows = dialog.findViewById<LinearLayout>(R.id.filterSelectorRows)!!
         assertEquals(listOf("Genre", "Rock", "Jazz", "Folk"), rows.children.map { (it as TextView).text.toString() }.toList())
-
         ShadowLog.clear()
         (rows.getChildAt(1) as CheckBox).performClick()
         assertEquals(FilteringPredicate.Tags(listOf("rock")), handler.predicate())
         assertTrue((rows.getChildAt(1) as CheckBox).isChecked)
         assertTrue(ShadowLog.getLogs().any { "FilterOptionSelectedEvent(value=Rock, option=Genre, key=genre)" in it.msg })
-
         dialog.findViewById<TextView>(R.id.filterSelectorClear)!!.performClick()
         assertEquals(FilteringPredicate.Tags(emptyList()), handler.predicate())
         assertTrue(rows.children.none { it is CheckBox && it.isChecked })
+
+        toggle.children.single { (it as TextView).text == "My favourites" }.performClick()
+        assertEquals(Mode.MY_FAVORITES, handler.mode)
+        assertNull(handler.predicate())
+        bar.setItems(handler.buildSelectorItems(host, "list"))
+        assertEquals(0, items.childCount)
     }
 }

@@ -1,0 +1,4 @@
+package color
+
+/** The default colours, under this package's name. */
+typealias ColorScheme = colors.ColorScheme

@@ -1,0 +1,4 @@
+package color
+
+/** A toolbar's colours, under the name the locations list gives them. */
+typealias HeaderColors = colors.ToolbarColors

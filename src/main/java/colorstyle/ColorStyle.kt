@@ -1,0 +1,4 @@
+package colorstyle
+
+/** The default colours, under this package's name. */
+typealias ColorStyle = colors.ColorScheme

@@ -1,0 +1,4 @@
+package font
+
+/** A toolbar's text styles, under the name the locations list gives them. */
+typealias HeaderFonts = typography.NavigationTypography

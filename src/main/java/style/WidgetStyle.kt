@@ -1,0 +1,4 @@
+package style
+
+/** The default colours, under this package's name. */
+typealias WidgetStyle = colors.ColorScheme

@@ -1,0 +1,88 @@
+package theme
+
+import android.graphics.Color
+import app.io.AppContext
+import colors.ColorScheme
+import core.content.ContentManager
+import kotlinx.serialization.json.Json
+import resolution.FeatureResolver
+import typography.TextStyle
+
+/** The current content's theme (its "ThemeConfiguration" recipe): colours and text styles by section. */
+object Theme {
+    val colors = ThemeColors("")
+
+    val textStyles = ThemeTextStyles("")
+
+    fun configuration(resolver: FeatureResolver = AppContext.getResolver()): ThemeConfiguration {
+        val recipe = resolver.get<ContentManager>().currentContent()?.recipes?.get("ThemeConfiguration")
+            ?: return ThemeConfiguration()
+        return resolver.get<Json>().decodeFromJsonElement(ThemeConfiguration.serializer(), recipe)
+    }
+
+    /** A section's keys for [name], from the section's own ("list.title") to the general one ("title"). */
+    fun keys(path: String, name: String): List<String> {
+        val parts = path.split('.').filter { it.isNotEmpty() }
+        return parts.indices.map { parts.drop(it).joinToString(".", postfix = ".$name") } + name
+    }
+}
+
+/** The theme's colour of the first of [keys] it names, else [default]. */
+fun FeatureResolver.resolveColor(keys: List<String>, default: Int): Int {
+    val colors = Theme.configuration(this).colors
+    return keys.firstNotNullOfOrNull { colors[it] }?.let(Color::parseColor) ?: default
+}
+
+/** A section of the theme's colours, named by its dotted [path]. */
+open class ThemeColors(val path: String) {
+    fun keysFor(name: String) = Theme.keys(path, name)
+
+    fun lookupKeys(name: String) = keysFor(name)
+
+    fun colorsFor(name: String) = keysFor(name)
+
+    fun section(name: String) = ThemeColors(if (path.isEmpty()) name else "$path.$name")
+
+    val list get() = section("list")
+
+    val emptyView get() = section("emptyView")
+
+    val filteringBar get() = section("filteringBar")
+
+    val toolbar get() = section("toolbar")
+
+    fun color(name: String, default: Int) = AppContext.getResolver().resolveColor(keysFor(name), default)
+
+    fun backgroundColor() = color("background", ColorScheme.defaults().background)
+
+    fun listBackgroundColor() = backgroundColor()
+
+    fun borderColor() = color("border", ColorScheme.defaults().separator.color)
+
+    fun statusBar() = Theme.configuration().statusBar
+}
+
+/** A section of the theme's text styles, named by its dotted [path]. */
+open class ThemeTextStyles(val path: String) {
+    fun section(name: String) = ThemeTextStyles(if (path.isEmpty()) name else "$path.$name")
+
+    val text get() = section("text")
+
+    val emptyView get() = section("emptyView")
+
+    val filteringBar get() = section("filteringBar")
+
+    val favoritesTextStyles get() = section("favorites")
+
+    val toolbar get() = section("toolbar")
+
+    /** The theme's style of the first key for [name] it names, else [default]. */
+    fun style(name: String, default: TextStyle): TextStyle {
+        val styles = Theme.configuration().textStyles
+        return Theme.keys(path, name).firstNotNullOfOrNull { styles[it] } ?: default
+    }
+
+    fun resolve(name: String, default: TextStyle) = style(name, default)
+
+    fun getTextStyleOrDefault(name: String, default: TextStyle) = style(name, default)
+}

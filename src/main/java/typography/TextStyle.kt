@@ -1,0 +1,15 @@
+package typography
+
+import kotlinx.serialization.Serializable
+
+/** A text style: size in sp, and whether it is bold. */
+@Serializable
+data class TextStyle(val size: Float = 14f, val bold: Boolean = false) {
+    /** The styles callers fall back on. */
+    object Size {
+        val titleL = TextStyle(22f, true)
+        val titleM = TextStyle(18f, true)
+        val bodyM = TextStyle(14f)
+        val labelM = TextStyle(14f, true)
+    }
+}
