@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import fragments.LayoutArguments
 import redirection.RedirectionHashProvider
-import theme.StatusBar
+import com.allevan.interfacekit.color.DefaultColors
+import theme.applyTo
 import topbar.TopBarHelper
 
 /** A screen of layout data with its top bar and status bar; a screen made again after its state was saved parses its data from its arguments. */
@@ -27,7 +28,7 @@ abstract class BaseFragment<T : Any>(config: T?) : Fragment(), RedirectionHashPr
 
     open fun createTopBar(): TopBarHelper? = null
 
-    open fun getStatusBar(): StatusBar? = null
+    open fun getStatusBar(): DefaultColors.StatusBar? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
 

@@ -46,4 +46,7 @@ object AppContext {
     fun resolver() = getResolver()
 
     val analyticsWrapper get() = getResolver()
+
+    @JvmStatic
+    fun getContainer() = getResolver()
 }

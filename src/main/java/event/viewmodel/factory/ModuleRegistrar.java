@@ -42,6 +42,7 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new app.inbox.InboxModule());
         featureRegistrar.register(new app.fullscreenmedia.FullScreenMediaModule());
         featureRegistrar.register(new editorial.EditorialPageModule());
+        featureRegistrar.register(new filtering.FilteringModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
         featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);

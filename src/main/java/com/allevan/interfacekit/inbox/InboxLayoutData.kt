@@ -3,7 +3,7 @@ package com.allevan.interfacekit.inbox
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import kotlinx.serialization.Serializable
 import layout.LayoutData
-import theme.StatusBar
+import com.allevan.interfacekit.color.DefaultColors
 
 /**
  * The params of an inbox layout: the languages its notifications are written in, the time zone its
@@ -15,7 +15,7 @@ data class InboxLayoutData(
     val localizedContent: List<String> = emptyList(),
     val timeZone: String? = null,
     val topBar: TopBar? = null,
-    val statusBar: StatusBar? = null,
+    val statusBar: DefaultColors.StatusBar? = null,
     val emptyImage: String? = null,
     val analytics: Analytics = Analytics(),
     val redirectionHash: RedirectionHash? = null,
