@@ -1,6 +1,6 @@
 package app.commands;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 import condition.ConditionParameter;
 
@@ -8,19 +8,19 @@ import errors.CommandException;
 
 import kotlinx.serialization.json.JsonElement;
 
-import serialization.ParseFailure;
+import kotlinx.serialization.SerializationException;
 
 /**
  * Base for commands whose parameters arrive as JSON. Null data throws MissingCommandDataException,
  * and parsing always precedes execution.
  */
 public abstract class AbstractJsonCommand<T extends ConditionParameter<T>> implements Command {
-    public abstract void executeParsed(T parsed, n origin);
+    public abstract void executeParsed(T parsed, Fragment origin);
 
     public abstract T parseCommand(JsonElement jsonElement);
 
     @Override
-    public final void run(JsonElement jsonElement, n origin) {
+    public final void run(JsonElement jsonElement, Fragment origin) {
         if (jsonElement == null) {
             throw MissingCommandDataException.INSTANCE;
         }
@@ -28,7 +28,7 @@ public abstract class AbstractJsonCommand<T extends ConditionParameter<T>> imple
         // reported as CommandException. Other exceptions pass through unchanged.
         try {
             executeParsed(parseCommand(jsonElement), origin);
-        } catch (ParseFailure parseError) {
+        } catch (SerializationException parseError) {
             String message = parseError.getMessage();
             if (message == null) {
                 message = "While parsing " + jsonElement + " something went wrong";

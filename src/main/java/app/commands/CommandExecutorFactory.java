@@ -1,24 +1,26 @@
 package app.commands;
 
-import async.DispatcherSet;
+import kotlinx.coroutines.Dispatchers;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import app.io.AppContext;
 
-import ext.Extensions;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import functions.Func2;
+import kotlin.jvm.functions.Function2;
 
-import kotlinrt.Checks;
-import kotlinrt.ClassRefs;
-import kotlinrt.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import registration.FeatureParams;
 
 import resolution.FeatureResolver;
 
-public final class CommandExecutorFactory extends LambdaBase implements Func2 {
+import result.Results;
+
+public final class CommandExecutorFactory extends Lambda implements Function2 {
     public static final CommandExecutorFactory INSTANCE = new CommandExecutorFactory();
 
     public CommandExecutorFactory() {
@@ -26,14 +28,14 @@ public final class CommandExecutorFactory extends LambdaBase implements Func2 {
     }
 
     @Override
-    public final Object call(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         FeatureResolver featureResolver = (FeatureResolver) obj;
         FeatureParams featureParams = (FeatureParams) obj2;
-        Checks.checkParam(featureResolver, "$this$bindProvider");
-        Checks.checkParam(featureParams, "it");
-        return new ConcreteCommandExecutor((CommandResolver) Extensions.unwrap(AppContext
+        Intrinsics.checkNotNullParameter(featureResolver, "$this$bindProvider");
+        Intrinsics.checkNotNullParameter(featureParams, "it");
+        return new ConcreteCommandExecutor((CommandResolver) Results.unwrap(AppContext
                 .resolver()
-                .resolve(ClassRefs.of(CommandResolver.class), UnitValue.VALUE, new FeatureParams(new Object[0]))),
-                Extensions.scopeOf(DispatcherSet.background));
+                .resolve(Reflection.getOrCreateKotlinClass(CommandResolver.class), Unit.INSTANCE, new FeatureParams(new Object[0]))),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
     }
 }

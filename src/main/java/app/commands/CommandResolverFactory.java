@@ -1,15 +1,15 @@
 package app.commands;
 
-import functions.Func2;
+import kotlin.jvm.functions.Function2;
 
-import kotlinrt.Checks;
-import kotlinrt.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import registration.FeatureParams;
 
 import resolution.FeatureResolver;
 
-public final class CommandResolverFactory extends LambdaBase implements Func2 {
+public final class CommandResolverFactory extends Lambda implements Function2 {
     public static final CommandResolverFactory INSTANCE = new CommandResolverFactory();
 
     public CommandResolverFactory() {
@@ -17,11 +17,11 @@ public final class CommandResolverFactory extends LambdaBase implements Func2 {
     }
 
     @Override
-    public final Object call(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         FeatureResolver featureResolver = (FeatureResolver) obj;
         FeatureParams featureParams = (FeatureParams) obj2;
-        Checks.checkParam(featureResolver, "$this$bindProvider");
-        Checks.checkParam(featureParams, "it");
+        Intrinsics.checkNotNullParameter(featureResolver, "$this$bindProvider");
+        Intrinsics.checkNotNullParameter(featureParams, "it");
         return new ServiceCommandResolver();
     }
 }

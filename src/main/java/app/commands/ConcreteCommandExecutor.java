@@ -1,37 +1,39 @@
 package app.commands;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
-import async.Launcher;
-import async.Scope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.allevan.interfacekit.commands.CommandInfo;
 
-import kotlinrt.Checks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ConcreteCommandExecutor implements CommandExecutor {
     public final CommandResolver resolver;
-    public final Scope scope;
+    public final CoroutineScope scope;
 
-    public ConcreteCommandExecutor(CommandResolver commandResolver, kotlinx.coroutines.internal.d_2 scope) {
+    public ConcreteCommandExecutor(CommandResolver commandResolver, CoroutineScope scope) {
         this.resolver = commandResolver;
         this.scope = scope;
     }
 
     @Override
-    public final void execute(CommandInfo commandInfo, n origin) {
-        Checks.checkParam(commandInfo, "commandInfo");
+    public final void execute(CommandInfo commandInfo, Fragment origin) {
+        Intrinsics.checkNotNullParameter(commandInfo, "commandInfo");
         CommandResolver commandResolver = this.resolver;
         CommandInfo.Key key = commandInfo.key;
         // Resolution happens on the caller's thread before anything is launched.
         Command command = commandResolver.resolve(key);
         if (command != null) {
-            Launcher.launch(
+            BuildersKt.launch(
                     this.scope,
-                    null,
-                    0,
-                    new ExecuteAsyncBlock(command, commandInfo, origin, null),
-                    3);
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new ExecuteAsyncBlock(command, commandInfo, origin, null));
         } else {
             // ServiceCommandResolver returns null for any lookup failure, so an unknown key
             // surfaces here synchronously as IllegalArgumentException and no coroutine starts.

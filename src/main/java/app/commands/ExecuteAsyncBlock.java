@@ -1,52 +1,52 @@
 package app.commands;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
-import async.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.allevan.interfacekit.commands.CommandInfo;
 
 import app.io.AppContext;
 
-import coroutinecore.Resumable;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendBlock;
-import coroutineimpl.SuspendMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Func2;
+import kotlin.jvm.functions.Function2;
 
-import logutil.Logger;
+import logging.Logger;
 
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
-@SuspendMetadata(c = "com.allevan.interfacekit.commands.ConcreteCommandExecutor$executeAsync$1", f = "CommandExecutor.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteAsyncBlock extends SuspendBlock implements Func2 {
+@DebugMetadata(c = "com.allevan.interfacekit.commands.ConcreteCommandExecutor$executeAsync$1", f = "CommandExecutor.kt", l = {}, m = "invokeSuspend")
+public final class ExecuteAsyncBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Command $command;
     public final CommandInfo $commandInfo;
-    public final n $fragment;
+    public final Fragment $fragment;
 
     public ExecuteAsyncBlock(
             Command command,
             CommandInfo commandInfo,
-            n fragment,
-            Resumable<? super ExecuteAsyncBlock> completion) {
-        super(2, (Resumable) completion);
+            Fragment fragment,
+            Continuation<? super ExecuteAsyncBlock> completion) {
+        super(2, (Continuation) completion);
         this.$command = command;
         this.$commandInfo = commandInfo;
         this.$fragment = fragment;
     }
 
     @Override
-    public final Object call(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Always starts a new instance bound to the given completion, copying the three captured
         // values.
-        return ((ExecuteAsyncBlock) newInstance((Scope) obj, (Resumable) obj2)).step(UnitValue.VALUE);
+        return ((ExecuteAsyncBlock) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable newInstance(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ExecuteAsyncBlock(
                 this.$command,
                 this.$commandInfo,
@@ -55,8 +55,8 @@ public final class ExecuteAsyncBlock extends SuspendBlock implements Func2 {
     }
 
     @Override
-    public final Object step(Object obj) {
-        CoroutineUtils.throwIfFailure(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Any Throwable from the command is logged and swallowed, so the launched coroutine always
         // ends with UnitValue and its failure never reaches the scope.
         try {
@@ -64,6 +64,6 @@ public final class ExecuteAsyncBlock extends SuspendBlock implements Func2 {
         } catch (Throwable th) {
             Logger.logError(AppContext.resolver().logger(), "Command thrown exception", th, new Object[0], 2);
         }
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,27 +4,26 @@ import com.allevan.interfacekit.commands.CommandInfo;
 
 import app.io.AppContext;
 
-import ext.Extensions;
+import result.Results;
 
-import kotlinrt.Checks;
-import kotlinrt.ClassRefs;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import logging.LogTarget;
+import logging.Logger;
 
-import logutil.Logger;
 
 import registration.FeatureParams;
 
 public final class ServiceCommandResolver implements CommandResolver {
     @Override
     public final Command resolve(CommandInfo.Key key) {
-        Checks.checkParam(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Commands are resolved per key from the app resolver. Any failure, including a missing
         // binding, is logged and mapped to null, which callers must handle.
         try {
-            return (Command) Extensions.unwrap(AppContext.resolver().resolve(ClassRefs.of(Command.class), key, new FeatureParams(new Object[0])));
+            return (Command) Results.unwrap(AppContext.resolver().resolve(Reflection.getOrCreateKotlinClass(Command.class), key, new FeatureParams(new Object[0])));
         } catch (Throwable th) {
-            LogTarget log = AppContext.resolver().logger();
+            Logger log = AppContext.resolver().logger();
             String message = th.getMessage();
             Logger.logError(log, "Command was not resolved for " + key + ": " + message, null, new Object[0], 6);
             return null;

@@ -38,4 +38,7 @@ object AppContext {
 
     @JvmStatic
     fun container() = getResolver()
+
+    @JvmStatic
+    fun resolver() = getResolver()
 }

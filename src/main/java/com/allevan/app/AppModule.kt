@@ -3,6 +3,7 @@ package com.allevan.app
 import android.content.Context
 import binding.BindingKind
 import core.content.ContentManager
+import deeplink.DeepLinkHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,6 +26,7 @@ class AppModule : FeatureModule {
             LocalizedStringResolver(resolver.get<ContentManager>())
         }
         registrar.bind(TimezoneProvider::class, BindingKind.SINGLETON, Unit) { _, _ -> TimezoneProvider() }
+        registrar.bind(DeepLinkHandler::class, BindingKind.SINGLETON, Unit) { resolver, _ -> DeepLinkHandler(resolver) }
     }
 
     override fun bindResolver(resolver: FeatureResolver) {}
