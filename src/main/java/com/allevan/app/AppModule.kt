@@ -12,6 +12,7 @@ import localization.LocalizedStringResolver
 import modules.FeatureModule
 import registry.FeatureRegistrar
 import resolution.FeatureResolver
+import storage.LocalStorage
 import timezone.TimezoneProvider
 
 /** The app's core bindings: the JSON format, the app's background scope, the content manager and the content's texts. */
@@ -26,6 +27,7 @@ class AppModule : FeatureModule {
             LocalizedStringResolver(resolver.get<ContentManager>())
         }
         registrar.bind(TimezoneProvider::class, BindingKind.SINGLETON, Unit) { _, _ -> TimezoneProvider() }
+        registrar.bind(LocalStorage::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocalStorage(resolver.get<Context>()) }
         registrar.bind(DeepLinkHandler::class, BindingKind.SINGLETON, Unit) { resolver, _ -> DeepLinkHandler(resolver) }
     }
 

@@ -1,16 +1,17 @@
 package com.allevan.core.deferredcommand
 
-import androidx.lifecycle.d_2
-import androidx.lifecycle.p_2
-import androidx.lifecycle.x
-import bm.t0_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CoroutineDispatcher
 import deferred.DeferredCommand
 import deferred.DeferredCommandService
 import deferred.DeferredCommandStore
 import deferred.startCommandSync
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.f_2
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import logging.Logger
 import persistence.openStore
@@ -23,12 +24,12 @@ class ConcreteDeferredCommandService(
     private val settings: LocalStorage,
     private val logger: Logger,
     service: SourceFactory,
-    owner: x,
-    subScope: kotlinx.coroutines.internal.d_2,
-    private val dispatcher: t0_2
-) : DeferredCommandService, d_2 {
+    owner: LifecycleOwner,
+    subScope: CoroutineScope,
+    private val dispatcher: CoroutineDispatcher
+) : DeferredCommandService, DefaultLifecycleObserver {
 
-    private var mutex: f_2? = null
+    private var mutex: Mutex? = null
 
     private val commands: Map<DeferredCommandKey, DeferredCommand>
     private val revisionFlow: MutableStateFlow<UUID>
@@ -38,11 +39,11 @@ class ConcreteDeferredCommandService(
         this.revisionFlow = MutableStateFlow(UUID.randomUUID())
 
         subScope.launch { startCommandSync(this@ConcreteDeferredCommandService, service) }
-        owner.w.a(this)
+        owner.lifecycle.addObserver(this)
     }
 
     // Emits a fresh revision on this lifecycle callback.
-    override fun m(source: p_2) {
+    override fun onResume(source: LifecycleOwner) {
         revisionFlow.value = UUID.randomUUID()
     }
 
@@ -56,4 +57,10 @@ class ConcreteDeferredCommandService(
 
         revisionFlow.value = UUID.randomUUID()
     }
+
+    // Read by startCommandSync.
+    internal val revisions: StateFlow<UUID> get() = revisionFlow
+    internal val deferredCommands get() = commands
+    internal val log get() = logger
+    internal fun store() = DeferredCommandStore(openStore(settings.backend))
 }
