@@ -98,6 +98,48 @@ public final class StubServer implements AutoCloseable {
     /** The endpoints the app talks to; each outside service adds its own here. */
     static final class Endpoints {
         static void register(StubServer server) {
+            // Member login by magic link (under /calrerel/members/): "magic-link" mails the redirectUrl with a
+            // new token added (the stand-in keeps the mails in its outbox, GET /calrerel/outbox); "verify"
+            // accepts only the tokens it mailed and answers the member's auth token.
+            Map<String, String> mailed = new ConcurrentHashMap<>();
+            Map<String, String> authTokens = new ConcurrentHashMap<>();
+            List<String> outbox = Collections.synchronizedList(new ArrayList<>());
+            server.handle("/calrerel/members/magic-link", r -> {
+                String token = "magic-" + java.util.UUID.randomUUID();
+                String link = field(r.body(), "redirectUrl");
+                mailed.put(token, field(r.body(), "email"));
+                outbox.add(link + (link.contains("?") ? "&" : "?") + "token=" + token);
+                return Response.json(200, "{\"sent\":true}");
+            });
+            server.handle("/calrerel/members/verify", r -> {
+                String member = mailed.get(String.valueOf(field(r.body(), "token")));
+                if (member == null) return Response.json(401, "{\"error\":\"invalid token\"}");
+                String authToken = "auth-" + java.util.UUID.randomUUID();
+                authTokens.put(authToken, member);
+                return Response.json(200, "{\"authToken\":{\"token\":\"" + authToken + "\",\"member\":{\"id\":\"" + member + "\"}}}");
+            });
+            server.handle("/calrerel/outbox", r -> Response.json(200, "[" + String.join(",", outbox.stream().map(l -> "\"" + l + "\"").toList()) + "]"));
+            // Attendee import (POST /brand/{brand}/multievent/{event}/attendee/import): needs a member's auth token
+            // as "Authorization: Bearer ..."; answers the import's own token.
+            server.handle("/brand/", r -> {
+                String auth = r.header("Authorization");
+                if (!r.path().endsWith("/attendee/import") || auth == null || !authTokens.containsKey(auth.replace("Bearer ", ""))) {
+                    return Response.json(401, "{\"error\":\"not authorized\"}");
+                }
+                return Response.json(200, "{\"authToken\":\"import-" + java.util.UUID.randomUUID() + "\"}");
+            });
+            // Device linking (POST /thuzi/link/{attendee}): answers the attendee's registration.
+            server.handle("/thuzi/link/", r -> {
+                String attendee = r.path().substring("/thuzi/link/".length());
+                return Response.json(200, "{\"type\":\"registration\",\"data\":{\"qrCode\":\"QR-" + attendee + "\",\"attendeeId\":\""
+                        + attendee + "\",\"authToken\":\"thuzi-" + attendee + "\",\"authTokenExpiresOn\":\"2027-06-21T00:00:00Z\"}}");
+            });
+        }
+
+        /** The string value of a JSON body's field, or null. */
+        static String field(String json, String name) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+            return m.find() ? m.group(1) : null;
         }
     }
 

@@ -1,5 +1,7 @@
 package localization
 
+import android.content.Context
+import app.io.AppContext
 import core.content.ContentManager
 import java.util.Locale
 
@@ -10,3 +12,6 @@ class LocalizedStringResolver(private val contentManager: ContentManager) {
         return (translations[Locale.getDefault().language] ?: translations["en"])?.get(key) ?: key
     }
 }
+
+/** The text of [key] in the current content. */
+fun Context.localize(key: String): String = AppContext.getResolver().get<LocalizedStringResolver>().localize(key)

@@ -3,7 +3,7 @@ package calrerel.login
 import analytics.analyticsLog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bm.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import calrerel.repository.CalrerelMemberRepository
 import storage.LocalStorage
@@ -16,7 +16,7 @@ class CalrerelLoginViewModel(
         clientId: String,
         email: String,
         deepLink: String
-    ): Boolean = withContext(viewModelScope.coroutineContext + m0_2.a) {
+    ): Boolean = withContext(viewModelScope.coroutineContext + Dispatchers.Default) {
         calrerelMemberRepository.sendMagicLink(email, clientId, deepLink).also { success ->
             if (success) {
                 // Logged only on success; the result is returned unchanged either way.
@@ -24,4 +24,6 @@ class CalrerelLoginViewModel(
             }
         }
     }
+
+    suspend fun verifyToken(clientId: String, token: String): Boolean = VerifyTokenCoroutine(this, token, clientId)()
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import binding.BindingKind
 import core.content.ContentManager
 import deeplink.DeepLinkHandler
+import http.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,6 +29,7 @@ class AppModule : FeatureModule {
         }
         registrar.bind(TimezoneProvider::class, BindingKind.SINGLETON, Unit) { _, _ -> TimezoneProvider() }
         registrar.bind(LocalStorage::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocalStorage(resolver.get<Context>()) }
+        registrar.bind(HttpClient::class, BindingKind.SINGLETON, Unit) { _, _ -> HttpClient() }
         registrar.bind(DeepLinkHandler::class, BindingKind.SINGLETON, Unit) { resolver, _ -> DeepLinkHandler(resolver) }
     }
 

@@ -1,6 +1,6 @@
 package com.allevan.ticketing.providers.calrerel.login
 
-import androidx.fragment.app.n
+import androidx.fragment.app.Fragment
 import app.io.AppContext
 import com.allevan.interfacekit.commands.CommandInfo
 import app.commands.AbstractJsonCommand
@@ -60,7 +60,7 @@ class CalrerelLoginMagicLinkCommand(
 
     override fun executeParsed(
         parsed: MagicLinkCommandData,
-        activity: n,
+        activity: Fragment,
     ) {
         scope.launch {
             loginService.loginWithMagicLink(activity, parsed.token)

@@ -13,6 +13,7 @@ data class CalrerelLoginOnboardingData(
     val magicLink: String,
     val images: Images,
     val analytics: Analytics,
+    val clientId: String,
 ) : ConditionParameter<CalrerelLoginOnboardingData> {
     @Serializable
     data class Images(
@@ -27,4 +28,7 @@ data class CalrerelLoginOnboardingData(
     )
 
     override fun serializer(): KSerializer<CalrerelLoginOnboardingData> = Companion.serializer()
+
+    /** The deep link the magic link's email leads back to, with the token added. */
+    val redirectUrl: String get() = magicLink
 }

@@ -1,0 +1,4 @@
+package qualifier
+
+/** The qualifier of a default binding: the container's Unit. */
+val DefaultQualifier = Unit
