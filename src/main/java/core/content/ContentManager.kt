@@ -14,6 +14,9 @@ class ContentManager(private val context: Context, private val json: Json) {
 
     fun currentContent(): Content? = current.value
 
+    /** The keys of the projects whose content is held. */
+    fun keys(): List<String> = listOfNotNull(currentContent()?.project)
+
     fun bundledContent(): Content =
         context.assets.open(BUNDLED).use { json.decodeFromString(Content.serializer(), it.readBytes().decodeToString()) }
 

@@ -39,6 +39,7 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new app.commands.CommandsModule());
         featureRegistrar.register(new deferred.DeferredCommandModule());
         featureRegistrar.register(new com.allevan.ticketing.providers.calrerel.login.CalrerelLoginModule());
+        featureRegistrar.register(new linking.ThuziRegistrationModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
         featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);

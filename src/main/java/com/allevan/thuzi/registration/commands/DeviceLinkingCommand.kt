@@ -1,6 +1,6 @@
 package com.allevan.thuzi.registration.commands
 
-import androidx.fragment.app.n
+import androidx.fragment.app.Fragment
 import com.allevan.interfacekit.commands.CommandInfo
 import app.commands.AbstractJsonCommand
 import registration.FeatureParams
@@ -41,7 +41,7 @@ class DeviceLinkingCommand(
         }
     }
 
-    override fun executeParsed(params: DeviceLinkingCommandData, activity: n) {
+    override fun executeParsed(params: DeviceLinkingCommandData, activity: Fragment) {
         // Linking runs in the injected scope, so this returns before linking finishes, and
         // cancelling the scope cancels it. The coroutine holds the activity until it completes.
         scope.launch {

@@ -1,0 +1,35 @@
+package linking
+
+import android.content.Intent
+import android.net.Uri
+import app.io.AppContext
+import com.allevan.app.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceLinkingTest {
+    @Test
+    fun theDeviceLinkingLinkKeepsTheRegistrationItsUrlAnswers() = StubServer(0).use { server ->
+        val url = Uri.encode("${server.url()}/thuzi/link/a1")
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("egx://command/Thuzi.DeviceLinking?url=$url"))).setup()
+        val registration = AppContext.getResolver().get<DeviceLinker>().registration
+        repeat(100) {
+            if (ShadowToast.getLatestToast() == null) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+        }
+        assertEquals("This device is now linked to your registration.", ShadowToast.getTextOfLatestToast())
+        assertEquals("a1", registration.get()!!.attendeeId)
+        assertEquals("thuzi-a1", registration.get()!!.authToken)
+        assertTrue(server.receivedOn("/thuzi/link/a1").single().method() == "POST")
+    }
+}
