@@ -17,7 +17,7 @@ import resolution.FeatureResolver
 /**
  * Opens a link: "egx://command/KEY?name=value" runs the command bound under KEY with the query as its
  * (string) parameters; any other link names a layout of the content ("egx://NAME" or plain "NAME"),
- * which is pushed from [origin].
+ * which is pushed from [origin]. A link to no command or layout is logged.
  */
 class DeepLinkHandler(private val resolver: FeatureResolver) {
     suspend fun open(origin: Fragment?, link: String) = withContext(Dispatchers.Main.immediate) {
@@ -25,7 +25,12 @@ class DeepLinkHandler(private val resolver: FeatureResolver) {
         if (uri.scheme == SCHEME && uri.host == COMMAND) {
             val parameters = uri.queryParameterNames.associateWith { JsonPrimitive(uri.getQueryParameter(it)) }
             val key = CommandInfo.Key(uri.lastPathSegment.orEmpty())
-            resolver.get<CommandExecutor>().execute(CommandInfo(key, JsonObject(parameters)), origin)
+            // A link naming no command is logged, not thrown: it comes from outside the app.
+            try {
+                resolver.get<CommandExecutor>().execute(CommandInfo(key, JsonObject(parameters)), origin)
+            } catch (e: IllegalArgumentException) {
+                resolver.logger.logError("No command for the link $link", e)
+            }
         } else {
             val name = if (uri.scheme == SCHEME) uri.host else link
             val layout = resolver.get<NavigationResolver>().resolve(name, null)

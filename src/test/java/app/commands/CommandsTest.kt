@@ -7,7 +7,9 @@ import app.io.AppContext
 import com.allevan.app.MainActivity
 import com.allevan.interfacekit.commands.CommandInfo
 import condition.ConditionParameter
+import deeplink.DeepLinkHandler
 import errors.CommandException
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -66,10 +68,13 @@ class CommandsTest {
     }
 
     @Test
-    fun anUnknownKeyThrowsAndNothingRuns() {
+    fun anUnknownKeyThrowsAndALinkToItIsLogged() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val error = assertThrows(IllegalArgumentException::class.java) { execute("No.Such.Command", null) }
         assertEquals("Unable to resolve command: No.Such.Command", error.message)
+        // Opened as a link, it is logged instead.
+        runBlocking { AppContext.getResolver().get<DeepLinkHandler>().open(null, "egx://command/No.Such.Command") }
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("No command for the link egx://command/No.Such.Command") })
     }
 
     @Test

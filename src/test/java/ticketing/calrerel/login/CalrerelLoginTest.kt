@@ -87,4 +87,19 @@ class CalrerelLoginTest {
         assertEquals(1, server.receivedOn("/calrerel/members/verify").size)
         assertNull(settings.authToken.get())
     }
+
+    @Test
+    fun aLinkOpenedElsewhereIsKeptUntilTheLoginShowsAndVerifiesIt() {
+        val members = calrerel.repository.CalrerelMemberRepository("${server.url()}/calrerel", resolver.get(), resolver.get())
+        runBlocking { members.sendMagicLink("riverside-days", "ana@example.com", "egx://command/Ticketing.Calrerel.MagicLink?routeLink=sample") }
+        val link = URL("${server.url()}/calrerel/outbox").readText().removeSurrounding("[\"", "\"]")
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
+        waitFor { home.findViewById<TextView>(R.id.sampleTitle)?.text.toString() == "Sample feature" }
+        assertEquals(link.substringAfter("token="), settings.connectMemberToken.get())
+
+        openLogin()
+        waitFor { settings.authToken.get() != null }
+        assertNull(settings.connectMemberToken.get())
+        assertEquals("ana@example.com", settings.userIdToken.get())
+    }
 }
