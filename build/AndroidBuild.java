@@ -58,7 +58,7 @@ public class AndroidBuild {
                 for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                     Path copy = out.resolve(src.relativize(f));
                     Files.createDirectories(copy.getParent());
-                    Files.copy(f, copy, StandardCopyOption.COPY_ATTRIBUTES);
+                    Files.copy(f, copy, StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }

@@ -1,12 +1,9 @@
 package preferences
 
-import android.content.Context
 import android.content.SharedPreferences
 
-/** The app's local storage: texts kept on the device under their keys. */
-class LocalStorage(context: Context) {
-    val storage: SharedPreferences = context.getSharedPreferences("local_storage", Context.MODE_PRIVATE)
-}
+/** The app's local storage, as the inbox names it. */
+typealias LocalStorage = storage.LocalStorage
 
 /** [this] storage, read and updated one update at a time. */
 fun SharedPreferences.threadSafe() = ThreadSafeStorage(this)

@@ -1,16 +1,27 @@
 package storage
 
 import android.content.Context
+import android.content.SharedPreferences
 import localstorage.LocalStorageContainer
 import localstorage.LocalStorageKey
 import localstorage.LocalStorageNode
 import localstorage.LocalStorageProperty
 
-/** The app's local storage, kept in its shared preferences; [preferences] is the root of its groups. */
-class LocalStorage(context: Context) {
-    val preferences = LocalStorageNode(
-        LocalStorageContainer(context.getSharedPreferences("localStorage", Context.MODE_PRIVATE)), "@", "",
-    )
+/**
+ * The app's local storage: a SharedPreferences file ([store]; [preferences] is the root of its groups),
+ * with one more kept for each project key.
+ */
+class LocalStorage(private val context: Context, private val name: String = "egx") {
+    val store: SharedPreferences get() = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    val backend: SharedPreferences get() = store
+
+    val storage: SharedPreferences get() = store
+
+    val preferences = LocalStorageNode(LocalStorageContainer(store), "@", "")
+
+    /** The storage kept for the project [key]. */
+    fun forKey(key: String) = LocalStorage(context, "$name.$key")
 
     private val channelIdKey = LocalStorageKey("@", "currentNotificationChannelId")
 

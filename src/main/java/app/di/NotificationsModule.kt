@@ -40,7 +40,6 @@ import tracking.EventTracker
  */
 class NotificationsModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
-        registrar.bind(LocalStorage::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocalStorage(resolver.get<Context>()) }
         registrar.bind(Json::class, BindingKind.SINGLETON, "localStorage") { resolver, _ -> resolver.get<Json>() }
         registrar.bind(CoroutineScope::class, BindingKind.SINGLETON, "singleThreadScope") { _, _ ->
             CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))

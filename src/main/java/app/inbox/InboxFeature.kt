@@ -38,7 +38,6 @@ class InboxFeature : Feature() {
 class InboxModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
         FeatureBindings.bindFeature(registrar, InboxFeature.KEY) { _, _ -> InboxFeature() }
-        registrar.bind(LocalStorage::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocalStorage(resolver.get<Context>()) }
         registrar.bind(ActionHandlerService::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
             ActionHandlerService(resolver.get(), resolver.get(), resolver.logger)
         }

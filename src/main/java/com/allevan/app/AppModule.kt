@@ -3,6 +3,8 @@ package com.allevan.app
 import android.content.Context
 import binding.BindingKind
 import core.content.ContentManager
+import deeplink.DeepLinkHandler
+import http.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -11,6 +13,7 @@ import localization.LocalizedStringResolver
 import modules.FeatureModule
 import registry.FeatureRegistrar
 import resolution.FeatureResolver
+import storage.LocalStorage
 import timezone.TimezoneProvider
 
 /** The app's core bindings: the JSON format, the app's background scope, the content manager and the content's texts. */
@@ -25,6 +28,9 @@ class AppModule : FeatureModule {
             LocalizedStringResolver(resolver.get<ContentManager>())
         }
         registrar.bind(TimezoneProvider::class, BindingKind.SINGLETON, Unit) { _, _ -> TimezoneProvider() }
+        registrar.bind(LocalStorage::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocalStorage(resolver.get<Context>()) }
+        registrar.bind(HttpClient::class, BindingKind.SINGLETON, Unit) { _, _ -> HttpClient() }
+        registrar.bind(DeepLinkHandler::class, BindingKind.SINGLETON, Unit) { resolver, _ -> DeepLinkHandler(resolver) }
     }
 
     override fun bindResolver(resolver: FeatureResolver) {}
