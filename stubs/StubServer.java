@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -101,6 +103,23 @@ public final class StubServer implements AutoCloseable {
             // Push registration (the notification server): a device's token is registered, or removed.
             server.handle("/notifications/register", request -> Response.json(200, "{\"registered\":true}"));
             server.handle("/notifications/unregister", request -> Response.json(200, "{\"registered\":false}"));
+            // OTA content (project switching): /content/<project> names the project's current content,
+            // /content/<project>/content.json is its document. Two projects: the app's bundled one and
+            // a second in stubs/content/ (paths from the project's root, where tests and runs start).
+            server.handle("/content/", request -> {
+                String[] parts = request.path().substring("/content/".length()).split("/", -1);
+                String file = switch (parts[0]) {
+                    case "riverside-days" -> "src/main/assets/content.json";
+                    case "harbour-nights" -> "stubs/content/harbour-nights.json";
+                    default -> null;
+                };
+                if (file == null || parts.length > 2 || parts.length == 2 && !parts[1].equals("content.json")) {
+                    return Response.json(404, "{\"error\":\"no such content\"}");
+                }
+                if (parts.length == 2) return new Response(200, "application/json", Files.readAllBytes(Path.of(file)));
+                return Response.json(200, "{\"project\":\"" + parts[0] + "\",\"url\":\"" + server.url() + request.path()
+                        + "/content.json\",\"date\":\"2027-05-01T10:00:00+02:00\",\"version\":1,\"type\":\"release\",\"schema\":1}");
+            });
         }
     }
 

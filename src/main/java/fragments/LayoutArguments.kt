@@ -15,5 +15,9 @@ object LayoutArguments {
         fragment.arguments = bundleOf(KEY to json.encodeToString(json.serializersModule.serializer(data.javaClass), data))
     }
 
+    fun putText(fragment: Fragment, text: String) {
+        fragment.arguments = bundleOf(KEY to text)
+    }
+
     fun get(fragment: Fragment): String = fragment.requireArguments().getString(KEY) ?: error("$fragment has no layout data")
 }

@@ -9,6 +9,8 @@ open class Logger(private val tag: String = "egx") {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
 
+    fun w(message: String, throwable: Throwable? = null) = write(Log.WARN, message, throwable)
+
     companion object {
         @JvmStatic
         fun i(logger: Logger, message: String) = logger.write(Log.INFO, message, null)

@@ -23,11 +23,11 @@ import registration.FeatureParams
 import feature.requireFeature
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import condition.ConditionParameter
+import layout.ConditionParameter
 import localization.LocalizedStringResolver
 import localization.get
-import serialization.DecodingException
-import serialization.JsonDecoder
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 import theme.TextStyles
 import theme.ThemeManager
 import theme.applyTextStyle
@@ -155,11 +155,11 @@ internal class ProjectSwitchingFragment(
 
     override fun decodeLayoutData(data: String): ConditionParameter {
         val decoder = requireFeature(
-            appContext.resolve(JsonDecoder::class, Unit, FeatureParams(*arrayOf<Any?>()))
-        ) as JsonDecoder
+            appContext.resolve(Json::class, Unit, FeatureParams(*arrayOf<Any?>()))
+        ) as Json
         return try {
             decoder.decodeFromString<ProjectSwitchingLayoutData>(data)
-        } catch (e: DecodingException) {
+        } catch (e: SerializationException) {
             appContext.logger().w("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             // Rethrown after logging so the caller still sees the decoding failure.
             throw e

@@ -22,3 +22,8 @@ internal fun viewModelStoreProducer(ownerProducer: () -> ViewModelStoreOwner): (
     {
         ownerProducer().viewModelStore
     }
+
+/** Gives the container's view model factory, for `by viewModels(factoryProducer = ...)`. */
+class KoinViewModelInitializer {
+    val viewModelFactory: ViewModelProvider.Factory get() = viewModelFactoryProducer(null)()
+}

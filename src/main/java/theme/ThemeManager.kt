@@ -1,0 +1,23 @@
+package theme
+
+import android.widget.TextView
+import resolution.FeatureResolver
+import typography.TextStyle
+import typography.setTextStyle
+
+/** The current theme's text styles as screens ask for them: textStyleMapper[role, default]. */
+object ThemeManager {
+    val textStyleMapper = TextStyleMapper(Theme.textStyles)
+
+    class TextStyleMapper(private val styles: ThemeTextStyles) {
+        operator fun get(role: String, default: TextStyle) = styles.style(role, default)
+    }
+}
+
+/** The text styles callers fall back on, under the theme's name for them. */
+typealias TextStyles = TextStyle.Size
+
+fun TextView.applyTextStyle(style: TextStyle) = setTextStyle(style)
+
+/** The theme's colour of the first of [keys] it names, else [default]. */
+fun resolveColor(resolver: FeatureResolver, keys: List<String>, default: Int): Int = resolver.resolveColor(keys, default)
