@@ -10,6 +10,7 @@ open class Logger(private val tag: String = "egx") {
     }
 
     fun error(message: String) = write(Log.ERROR, message, null)
+    fun w(message: String, throwable: Throwable? = null) = write(Log.WARN, message, throwable)
 
     companion object {
         @JvmStatic
