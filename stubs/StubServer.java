@@ -139,12 +139,6 @@ public final class StubServer implements AutoCloseable {
                 return Response.json(200, "{\"type\":\"registration\",\"data\":{\"qrCode\":\"QR-" + attendee + "\",\"attendeeId\":\""
                         + attendee + "\",\"authToken\":\"thuzi-" + attendee + "\",\"authTokenExpiresOn\":\"2027-06-21T00:00:00Z\"}}");
             });
-        }
-
-        /** The string value of a JSON body's field, or null. */
-        static String field(String json, String name) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
-            return m.find() ? m.group(1) : null;
             // OTA content (project switching): /content/<project> names the project's current content,
             // /content/<project>/content.json is its document. Two projects: the app's bundled one and
             // a second in stubs/content/ (paths from the project's root, where tests and runs start).
@@ -162,6 +156,12 @@ public final class StubServer implements AutoCloseable {
                 return Response.json(200, "{\"project\":\"" + parts[0] + "\",\"url\":\"" + server.url() + request.path()
                         + "/content.json\",\"date\":\"2027-05-01T10:00:00+02:00\",\"version\":1,\"type\":\"release\",\"schema\":1}");
             });
+        }
+
+        /** The string value of a JSON body's field, or null. */
+        static String field(String json, String name) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+            return m.find() ? m.group(1) : null;
         }
     }
 

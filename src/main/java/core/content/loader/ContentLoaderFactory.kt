@@ -26,10 +26,10 @@ class ContentLoaderFactory(
     private val json: Json,
     private val processor: RoomEventDataProcessor,
 ) {
-    /** The project's content document; null when the server names none. [onProgress] is told the bytes of the document read. */
-    fun fetchOtaContent(config: EnvironmentConfig, onProgress: ((Long) -> Unit)?): Flow<Content?> = flow {
-        val ota = json.decodeFromString(OTAContent.serializer(), fetch("${config.url}/content/${config.project}", null))
-        emit(ota.url?.let { json.decodeFromString(Content.serializer(), fetch(it, onProgress)) })
+    /** The project's content document; null when the server names none. [timeoutMillis], when given, bounds each request. */
+    fun fetchOtaContent(config: EnvironmentConfig, timeoutMillis: Int?): Flow<Content?> = flow {
+        val ota = json.decodeFromString(OTAContent.serializer(), fetch("${config.url}/content/${config.project}", timeoutMillis))
+        emit(ota.url?.let { json.decodeFromString(Content.serializer(), fetch(it, timeoutMillis)) })
     }
 
     /**
@@ -45,6 +45,6 @@ class ContentLoaderFactory(
         emit(content)
     }
 
-    private suspend fun fetch(url: String, onProgress: ((Long) -> Unit)?): String =
-        http.execute(Request.Builder().url(url).build(), onProgress).first().decodeToString()
+    private suspend fun fetch(url: String, timeoutMillis: Int?): String =
+        http.execute(Request.Builder().url(url).build(), timeoutMillis).first().decodeToString()
 }
