@@ -139,6 +139,10 @@ public final class StubServer implements AutoCloseable {
                 return Response.json(200, "{\"type\":\"registration\",\"data\":{\"qrCode\":\"QR-" + attendee + "\",\"attendeeId\":\""
                         + attendee + "\",\"authToken\":\"thuzi-" + attendee + "\",\"authTokenExpiresOn\":\"2027-06-21T00:00:00Z\"}}");
             });
+            // Remote state (POST /remote-state): the CMS remote state the app sends when a configuration arrives;
+            // it keeps the last one, which any request answers.
+            java.util.concurrent.atomic.AtomicReference<String> remoteState = new java.util.concurrent.atomic.AtomicReference<>("{}");
+            server.handle("/remote-state", r -> Response.json(200, r.method().equals("POST") ? remoteState.updateAndGet(old -> r.body()) : remoteState.get()));
             // OTA content (project switching): /content/<project> names the project's current content,
             // /content/<project>/content.json is its document. Two projects: the app's bundled one and
             // a second in stubs/content/ (paths from the project's root, where tests and runs start).

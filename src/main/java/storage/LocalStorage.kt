@@ -18,6 +18,10 @@ class LocalStorage(private val context: Context, private val name: String = "egx
 
     val storage: SharedPreferences get() = store
 
+    val dataStore: SharedPreferences get() = store
+
+    val state: SharedPreferences get() = store
+
     val preferences = LocalStorageNode(LocalStorageContainer(store), "@", "")
 
     /** The storage kept for the project [key]. */

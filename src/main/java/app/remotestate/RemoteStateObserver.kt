@@ -4,7 +4,7 @@ import com.allevan.core.remotestate.CMSRemoteStateDispatcher
 
 import common.eventLoginOnFirstNonNullValue
 
-import kotlinx.coroutines.flow.i0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class RemoteStateObserver(private val dispatcher: CMSRemoteStateDispatcher) {
 
@@ -13,7 +13,7 @@ class RemoteStateObserver(private val dispatcher: CMSRemoteStateDispatcher) {
      * RemoteStateUpdater.
      */
     suspend operator fun invoke() {
-        i0_2(dispatcher.recipeStore.recipe)
+        dispatcher.recipeStore.recipe.distinctUntilChanged()
             .eventLoginOnFirstNonNullValue(dispatcher.loginState)
             .collect { RemoteStateUpdater(dispatcher)(it) }
     }

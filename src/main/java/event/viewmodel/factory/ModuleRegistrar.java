@@ -48,6 +48,8 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new com.allevan.ticketing.providers.calrerel.login.CalrerelLoginModule());
         featureRegistrar.register(new linking.ThuziRegistrationModule());
         featureRegistrar.register(new multiproject.ui.ProjectSwitchingModule());
+        featureRegistrar.register(new com.allevan.thuzi.conditions.ThuziConditionsModule());
+        featureRegistrar.register(new com.allevan.core.remotestate.RemoteStateModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
         featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);

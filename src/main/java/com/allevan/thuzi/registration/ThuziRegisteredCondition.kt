@@ -1,7 +1,7 @@
 package com.allevan.thuzi.registration
 
 import com.allevan.core.conditions.ConditionInfo
-import conditions.Condition
+import condition.Condition
 import registration.FeatureParams
 import injection.serviceContainer
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +34,7 @@ class ThuziRegisteredCondition(
         override fun serializer(): KSerializer<ThuziRegisteredConditionData> = Companion.serializer()
     }
 
-    override fun parseParameters(conditionParameters: JsonElement): ThuziRegisteredConditionData {
+    override fun decodeParameter(conditionParameters: JsonElement): ThuziRegisteredConditionData {
         val json = unwrap(serviceContainer().resolve(Json::class, Unit, FeatureParams())) as Json
         return try {
             json.decodeFromJsonElement<ThuziRegisteredConditionData>(conditionParameters)
@@ -52,7 +52,7 @@ class ThuziRegisteredCondition(
     private val registeredFlow: Flow<Boolean> =
         openStore(localStorage.state).current().refreshTokenFlow.map { !it.isNullOrBlank() }
 
-    override fun matches(parameters: ThuziRegisteredConditionData): Boolean {
+    override fun isSatisfied(parameters: ThuziRegisteredConditionData): Boolean {
         return matchesRegistration(parameters)
     }
 
