@@ -13,6 +13,11 @@ class ColorScheme(val background: Int, val accent: Int, val separator: Separator
 
     val textColors get() = text
 
+    /** Icons take the accent colour. */
+    val icon get() = Icon(accent)
+
+    class Icon(val colors: Int)
+
     companion object {
         private val defaults = ColorScheme(
             Color.WHITE,
@@ -24,5 +29,7 @@ class ColorScheme(val background: Int, val accent: Int, val separator: Separator
         fun defaults() = defaults
 
         fun defaultStyle() = defaults
+
+        val default get() = defaults
     }
 }

@@ -9,6 +9,8 @@ open class Logger(private val tag: String = "egx") {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
 
+    fun error(message: String) = write(Log.ERROR, message, null)
+
     companion object {
         @JvmStatic
         fun i(logger: Logger, message: String) = logger.write(Log.INFO, message, null)

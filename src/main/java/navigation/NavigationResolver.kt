@@ -1,6 +1,7 @@
 package navigation
 
 import com.allevan.interfacekit.navigation.feature.info.FeatureInfo
+import com.allevan.interfacekit.navigation.route.Route
 import core.content.ContentManager
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -17,4 +18,7 @@ class NavigationResolver(private val contentManager: ContentManager, private val
         val params = (layout.data as? JsonObject ?: JsonObject(emptyMap())) + arguments.mapValues { json.parseToJsonElement(it.value) }
         return layout.copy(data = JsonObject(params))
     }
+
+    /** The route that pushes the layout [layoutId] names, with [params] set into its params; null when it names none. */
+    fun resolveRoute(layoutId: String, params: Map<String, String>): Route? = resolve(layoutId, params)?.let { Route.Push(it) }
 }

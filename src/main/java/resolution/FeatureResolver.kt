@@ -2,6 +2,7 @@ package resolution
 
 import logging.Logger
 import org.koin.core.Koin
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
@@ -20,6 +21,9 @@ class FeatureResolver(val koin: Koin, val logger: Logger) {
     fun get(type: KClass<*>, qualifier: Any?, params: FeatureParams): Any = resolve(type, qualifier, params)
 
     inline fun <reified T : Any> get(): T = get(T::class, Unit, FeatureParams()).unwrap() as T
+
+    /** The default binding for [T], given Koin [parameters], as `get<T> { parametersOf(...) }`. */
+    inline fun <reified T : Any> get(noinline parameters: ParametersDefinition): T = koin.get(T::class, null, parameters)
 
     /** The instance bound under [qualifier]; throws when there is none. */
     @Suppress("UNCHECKED_CAST")

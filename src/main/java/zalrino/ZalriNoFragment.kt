@@ -3,11 +3,9 @@ package zalrino
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.n0_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import analytics.Screen
-import bm.m0_2
 import colors.ColorScheme
 import colors.ToolbarColors
 import com.allevan.egx.R
@@ -27,6 +25,7 @@ import helpers.toFavoriteIcons
 import helpers.track
 import imageloading.loadMedia
 import injection.koin
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.SerializationException
@@ -122,8 +121,8 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         outState.putLayoutData(SAVED_FILTERING_KEY, ZalriNoViewModel.SavedFiltering(handler.mode, handler.selectedFilters))
     }
 
-    override fun T() {
-        super.T()
+    override fun onResume() {
+        super.onResume()
         val koin = koin()
         val screenName = layoutData.analytics.screenName
         // Every screen view carries the layout's screen name together with the fixed
@@ -181,7 +180,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
             // collectLatest cancels an unfinished block when a newer list arrives, so only the
             // latest list reaches the views.
             viewModel.performerItems(layoutData.widgets)
-                .flowOn(m0_2.b)
+                .flowOn(Dispatchers.IO)
                 .collectLatest { performers ->
                     listAdapter.submitList(performers)
                     val isEmpty = performers.isEmpty()
@@ -197,12 +196,12 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
                             true
                         )
                         binding.performerListEmptyViewTitle.apply {
-                            text = n0_2.n(stringsProvider, emptyPage.title)
+                            text = stringsProvider.localize(emptyPage.title)
                             setTextColor(resolveColor(koin(), listColors.keysFor("title"), ColorScheme.defaults().text.primary))
                             applyTextStyle(textStyles.style("title", TextStyle.Size.titleL))
                         }
                         binding.performerListEmptyViewSubtitle.apply {
-                            text = n0_2.n(stringsProvider, emptyPage.subtitle)
+                            text = stringsProvider.localize(emptyPage.subtitle)
                             setTextColor(resolveColor(koin(), listColors.keysFor("subtitle"), ColorScheme.defaults().text.secondary))
                             applyTextStyle(textStyles.style("subtitle", TextStyle.Size.bodyM))
                         }
@@ -261,9 +260,9 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         viewLifecycleOwner.launchWithLifecycle {
             // Only the signal matters; the emitted value is ignored.
             viewModel.scrollToTop
-                .flowOn(m0_2.b)
+                .flowOn(Dispatchers.IO)
                 .collectLatest {
-                    binding.performerListRecyclerView.c0(0)
+                    binding.performerListRecyclerView.scrollToPosition(0)
                 }
         }
 
@@ -281,7 +280,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         binding.performerListToolbar,
         ToolbarColors(Theme.colors),
         NavigationTypography(Styles.current),
-        n0_2.n(stringsProvider, layoutData.title.key ?: "event.performers.title")
+        stringsProvider.localize(layoutData.title.key ?: "event.performers.title")
     )
 
     /**

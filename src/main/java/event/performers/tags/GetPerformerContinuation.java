@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import kotlinx.coroutines.flow.i0_2;
+import com.allevan.event.performers.Performer;
 
 @DebugMetadata(
         c = "com.allevan.event.performers.viewmodel.LorbeLorViewModel",
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.i0_2;
         m = "getPerformer")
 public final class GetPerformerContinuation extends ContinuationImpl {
     public LorbeLorViewModel flow;
-    public i0_2 owner;
+    public Performer owner;
     public boolean collecting;
     public Object result;
     public int labelIndex;

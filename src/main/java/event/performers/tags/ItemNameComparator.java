@@ -1,17 +1,17 @@
 package event.performers.tags;
 
-import cb.ScheduleItemData;
+import com.allevan.event.scheduleItem.ui.ScheduleItemViewData;
 
 import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders schedule items by their b field. compareValues puts nulls before any non-null value.
+ * Orders schedule items by their name. compareValues puts nulls before any non-null value.
  */
 public final class ItemNameComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((ScheduleItemData) first).b, ((ScheduleItemData) second).b);
+        return ComparisonsKt.compareValues(((ScheduleItemViewData) first).getName(), ((ScheduleItemViewData) second).getName());
     }
 }

@@ -1,7 +1,5 @@
 package event.performers.tags;
 
-import androidx.fragment.app.n0_2;
-
 import com.allevan.event.performers.Performer;
 import com.allevan.event.performers.viewmodel.ZalriNoViewModel;
 import com.allevan.interfacekit.filtering.FilteringHandler;
@@ -16,24 +14,24 @@ import java.util.Set;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import mg.r_2;
+import localization.LocalizedStringResolver;
 
 import zalrino.g_2;
-
-import zi.u;
 
 @DebugMetadata(
         c = "com.allevan.event.performers.viewmodel.ZalriNoViewModel$getPerformerItemsAlphabetically$1",
         f = "ZalriNoViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda implements Function3 {
+public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Set favoriteIds;
     public List performers;
     public final ZalriNoViewModel viewModel;
@@ -62,18 +60,18 @@ public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda im
         ResultKt.throwOnFailure(result);
         Set<String> set = favoriteIds;
         Iterable<Performer> iterable = performers;
-        ArrayList arrayList = new ArrayList(zi.o_2.b0(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (true) {
             boolean hasNext = it.hasNext();
             ZalriNoViewModel zalriNoViewModel = viewModel;
             if (!hasNext) {
-                numberComparator = new SortOrderComparator<>(new bj.a_2());
+                numberComparator = new SortOrderComparator<>(ComparisonsKt.nullsLast(ComparisonsKt.naturalOrder()));
                 // Sorts by order first, then by lowercased name. items must stay mutable because
                 // the favorites filter and widget insertion below change it in place.
-                List<g_2> items = u.Q0(u.M0(arrayList, new LocaleNameComparator<>(numberComparator, zalriNoViewModel)));
-                if (zalriNoViewModel.e.b() == FilteringHandler.Mode.MY_FAVORITES) {
-                    zi.q_2.h0(items, new FavoritesFilter(set));
+                List<g_2> items = CollectionsKt.toMutableList(CollectionsKt.sortedWith(arrayList, new LocaleNameComparator<>(numberComparator, zalriNoViewModel)));
+                if (zalriNoViewModel.getFilteringHandler().getMode() == FilteringHandler.Mode.MY_FAVORITES) {
+                    CollectionsKt.removeAll(items, new FavoritesFilter(set));
                 }
                 // An empty list is returned as is, so an empty favorites view gets no widget rows
                 // either.
@@ -85,7 +83,7 @@ public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda im
                         // reuse it even if they pass different layoutData.
                         LinkedHashMap linkedHashMap = zalriNoViewModel.j;
                         if (linkedHashMap == null) {
-                            linkedHashMap = r_2.I(list, zalriNoViewModel.f);
+                            linkedHashMap = WidgetCollectionCellLayoutData.groupByPosition(list);
                             zalriNoViewModel.j = linkedHashMap;
                         }
 
@@ -114,13 +112,13 @@ public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda im
             }
 
             Performer performer = (Performer) it.next();
-            g9.b_2 resolver = zalriNoViewModel.g;
+            LocalizedStringResolver resolver = zalriNoViewModel.getLocalizationService();
             Intrinsics.checkNotNullParameter(performer, "<this>");
             Intrinsics.checkNotNullParameter(resolver, "localizationService");
             Intrinsics.checkNotNullParameter(set, "favoriteIds");
             // The subtitle is localized only when present and stays null otherwise. The favorite
             // flag is set only when the id is in favoriteIds.
-            arrayList.add(new g_2.a_2(performer.id, n0_2.n(resolver, performer.name), performer.subtitle != null ? n0_2.n(resolver, performer.subtitle) : null, u.t0(performer.photos), performer.order, Boolean.valueOf(set.contains(performer.id))));
+            arrayList.add(new g_2.a_2(performer.getId(), resolver.localize(performer.getName()), performer.getSubtitle() != null ? resolver.localize(performer.getSubtitle()) : null, CollectionsKt.firstOrNull(performer.getPhotos()), performer.getOrder(), Boolean.valueOf(set.contains(performer.getId()))));
         }
     }
 }

@@ -11,7 +11,7 @@ import zalrino.g_2;
 public final class SortOrderComparator<T> implements Comparator {
     public final Comparator comparator;
 
-    public SortOrderComparator(bj.a_2 comparator) {
+    public SortOrderComparator(Comparator comparator) {
         this.comparator = comparator;
     }
 

@@ -1,0 +1,15 @@
+package com.allevan.interfacekit.widgets.ui.widgetcollection.integration
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+
+/** A cell of widgets that a list shows before its item at [position] (after its last item when it has fewer); each widget is its key and params. */
+@Serializable
+data class WidgetCollectionCellLayoutData(val position: Int, val widgets: List<JsonElement> = emptyList()) {
+    companion object {
+        /** The cells by position, in ascending order of position, so that inserting them one after another puts each at its place. */
+        @JvmStatic
+        fun groupByPosition(cells: List<WidgetCollectionCellLayoutData>): LinkedHashMap<Int, List<WidgetCollectionCellLayoutData>> =
+            cells.sortedBy { it.position }.groupBy { it.position }.toMap(LinkedHashMap())
+    }
+}

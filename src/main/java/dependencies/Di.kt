@@ -1,0 +1,7 @@
+package dependencies
+
+import app.io.AppContext
+import resolution.FeatureResolver
+
+/** The started container. */
+fun di(): FeatureResolver = AppContext.getResolver()

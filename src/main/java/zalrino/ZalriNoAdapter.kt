@@ -1,0 +1,94 @@
+package zalrino
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.allevan.egx.R
+import com.allevan.event.performers.PerformersModule
+import com.allevan.interfacekit.favorites.FavoritesEditing
+import com.allevan.interfacekit.favorites.FavoritesManager
+import com.allevan.interfacekit.filtering.FilteringPredicate
+import images.loadImage
+import injection.koin
+import kotlinx.coroutines.flow.StateFlow
+import listui.SeparatorStyle
+
+/**
+ * The performers list's rows: a performer (photo, name, subtitle; a tap runs [onTap]) with, when
+ * [showFavoritesFilter] and the layout has [favoriteIcons], its favourite icon, whose tap toggles it.
+ * A widget row stays empty: the widgets' cells (issue 11) will draw in it, with [fragment], [lastQuery],
+ * [separatorStyle] and [screenName].
+ */
+class ZalriNoAdapter(
+    private val fragment: Fragment,
+    private val favoriteIcons: FavoritesEditing?,
+    val lastQuery: StateFlow<FilteringPredicate.Tags?>,
+    val separatorStyle: SeparatorStyle,
+    val screenName: String,
+    private val onTap: (g_2.a_2) -> Unit,
+    private val showFavoritesFilter: Boolean,
+) : ListAdapter<g_2, RecyclerView.ViewHolder>(Rows) {
+
+    /** The rows come once read, so the list restores its scroll position only when it has them. */
+    fun k() {
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
+    }
+
+    override fun getItemViewType(position: Int) = if (getItem(position) is g_2.a_2) PERFORMER else WIDGETS
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = if (viewType == PERFORMER) {
+            LayoutInflater.from(parent.context).inflate(R.layout.performer_list_item, parent, false)
+        } else {
+            View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0) }
+        }
+        return object : RecyclerView.ViewHolder(view) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position) as? g_2.a_2 ?: return
+        val view = holder.itemView
+        val scope = fragment.viewLifecycleOwner.lifecycleScope
+        view.findViewById<ImageView>(R.id.performerItemPhoto).loadImage(item.d, scope, true)
+        view.findViewById<TextView>(R.id.performerItemName).text = item.b
+        view.findViewById<TextView>(R.id.performerItemSubtitle).apply {
+            text = item.c
+            isVisible = item.c != null
+        }
+        view.setOnClickListener { onTap(item) }
+        view.findViewById<ImageView>(R.id.performerItemFavorite).apply {
+            val icons = favoriteIcons?.takeIf { showFavoritesFilter }
+            isVisible = icons != null
+            if (icons == null) return@apply
+            loadImage(if (item.f) icons.selected.image else icons.unselected.image, scope, false)
+            contentDescription = if (item.f) icons.unselected.contentDescription else icons.selected.contentDescription
+            setOnClickListener { favorites().toggle(item.a) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun favorites() = koin().resolve(FavoritesManager::class, PerformersModule.MY_PERFORMERS) as FavoritesManager<String>
+
+    private object Rows : DiffUtil.ItemCallback<g_2>() {
+        override fun areItemsTheSame(oldItem: g_2, newItem: g_2) = when {
+            oldItem is g_2.a_2 && newItem is g_2.a_2 -> oldItem.a == newItem.a
+            oldItem is g_2.b_2 && newItem is g_2.b_2 -> oldItem.a == newItem.a
+            else -> false
+        }
+
+        override fun areContentsTheSame(oldItem: g_2, newItem: g_2) = oldItem == newItem
+    }
+
+    private companion object {
+        const val PERFORMER = 0
+        const val WIDGETS = 1
+    }
+}
