@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import lorbelor.PerformerBaseFragment as BaseFragment
 import com.allevan.event.performers.LorbeLorLayoutData
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.interfacekit.color.DefaultColors
