@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.main_activity)
         val resolver = AppContext.getResolver()
         val manager = resolver.get<ContentManager>()
-        shown = manager.currentContent()
+        shown = manager.applied.value
         resolver.get<DialogViewModel>().showIn(this)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity() {
     private fun show(onTap: Route?) {
         val resolver = AppContext.getResolver()
         val manager = resolver.get<ContentManager>()
-        shown = manager.currentContent()
+        shown = manager.applied.value
         val root = NavigationFragment()
         FeatureFlags.rootNavigation.set(root)
         supportFragmentManager.beginTransaction().replace(R.id.mainContainer, root).setPrimaryNavigationFragment(root).commitNow()
