@@ -18,6 +18,11 @@ class ColorScheme(val background: Int, val accent: Int, val separator: Separator
 
     class Icon(val colors: Int)
 
+    /** Widgets' borders and shadows fall back on the separator colour. */
+    val palette get() = Palette(separator.color)
+
+    class Palette(val fallbackColor: Int)
+
     companion object {
         private val defaults = ColorScheme(
             Color.WHITE,

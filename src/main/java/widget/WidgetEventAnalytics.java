@@ -1,6 +1,6 @@
 package widget;
 
-import analytics.AnalyticsEvent;
+import analytics.provider.AnalyticsEvent;
 import analytics.AnalyticsKey;
 import analytics.EventName;
 

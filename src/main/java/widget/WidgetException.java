@@ -39,10 +39,10 @@ public abstract class WidgetException extends Throwable {
     /**
      * Raised when decoding the parameters fails, as opposed to them being absent or invalid.
      */
-    public static final class DecodingException extends WidgetException {
+    public static final class DecodeException extends WidgetException {
         public final JsonElement params;
 
-        public DecodingException(JsonElement params) {
+        public DecodeException(JsonElement params) {
             this.params = params;
         }
 

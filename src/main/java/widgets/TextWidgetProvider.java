@@ -4,11 +4,11 @@ import android.content.Context;
 
 import condition.ConditionParameter;
 import app.io.AppContext;
-import app.log.Logger;
-import app.logging.LogTarget;
+import logging.Logger;
+import kotlinx.serialization.SerializersKt;
 import registration.FeatureParams;
 import resolution.FeatureResolver;
-import app.results.Results;
+import result.Results;
 
 import com.allevan.interfacekit.widgets.WidgetCollectionConfiguration;
 import com.allevan.interfacekit.widgets.initializer.TextWidgetParameters;
@@ -21,6 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
 
 import widget.WidgetException;
@@ -59,17 +60,17 @@ public final class TextWidgetProvider implements WidgetProvider {
             FeatureResolver resolver = AppContext.getResolver();
             Object[] paramValues = new Object[0];
             Unit qualifier = Unit.INSTANCE;
-            km.a_2 json = (km.a_2) Results.unwrap(resolver.get(Reflection.a(km.a_2.class), qualifier,
+            Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), qualifier,
                     new FeatureParams(Arrays.copyOf(paramValues, 0))));
             Object decoded;
             try {
                 // The value is decoded as TextWidgetParameters and then cast to
                 // ConditionParameter, so a result of any other type fails that cast and ends up as
                 // a DecodeException.
-                decoded = json.d(d3.a_2.T(json.b, Reflection.e(TextWidgetParameters.class)), widgetParametersObject);
+                decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(TextWidgetParameters.class)), widgetParametersObject);
             } catch (SerializationException e) {
                 // Log the failure before handing it to the outer handler
-                LogTarget logTarget = AppContext.getResolver().getLogTarget();
+                Logger logTarget = AppContext.getResolver().getLogger();
                 Class companionClass = companion.getClass();
                 String message = e.getMessage();
                 Logger.log(logTarget, "JsonElement decoding of " + companionClass + " went wrong: " + message, null,

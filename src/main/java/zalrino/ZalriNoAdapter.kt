@@ -1,7 +1,6 @@
 package zalrino
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +15,7 @@ import com.allevan.event.performers.PerformersModule
 import com.allevan.interfacekit.favorites.FavoritesEditing
 import com.allevan.interfacekit.favorites.FavoritesManager
 import com.allevan.interfacekit.filtering.FilteringPredicate
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
 import images.loadImage
 import injection.koin
 import kotlinx.coroutines.flow.StateFlow
@@ -24,8 +24,7 @@ import listui.SeparatorStyle
 /**
  * The performers list's rows: a performer (photo, name, subtitle; a tap runs [onTap]) with, when
  * [showFavoritesFilter] and the layout has [favoriteIcons], its favourite icon, whose tap toggles it.
- * A widget row stays empty: the widgets' cells (issue 11) will draw in it, with [fragment], [lastQuery],
- * [separatorStyle] and [screenName].
+ * A widget row shows its cells' widgets, tracked under [screenName].
  */
 class ZalriNoAdapter(
     private val fragment: Fragment,
@@ -48,13 +47,17 @@ class ZalriNoAdapter(
         val view = if (viewType == PERFORMER) {
             LayoutInflater.from(parent.context).inflate(R.layout.performer_list_item, parent, false)
         } else {
-            View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0) }
+            WidgetCollectionView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
         }
         return object : RecyclerView.ViewHolder(view) {}
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = getItem(position) as? g_2.a_2 ?: return
+        val row = getItem(position)
+        if (row is g_2.b_2) return (holder.itemView as WidgetCollectionView).bind(row.b, fragment, screenName)
+        val item = row as g_2.a_2
         val view = holder.itemView
         val scope = fragment.viewLifecycleOwner.lifecycleScope
         view.findViewById<ImageView>(R.id.performerItemPhoto).loadImage(item.d, scope, true)

@@ -51,6 +51,7 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new com.allevan.thuzi.conditions.ThuziConditionsModule());
         featureRegistrar.register(new com.allevan.core.remotestate.RemoteStateModule());
         featureRegistrar.register(new com.allevan.event.performers.PerformersModule());
+        featureRegistrar.register(new com.allevan.interfacekit.widgets.WidgetsModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
         featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);

@@ -29,7 +29,7 @@ class Start {
     fun start() {
         val route = System.getProperty("route").orEmpty().ifEmpty { "home" }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intentFor(route)).setup().get()
-        repeat(10) { ShadowLooper.idleMainLooper() }
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -20,6 +20,9 @@ interface Counter<T : ConditionParameter<T>> {
      */
     suspend fun count(predicate: FilteringPredicate): Int
 
+    /** Counts through [predicate], or, when it is null, through the predicate its [params] name (none: every one). */
+    suspend fun countFiltered(predicate: FilteringPredicate?): Int
+
     /**
      * Key identifying a counter by its name and version.
      */
@@ -27,7 +30,7 @@ interface Counter<T : ConditionParameter<T>> {
     data class Key(
         val name: String,
         val version: Int,
-    ) : c_2() {
+    ) {
 
         /**
          * Defaults version to 1, so Key(name) equals Key(name, 1) under data class equality.

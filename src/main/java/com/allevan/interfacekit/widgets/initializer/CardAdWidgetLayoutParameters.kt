@@ -16,6 +16,17 @@ data class CardAdWidgetLayoutParameters(
 
     override fun serializer(): KSerializer<CardAdWidgetLayoutParameters> = Companion.serializer()
 
+    /** The image the card shows. */
+    val url: String get() = imageName
+
+    /** The route link a tap opens, if any. */
+    val redirection: String? get() = onTapRouteLink
+
+    /** The ad as tracking names it: its id, and its name in the extra key. */
+    val cardAd: CardAd get() = CardAd(analytics.itemId, analytics.itemName)
+
+    class CardAd(val id: String, val categoryRank: String)
+
     @Serializable
     data class Analytics(
         val itemName: String,

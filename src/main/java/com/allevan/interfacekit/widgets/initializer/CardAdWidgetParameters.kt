@@ -10,7 +10,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CardAdWidgetParameters(
-    @SerialName("")
     val ads: List<Ad>
 ) : ConditionParameter<CardAdWidgetParameters> {
 
@@ -20,7 +19,6 @@ data class CardAdWidgetParameters(
     data class Ad(
         val image: String,
         val weight: Int,
-        @SerialName("")
         val onTapRouteLink: String? = null,
         val analytics: Analytics
     ) {

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonElement
 data class TitleCounterWidgetParameters(
     val icon: String,
     val title: String,
-    @SerialName("") val onTap: OnTap,
+    val onTap: OnTap,
     val counter: Counter,
 ) : ConditionParameter<TitleCounterWidgetParameters> {
 

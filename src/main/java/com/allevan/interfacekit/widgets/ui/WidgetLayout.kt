@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.viewbinding.ViewBinding
 import condition.ConditionParameter
 import screen.ScreenKeys
@@ -20,7 +20,7 @@ abstract class WidgetLayout<T : ConditionParameter<T>>(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : ConstraintLayout(context, attrs, defStyleAttr), o_2 {
+) : ConstraintLayout(context, attrs, defStyleAttr), LifecycleObserver {
 
     abstract val binding: ViewBinding
 

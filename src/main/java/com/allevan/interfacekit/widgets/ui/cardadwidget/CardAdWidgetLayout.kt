@@ -3,7 +3,7 @@ package com.allevan.interfacekit.widgets.ui.cardadwidget
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n0_2
+import androidx.lifecycle.lifecycleScope
 import app.io.AppContext
 import bindings.CardAdWidgetBinding
 import com.allevan.egx.R
@@ -48,7 +48,7 @@ class CardAdWidgetLayout(context: Context) : RedirectingWidgetLayout<CardAdWidge
     }
 
     override fun bind(parameters: CardAdWidgetLayoutParameters, deliveryName: String, fragment: Fragment) {
-        binding.imageView.load(parameters.url, n0_2.l(fragment), false)
+        binding.imageView.load(parameters.url, fragment.lifecycleScope, false)
 
         // With a redirection, a touch on the widget both performs the click and opens the
         // redirection. Without one, any touch listener on binding.root is cleared.

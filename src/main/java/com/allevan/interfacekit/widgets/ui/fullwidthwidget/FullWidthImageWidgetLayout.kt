@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n0_2
+import androidx.lifecycle.lifecycleScope
 import app.io.AppContext
 import bindings.FullWidthImageWidgetBinding
 import clicks.ThrottledClick
@@ -54,13 +54,13 @@ class FullWidthImageWidgetLayout(context: Context) : RedirectingWidgetLayout<Ful
         // Load the image
         binding.fullWidthImageView.load(
             url = parameters.imageUrl,
-            lifecycleOwner = n0_2.l(fragment)
+            lifecycleOwner = fragment.lifecycleScope
         )
 
         // Without a description, the image is hidden from accessibility services instead of being
         // announced with no label.
         parameters.imageDescription?.let {
-            binding.fullWidthImageView.contentDescription = n0_2.n(localizationService, it)
+            binding.fullWidthImageView.contentDescription = localizationService.localize(it)
         } ?: run {
             binding.fullWidthImageView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
