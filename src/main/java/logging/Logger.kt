@@ -1,6 +1,8 @@
 package logging
 
 import android.util.Log
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
 
 /** The app's log target; the companion's calls take the target first, as the callers write them. */
 open class Logger(private val tag: String = "egx") {
@@ -8,6 +10,8 @@ open class Logger(private val tag: String = "egx") {
     open fun write(priority: Int, message: String, throwable: Throwable?) {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
+
+    fun error(message: String) = write(Log.ERROR, message, null)
 
     companion object {
         @JvmStatic
@@ -27,6 +31,10 @@ open class Logger(private val tag: String = "egx") {
         @JvmStatic
         fun error(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
             logger.write(priority, message, throwable)
+
+        /** A widget row of the content as a screen keeps it. */
+        @JvmStatic
+        fun toLayoutCell(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell.position, cell.widgets)
 
         @JvmStatic
         fun log(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =

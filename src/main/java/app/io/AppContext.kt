@@ -49,4 +49,7 @@ object AppContext {
 
     @JvmStatic
     fun getContainer() = getResolver()
+
+    @JvmStatic
+    fun environment() = getResolver()
 }

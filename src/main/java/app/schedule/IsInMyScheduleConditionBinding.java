@@ -1,6 +1,6 @@
 package app.schedule;
 
-import conditions.ConditionBase;
+import condition.Condition;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,10 +22,10 @@ public final class IsInMyScheduleConditionBinding extends Lambda<Object> impleme
     }
 
     @Override
-    public final ConditionBase invoke(FeatureResolver $this$bindProvider, FeatureParams params) {
+    public final Condition invoke(FeatureResolver $this$bindProvider, FeatureParams params) {
         Intrinsics.checkNotNullParameter($this$bindProvider, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(params, "params");
         // A provider result that is not a ConditionBase fails here with ClassCastException.
-        return (ConditionBase) this.conditionProvider.invoke($this$bindProvider, params);
+        return (Condition) this.conditionProvider.invoke($this$bindProvider, params);
     }
 }

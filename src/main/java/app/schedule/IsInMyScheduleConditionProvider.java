@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import managers.FavoritesManager;
+import com.allevan.interfacekit.favorites.FavoritesManager;
 
 import registration.FeatureParams;
 
@@ -15,7 +15,7 @@ import resolution.FeatureResolver;
 
 import util.ResolverUtils;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Resolves a favorites manager and builds the condition through
@@ -32,8 +32,8 @@ public final class IsInMyScheduleConditionProvider extends Lambda<Object> implem
         Intrinsics.checkNotNullParameter(it, "it");
         IsInMyScheduleConditionConstructor constructor = IsInMyScheduleConditionConstructor.INSTANCE;
         Object[] $this$get = new Object[0];
-        // The manager is looked up with o_2.a and empty parameters, not with the "MySchedule"
-        // qualifier the schedule view models use.
-        return constructor.invoke((FavoritesManager) ResolverUtils.unwrap($this$null.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0)))));
+        // The manager is looked up with empty parameters under the "MySchedule" qualifier, like
+        // the schedule view models.
+        return constructor.invoke((FavoritesManager) ResolverUtils.unwrap($this$null.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get, 0)))));
     }
 }

@@ -2,7 +2,7 @@ package app.schedule;
 
 import automation.AutomationTracker;
 
-import bm.m0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ import storage.LocalStorage;
 
 import util.ResolverUtils;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Provider for the favorites manager bound under "MySchedule" in ScheduleModule; each call returns
@@ -45,16 +45,16 @@ public final class ScheduleDataProviderFactory extends Lambda<Object> implements
         Object[] $this$get = new Object[0];
         // Remote state, automation tracker and settings are resolved when the manager is built,
         // unlike local storage.
-        RemoteStateRepository remoteStateRepository = (RemoteStateRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(RemoteStateRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        RemoteStateRepository remoteStateRepository = (RemoteStateRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(RemoteStateRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         // Local storage is resolved lazily, on first use.
         KClass storageClass = Reflection.getOrCreateKotlinClass(LocalStorage.class);
-        LazyDependency localStorage = new LazyDependency<>(storageClass, $this$bindProvider, o_2.a);
+        LazyDependency localStorage = new LazyDependency<>(storageClass, $this$bindProvider, Unit.INSTANCE);
         Object[] $this$get2 = new Object[0];
-        AutomationTracker automationTracker = (AutomationTracker) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get2, 0))));
+        AutomationTracker automationTracker = (AutomationTracker) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
         Object[] $this$get3 = new Object[0];
-        SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
         // Each call creates a new scope from m0_2.b and hands it to the new manager.
-        kotlinx.coroutines.internal.d_2 scope = ResolverUtils.createScope(m0_2.b);
+        kotlinx.coroutines.CoroutineScope scope = ResolverUtils.createScope(Dispatchers.getIO());
         return new MyScheduleFavoritesManager(remoteStateRepository, localStorage, automationTracker, settingsRepository, scope);
     }
 }

@@ -1,5 +1,8 @@
 package app.schedule;
 
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.json.Json;
+
 import androidx.fragment.app.Fragment;
 
 import app.io.AppContext;
@@ -15,7 +18,7 @@ import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCo
 
 import feature.Feature;
 
-import gm.j_2;
+import kotlinx.serialization.SerializationException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,13 +38,13 @@ import registration.FeatureParams;
 
 import resolution.FeatureResolver;
 
-import support.Strings;
+import core.Strings;
 
 import app.schedule.list.ScheduleListFragment;
 
 import util.ResolverUtils;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Decodes JSON parameters into ScheduleData and turns them into a ScheduleListFragment.
@@ -67,13 +70,13 @@ public final class ScheduleFeature extends Feature {
         // Uses the application-wide resolver, not one passed in.
         FeatureResolver resolver = AppContext.getResolver();
         Object[] $this$get = new Object[0];
-        km.a_2 json = (km.a_2) ResolverUtils.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(km.a_2.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        Json json = (Json) ResolverUtils.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         Object decoded;
         // Failures of the caught type are logged and rethrown unchanged, so callers still see the
         // original exception.
         try {
-            decoded = json.d(d3.a_2.T(json.b, Reflection.typeOf(ScheduleData.class)), params);
-        } catch (j_2 e2) {
+            decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(ScheduleData.class)), params);
+        } catch (SerializationException e2) {
             Logger.error(AppContext.getResolver().getLogger(), Strings.concat("JsonElement decoding of ", companion.getClass(), " went wrong: ", e2.getMessage()), null, new Object[0], 6);
             throw e2;
         }

@@ -9,7 +9,7 @@ import com.allevan.event.scheduleItem.conditions.IsInMyScheduleCondition;
 import com.allevan.event.scheduleItem.viewmodel.ScheduleListViewModel;
 import com.allevan.interfacekit.navigation.feature.info.FeatureKey;
 
-import conditions.ConditionBase;
+import condition.Condition;
 
 import favorites.FavoritesFeature;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import managers.FavoritesManager;
+import com.allevan.interfacekit.favorites.FavoritesManager;
 
 import modules.FeatureModule;
 
@@ -31,7 +31,7 @@ import support.FeatureBindings;
 
 import app.schedule.viewmodel.ScheduleItemDetailLoader;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Registers the schedule bindings: the repository, two view models, two features, the "MySchedule"
@@ -42,7 +42,7 @@ public final class ScheduleModule implements FeatureModule {
     public final void register(FeatureRegistrar registrar) {
         Intrinsics.checkNotNullParameter(registrar, "registrar");
         ScheduleRepositoryFactory INSTANCE = ScheduleRepositoryFactory.INSTANCE;
-        o_2 DEFAULT = o_2.a;
+        Unit DEFAULT = Unit.INSTANCE;
         KClass repositoryClass = Reflection.getOrCreateKotlinClass(ScheduleRepository.class);
         // The repository is bound under o_2.a, the same qualifier
         // ScheduleFavoritesViewModelFactory resolves it with, so changing one breaks that lookup.
@@ -70,7 +70,7 @@ public final class ScheduleModule implements FeatureModule {
         IsInMyScheduleConditionBinding isInMyScheduleConditionBinding = new IsInMyScheduleConditionBinding(isInMyScheduleConditionProvider);
         // The condition is bound under IsInMyScheduleCondition.KEY; the binding wraps the provider
         // and casts its result to ConditionBase.
-        registrar.bind(Reflection.getOrCreateKotlinClass(ConditionBase.class), BindingKind.PROVIDER, key2, isInMyScheduleConditionBinding);
+        registrar.bind(Reflection.getOrCreateKotlinClass(Condition.class), BindingKind.PROVIDER, key2, isInMyScheduleConditionBinding);
     }
 
     /**

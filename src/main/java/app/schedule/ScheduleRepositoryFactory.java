@@ -1,6 +1,6 @@
 package app.schedule;
 
-import bm.m0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.eventdb.EventDatabaseSource;
 
@@ -19,7 +19,7 @@ import resolution.FeatureResolver;
 
 import util.ResolverUtils;
 
-import yi.o_2;
+import kotlin.Unit;
 
 /**
  * Shared stateless provider for ScheduleRepository; every call builds a new
@@ -39,7 +39,7 @@ public final class ScheduleRepositoryFactory extends Lambda<Object> implements F
         Object[] $this$get = new Object[0];
         // The event database source is resolved with empty parameters; the incoming params are not
         // passed on.
-        EventDatabaseSource source = (EventDatabaseSource) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(EventDatabaseSource.class), o_2.a, new FeatureParams(Arrays.copyOf($this$get, 0))));
-        return new ScheduleRepositoryImpl(source, m0_2.b);
+        EventDatabaseSource source = (EventDatabaseSource) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(EventDatabaseSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        return new ScheduleRepositoryImpl(source, Dispatchers.getIO());
     }
 }

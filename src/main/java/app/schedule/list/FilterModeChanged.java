@@ -1,6 +1,10 @@
 package app.schedule.list;
 
-public final class FilterModeChanged extends kj.l_2 implements jj.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class FilterModeChanged extends Lambda implements Function1 {
     public final ScheduleListFragment fragment;
 
     public FilterModeChanged(ScheduleListFragment scheduleListFragment) {
@@ -9,10 +13,10 @@ public final class FilterModeChanged extends kj.l_2 implements jj.l_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invoke(Object obj) {
         // Passes the received flag as the third argument of refresh. The first two arguments are
         // always false.
         ScheduleListFragment.refresh(this.fragment, false, false, ((Boolean) obj).booleanValue(), 3);
-        return yi.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,19 @@ import java.util.Iterator;
 
 import app.schedule.viewmodel.ScheduleListItem;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import timeline.TimelineAdapter;
 
 /**
  * Finds the list entry for a timeline selection and passes it to the given listener.
  */
-public final class ItemLookupAction extends kj.l_2 implements jj.p_2 {
+public final class ItemLookupAction extends Lambda implements Function2 {
     public final ScheduleListFragment fragment;
 
     public ItemLookupAction(ScheduleListFragment scheduleListFragment) {
@@ -18,13 +25,13 @@ public final class ItemLookupAction extends kj.l_2 implements jj.p_2 {
     }
 
     @Override
-    public final Object u(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Object match;
         TimelineAdapter.SelectedItem selectedItem = (TimelineAdapter.SelectedItem) obj;
-        jj.l_2 listener = (jj.l_2) obj2;
-        kj.k.e(selectedItem, "selectedItem");
-        kj.k.e(listener, "listener");
-        rj.k<Object>[] properties = ScheduleListFragment.delegatedProperties;
+        Function1 listener = (Function1) obj2;
+        Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        KProperty<Object>[] properties = ScheduleListFragment.delegatedProperties;
         // Scans the view model's current items in order. Rows that are not ScheduleEntry are
         // skipped, and the first id match wins, so duplicate ids resolve to the earlier row.
         Iterator it = ((Iterable) this.fragment.getViewModel().items).iterator();
@@ -45,8 +52,8 @@ public final class ItemLookupAction extends kj.l_2 implements jj.p_2 {
         ScheduleListItem found = (ScheduleListItem) match;
         // With no match, the listener is never called.
         if (found != null) {
-            listener.n((ScheduleListItem.ScheduleEntry) found);
+            listener.invoke((ScheduleListItem.ScheduleEntry) found);
         }
-        return yi.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,16 @@ import android.view.View;
 
 import app.schedule.viewmodel.ScheduleListItem;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Click handler bound to one entry. The View is only checked, and the entry is passed to the
  * adapter's onPrimaryClick.
  */
-public final class ItemPrimaryClick extends kj.l_2 implements jj.l_2 {
+public final class ItemPrimaryClick extends Lambda implements Function1 {
     public final ScheduleListAdapter host;
     public final ScheduleListItem.ScheduleEntry item;
 
@@ -19,9 +24,9 @@ public final class ItemPrimaryClick extends kj.l_2 implements jj.l_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
-        kj.k.e((View) obj, "it");
-        this.host.onPrimaryClick.n(this.item);
-        return yi.o_2.a;
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        this.host.onPrimaryClick.invoke(this.item);
+        return Unit.INSTANCE;
     }
 }

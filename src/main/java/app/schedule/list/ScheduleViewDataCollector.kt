@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import java.time.Duration
 import java.time.format.FormatStyle
+import timeline.TimelineAdapter
 
 /**
  * Collects the schedule view data flow while the fragment is STARTED and binds

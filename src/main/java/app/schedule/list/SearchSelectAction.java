@@ -2,13 +2,18 @@ package app.schedule.list;
 
 import com.allevan.event.scheduleItem.ScheduleLayoutData;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 import navigation.Navigator;
 
 /**
  * Opens the search route from the layout data, navigating from this fragment. The navigator is
  * taken from its lazy holder on every call.
  */
-public final class SearchSelectAction extends kj.l_2 implements jj.a_2 {
+public final class SearchSelectAction extends Lambda implements Function0 {
     public final ScheduleListFragment fragment;
     public final ScheduleLayoutData.Search search;
 
@@ -19,10 +24,10 @@ public final class SearchSelectAction extends kj.l_2 implements jj.a_2 {
     }
 
     @Override
-    public final Object c() {
-        rj.k<Object>[] properties = ScheduleListFragment.delegatedProperties;
+    public final Object invoke() {
+        KProperty<Object>[] properties = ScheduleListFragment.delegatedProperties;
         ScheduleListFragment scheduleListFragment = this.fragment;
         Navigator.DefaultImpls.navigate((Navigator) scheduleListFragment.navigator.getValue(), this.search.route, scheduleListFragment);
-        return yi.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,11 @@ package app.schedule.list;
 
 import com.allevan.event.scheduleItem.ui.timeline.TimelineLayoutManager;
 
-public final class TimelineRefreshAction extends kj.l_2 implements jj.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class TimelineRefreshAction extends Lambda implements Function0 {
     public final ScheduleListFragment fragment;
 
     public TimelineRefreshAction(ScheduleListFragment scheduleListFragment) {
@@ -11,7 +15,7 @@ public final class TimelineRefreshAction extends kj.l_2 implements jj.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         ScheduleListFragment scheduleListFragment = this.fragment;
         TimelineLayoutManager timelineLayoutManager = scheduleListFragment.timelineLayoutManager;
         // Does nothing until a timeline layout manager exists. Otherwise it scrolls to
@@ -19,6 +23,6 @@ public final class TimelineRefreshAction extends kj.l_2 implements jj.a_2 {
         if (timelineLayoutManager != null) {
             timelineLayoutManager.scrollTo(scheduleListFragment.scrollTarget);
         }
-        return yi.o_2.a;
+        return Unit.INSTANCE;
     }
 }

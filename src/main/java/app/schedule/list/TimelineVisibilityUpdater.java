@@ -7,10 +7,16 @@ import com.allevan.event.scheduleItem.ScheduleLayoutData;
 import com.allevan.event.scheduleItem.viewmodel.ScheduleListViewModel;
 import com.allevan.interfacekit.filtering.FilteringHandler;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
 /**
  * Switches the schedule between favourites-only and default filtering each time the flag changes.
  */
-public final class TimelineVisibilityUpdater extends kj.l_2 implements jj.l_2 {
+public final class TimelineVisibilityUpdater extends Lambda implements Function1 {
     public final ScheduleListFragment fragment;
 
     public TimelineVisibilityUpdater(ScheduleListFragment scheduleListFragment) {
@@ -19,25 +25,25 @@ public final class TimelineVisibilityUpdater extends kj.l_2 implements jj.l_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         ScheduleListFragment scheduleListFragment = this.fragment;
         // True selects MY_FAVORITES and recomputes the bottom separator. False restores DEFAULT
         // and leaves the separator unchanged.
         if (booleanValue) {
-            rj.k<Object>[] properties = ScheduleListFragment.delegatedProperties;
+            KProperty<Object>[] properties = ScheduleListFragment.delegatedProperties;
             ScheduleListViewModel viewModel = scheduleListFragment.getViewModel();
             FilteringHandler.Mode mode = FilteringHandler.Mode.MY_FAVORITES;
             viewModel.filteringHandler.setMode(mode);
             View view = scheduleListFragment.getBinding().barSeparatorBottom;
-            kj.k.d(view, "binding.barSeparatorBottom");
+            Intrinsics.checkNotNullExpressionValue(view, "binding.barSeparatorBottom");
             ScheduleData.Timeline timeline = ((ScheduleLayoutData) scheduleListFragment.getLayoutData()).timeline;
             boolean visible = true;
             // The separator stays visible when the timeline is enabled. Otherwise it is visible
             // only while the filtering bar is VISIBLE (0).
             if (timeline == null || !timeline.enabled) {
                 View filteringBar = scheduleListFragment.getBinding().scheduleListFilteringBar;
-                kj.k.d(filteringBar, "binding.scheduleListFilteringBar");
+                Intrinsics.checkNotNullExpressionValue(filteringBar, "binding.scheduleListFilteringBar");
                 if (!(filteringBar.getVisibility() == 0)) {
                     visible = false;
                 }
@@ -45,11 +51,11 @@ public final class TimelineVisibilityUpdater extends kj.l_2 implements jj.l_2 {
             // 8 is View.GONE, so a hidden separator takes no space in the layout.
             view.setVisibility(visible ? 0 : 8);
         } else {
-            rj.k<Object>[] properties = ScheduleListFragment.delegatedProperties;
+            KProperty<Object>[] properties = ScheduleListFragment.delegatedProperties;
             ScheduleListViewModel viewModel = scheduleListFragment.getViewModel();
             FilteringHandler.Mode mode = FilteringHandler.Mode.DEFAULT;
             viewModel.filteringHandler.setMode(mode);
         }
-        return yi.o_2.a;
+        return Unit.INSTANCE;
     }
 }

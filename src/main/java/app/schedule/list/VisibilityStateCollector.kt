@@ -2,7 +2,6 @@ package app.schedule.list
 
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.n0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -59,16 +58,16 @@ class VisibilityStateCollector(private val scheduleFragment: ScheduleListFragmen
                         // and list mode.
                         when (savedFiltering.mode) {
                             FilteringHandler.Mode.MY_FAVORITES -> {
-                                title = n0_2.n(scheduleFragment.resolver, "event.schedule.myschedule.empty.title")
-                                subtitle = n0_2.n(scheduleFragment.resolver, "event.schedule.myschedule.empty.subtitle")
+                                title = scheduleFragment.resolver.localize("event.schedule.myschedule.empty.title")
+                                subtitle = scheduleFragment.resolver.localize("event.schedule.myschedule.empty.subtitle")
                             }
                             else -> {
                                 if (screenState.isTimeline) {
-                                    title = n0_2.n(scheduleFragment.resolver, "event.schedule.timeline.empty.title")
-                                    subtitle = n0_2.n(scheduleFragment.resolver, "event.schedule.timeline.empty.subtitle")
+                                    title = scheduleFragment.resolver.localize("event.schedule.timeline.empty.title")
+                                    subtitle = scheduleFragment.resolver.localize("event.schedule.timeline.empty.subtitle")
                                 } else {
-                                    title = n0_2.n(scheduleFragment.resolver, "event.schedule.fullschedule.empty.title")
-                                    subtitle = n0_2.n(scheduleFragment.resolver, "event.schedule.fullschedule.empty.subtitle")
+                                    title = scheduleFragment.resolver.localize("event.schedule.fullschedule.empty.title")
+                                    subtitle = scheduleFragment.resolver.localize("event.schedule.fullschedule.empty.subtitle")
                                 }
                             }
                         }

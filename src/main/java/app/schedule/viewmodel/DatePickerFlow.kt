@@ -4,7 +4,6 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import schedule.ScheduleItemData
-import zi.u
 
 internal class DatePickerFlow(
     val upstream: Flow<List<ScheduleItemData>>,
@@ -20,7 +19,7 @@ internal class DatePickerFlow(
             val items = (value as List<ScheduleItemData>).map { it.details }
             // groupBy keeps first-seen order, so items at 10:00, 12:00, 10:00 give the keys
             // [10:00, 12:00]. An empty list gives no keys.
-            val dates = u.L0(items.groupBy {
+            val dates = ArrayList(items.groupBy {
                 it.dateTime
             }.keys)
             downstream.emit(dates)

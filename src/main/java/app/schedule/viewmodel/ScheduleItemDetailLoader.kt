@@ -1,6 +1,5 @@
 package app.schedule.viewmodel
 
-import androidx.fragment.app.n0_2
 import app.io.AppContext
 import base.DetailViewModel
 import com.allevan.event.scheduleItem.ScheduleItem
@@ -18,7 +17,6 @@ import scheduleitem.ScheduleItemRepository
 import state.FavoriteStateHolder
 import text.HtmlFormatter
 import ui.ViewDataLists
-import zi.u
 
 internal class ScheduleItemDetailLoader(
     val scheduleItemRepository: ScheduleItemRepository,
@@ -57,10 +55,10 @@ internal class ScheduleItemDetailLoader(
             with(Translations.translator(AppContext.current())) {
                 DetailViewData(
                     item.itemId,
-                    n0_2.n(this, item.name),
-                    item.subtitle?.let { n0_2.n(this, it) },
-                    item.description?.let { HtmlFormatter.format(n0_2.n(this, it)) },
-                    u.t0(item.photos),
+                    localize(item.name),
+                    item.subtitle?.let { localize(it) },
+                    item.description?.let { HtmlFormatter.format(localize(it)) },
+                    item.photos.toList(),
                     ViewDataLists.of(data),
                     null
                 )
@@ -75,6 +73,12 @@ internal class ScheduleItemDetailLoader(
         scheduleItemRepository.getItem(itemId).firstOrNull()?.name?.let {
             Translations.translator(AppContext.current()).defaultText(it)
         }
+
+    /** The detail of item [itemId], [expanded] standing for its favourite state before it loads. */
+    suspend fun loadDetail(itemId: Long, expanded: Boolean) = getScheduleDetailItem(itemId, expanded)
+
+    /** The item's name, as analytics labels it. */
+    suspend fun loadLabel(itemId: Long) = getScheduleItemDefaultName(itemId)
 }
 
 private typealias Translations = translation.Translations

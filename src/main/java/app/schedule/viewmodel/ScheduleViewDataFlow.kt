@@ -1,6 +1,6 @@
 package app.schedule.viewmodel
 
-import androidx.fragment.app.n0_2
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
 import app.schedule.viewmodel.ScheduleListItem.PinnedGroup
 import app.schedule.viewmodel.ScheduleListItem.ScheduleEntry
 import app.schedule.viewmodel.ScheduleListItem.TimeHeader
@@ -14,7 +14,7 @@ import scheduledata.ScheduleItemData
 
 class ScheduleViewDataFlow(
     private val upstream: Flow<List<ScheduleItemData>>,
-    private val favorites: List<Long>?,
+    private val favorites: List<WidgetCollectionCellLayoutData>?,
     private val viewModel: ScheduleListViewModel,
     private val showHighlights: Boolean
 ) : Flow<List<ScheduleListItem>> {
@@ -77,11 +77,11 @@ class ScheduleViewDataFlow(
                         data.add(
                             ScheduleEntry(
                                 id = itemData.scheduleItem.itemId,
-                                text = n0_2.n(viewModel.itemSource, itemData.scheduleItem.name),
+                                text = viewModel.itemSource.localize(itemData.scheduleItem.name),
                                 timing = itemData.timing,
                                 reminderId = itemData.reminder?.id,
                                 reminderText = itemData.reminder?.let {
-                                    n0_2.n(viewModel.itemSource, it.label)
+                                    viewModel.itemSource.localize(it.label)
                                 },
                                 reminderMinutes = itemData.reminder?.reminderMinutes,
                                 imageUrl = itemData.scheduleItem.photos.firstOrNull(),

@@ -1,6 +1,7 @@
 package com.allevan.interfacekit.favorites
 
 import android.content.Context
+import android.content.SharedPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.KSerializer
@@ -16,6 +17,15 @@ open class FavoritesManager<T>(context: Context, private val name: String, seria
     private val preferences = context.getSharedPreferences("favorites", Context.MODE_PRIVATE)
     private val setSerializer = SetSerializer(serializer)
     private val state = MutableStateFlow(preferences.getString(name, null)?.let { Json.decodeFromString(setSerializer, it) } ?: emptySet())
+
+    /** Another manager of the same kind stored a change: this one shows it too. */
+    private val changes = SharedPreferences.OnSharedPreferenceChangeListener { stored, key ->
+        if (key == name) state.value = stored.getString(name, null)?.let { Json.decodeFromString(setSerializer, it) } ?: emptySet()
+    }
+
+    init {
+        preferences.registerOnSharedPreferenceChangeListener(changes)
+    }
 
     override fun items(): Set<T> = state.value
 

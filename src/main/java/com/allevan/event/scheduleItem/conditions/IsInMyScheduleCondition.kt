@@ -32,6 +32,10 @@ public class IsInMyScheduleCondition(
 
     public companion object {
         public val CONDITION_KEY: ConditionInfo.Key = ConditionInfo.Key("Event.IsInMySchedule")
+
+        /** The key the condition is bound under in ScheduleModule. */
+        @JvmField
+        public val KEY: ConditionInfo.Key = CONDITION_KEY
     }
 
     /**
@@ -44,11 +48,11 @@ public class IsInMyScheduleCondition(
      * Emits a new result each time the selected ids change, so observers see additions and
      * removals without polling.
      */
-    override fun observeSatisfied(parameter: MyScheduleData): Flow<Boolean> =
+    override fun observe(parameter: MyScheduleData): Flow<Boolean> =
         manager.itemsFlow().map { items -> items.contains(parameter.scheduleItemId) }
 
     // Decodes with the shared Json instance; decoding failures are logged and rethrown.
-    override fun parseParameter(conditionParameters: JsonElement): MyScheduleData {
+    override fun decodeParameter(conditionParameters: JsonElement): MyScheduleData {
         // The Json instance is resolved through AppContext on every call rather than kept in a
         // field.
         val json = Instances.unwrap(

@@ -7,6 +7,13 @@ import com.allevan.interfacekit.filtering.FilteringInfo
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
 import event.EventInfo
 import items.ScheduleItemSource
+import localization.LocalizedStringResolver
+import java.time.ZonedDateTime
+import com.allevan.interfacekit.filtering.FilteringPredicate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import app.schedule.viewmodel.FavoriteFilteredItemsFunction
+import schedule.ScheduleItemData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -22,25 +29,25 @@ import state.ObservableValue
 import tracking.VisitedItemsTracker
 
 class ScheduleListViewModel(
-    private val repository: ScheduleRepository,
-    private val selectedDayId: ObservableValue<Long>,
-    private val itemSource: ScheduleItemSource,
-    private val filteringHandler: FilteringHandler,
+    val repository: ScheduleRepository,
+    val selectedDayId: ObservableValue<Long>,
+    val itemSource: LocalizedStringResolver,
+    @JvmField val filteringHandler: FilteringHandler,
     private val session: Session,
     private val visitedItemsTracker: VisitedItemsTracker,
     private val sessionSettings: SessionSettings,
-    private val eventInfo: EventInfo,
+    val eventInfo: EventInfo,
 ) : ViewModel() {
     /**
      * Starts empty, so reads before the first load see no items rather than null.
      */
-    private var items: List<ScheduleListItem> = emptyList()
+    @JvmField var items: List<ScheduleListItem> = emptyList()
     /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     * Null until the list first places its pinned sections, which it then keeps here.
      * LinkedHashMap keeps sections in insertion order.
      */
-    private lateinit var sectionedItems: LinkedHashMap<Int, List<WidgetCollectionView.Item>>
-    private val loadingState = MutableStateFlow<Any?>(null)
+    var sectionedItems: LinkedHashMap<Int, List<WidgetCollectionView.Item>>? = null
+    val loadingState = MutableStateFlow<ZonedDateTime?>(null)
 
     // Every change of the filtering predicates becomes a refresh signal
     private val filteredItems = filteringHandler.predicates
@@ -58,4 +65,35 @@ class ScheduleListViewModel(
         // Returns the plugin-generated serializer so JsonSerializable can encode this type.
         override fun serializer(): KSerializer<SavedFiltering> = Companion.serializer()
     }
+
+    val scheduleRepository: ScheduleRepository get() = repository
+
+    val sessionStore: Session get() = session
+
+    /** The predicates of the filtering, as the list collects them. */
+    val filterState: FilteringHandler get() = filteringHandler
+
+    /** The ids in my schedule, again after every change. */
+    val favorites: Flow<Set<Long>> get() = selectedDayId.itemsFlow()
+
+    /** The rows the list shows, once the first have loaded. */
+    val viewData = MutableStateFlow<List<ScheduleListItem>?>(null)
+
+    /** The rows the list shows now; the timeline's selections are looked up in them. */
+    fun onViewDataLoaded(viewData: List<ScheduleListItem>) {
+        items = viewData
+        this.viewData.value = viewData
+    }
+
+    /** [scheduleItems] narrowed by the filters' [predicate]: tags are queried, a selection (or none) runs through FavoriteFilteredItemsFunction. */
+    suspend fun applyFilter(predicate: FilteringPredicate.Result?, scheduleItems: List<ScheduleItemData>): List<ScheduleItemData> =
+        when (predicate) {
+            is FilteringPredicate.Tags -> predicate.toPredicate()?.let { repository.getScheduleItems(it).first() } ?: scheduleItems
+            is FilteringPredicate.Selection -> FavoriteFilteredItemsFunction(this)(predicate, selectedDayId.items())
+            null -> scheduleItems
+        }
+
+    /** In My schedule mode only the items in [favorites]; otherwise all of [filtered]. */
+    fun applyFavorites(filtered: List<ScheduleItemData>, favorites: Set<Long>): List<ScheduleItemData> =
+        if (filteringHandler.mode == FilteringHandler.Mode.MY_FAVORITES) filtered.filter { it.item.itemId in favorites } else filtered
 }

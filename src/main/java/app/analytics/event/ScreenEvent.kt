@@ -1,0 +1,8 @@
+package app.analytics.event
+
+import analytics.Screen
+import app.analytics.key.AnalyticsKey
+
+/** The event of [screen] shown, with its [metadata] in order. */
+fun ScreenEvent(screen: Screen, metadata: Map<AnalyticsKey, String>) =
+    analytics.ScreenEvent(screen, metadata.entries.associate { it.key.name to it.value })

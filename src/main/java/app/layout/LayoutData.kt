@@ -1,0 +1,6 @@
+package app.layout
+
+/** The layout data of a detail screen. */
+interface LayoutData : layout.LayoutData {
+    companion object
+}

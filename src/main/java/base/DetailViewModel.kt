@@ -1,0 +1,17 @@
+package base
+
+import androidx.lifecycle.ViewModel
+import core.ContextProvider
+import core.DispatcherProvider
+import state.FavoriteStateHolder
+
+/** A detail screen's view model: it loads on [dispatcher]'s IO and toggles its item in the favourites [stateHolder] keeps. */
+abstract class DetailViewModel<T>(
+    val context: ContextProvider,
+    val dispatcher: DispatcherProvider,
+    private val stateHolder: FavoriteStateHolder<T>,
+) : ViewModel() {
+    /** Adds item [id] to the favourites, or removes it; gives whether it is one now. */
+    @Suppress("UNCHECKED_CAST")
+    fun toggleFavorite(id: Any?): Boolean = stateHolder.toggle(id as T)
+}

@@ -1,0 +1,4 @@
+package location
+
+/** The stages, under the name the detail loader uses. */
+typealias LocationRepository = locations.LocationRepository

@@ -1,0 +1,4 @@
+package qualifier
+
+/** The qualifier of a container's default binding. */
+val DefaultQualifier = Unit

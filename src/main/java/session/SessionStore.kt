@@ -1,0 +1,12 @@
+package session
+
+import timezone.TimezoneProvider
+import java.time.ZoneId
+
+/** The app session's settings the schedule reads: the time zone its times show in. */
+class SessionStore(private val timezoneProvider: TimezoneProvider) {
+    fun zoneId(): ZoneId = timezoneProvider.zoneId
+}
+
+/** The session store, under the name the list's view model is built with. */
+typealias Session = SessionStore

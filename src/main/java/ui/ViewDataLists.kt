@@ -1,0 +1,6 @@
+package ui
+
+/** A detail screen's parts. */
+object ViewDataLists {
+    fun of(vararg parts: Any): List<Any> = parts.toList()
+}
