@@ -80,6 +80,11 @@ class ScheduleTest {
         assertEquals(fullSchedule.filter { it.first().isLetter() }.sorted(), schedule.timelineAdapter.items.map { it.title }.sorted())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.scheduleListRecycler).visibility)
         waitFor { ShadowLog.getLogs().any { it.msg.startsWith("Analytics event screen_view {screen_name=Schedule, screen_type=schedule, view=timeline, favoritesOnly=false") } }
+
+        // The search button opens the search layout.
+        val search = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Search", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        search.single().performClick()
+        waitFor { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Find in the schedule", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
     }
 
     @Test
