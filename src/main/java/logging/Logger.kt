@@ -1,6 +1,8 @@
 package logging
 
 import android.util.Log
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
 
 /** The app's log target; the companion's calls take the target first, as the callers write them. */
 open class Logger(private val tag: String = "egx") {
@@ -30,6 +32,10 @@ open class Logger(private val tag: String = "egx") {
         @JvmStatic
         fun error(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
             logger.write(priority, message, throwable)
+
+        /** A widget row of the content as a screen keeps it. */
+        @JvmStatic
+        fun toLayoutCell(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell.position, cell.widgets)
 
         @JvmStatic
         fun logError(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.allevan.egx.R
 import com.allevan.event.performers.PerformersModule
-import com.allevan.interfacekit.favorites.FavoritesEditing
+import com.allevan.interfacekit.favorites.FavoriteIcons
 import com.allevan.interfacekit.favorites.FavoritesManager
 import com.allevan.interfacekit.filtering.FilteringPredicate
 import images.loadImage
@@ -29,7 +29,7 @@ import listui.SeparatorStyle
  */
 class ZalriNoAdapter(
     private val fragment: Fragment,
-    private val favoriteIcons: FavoritesEditing?,
+    private val favoriteIcons: FavoriteIcons?,
     val lastQuery: StateFlow<FilteringPredicate.Tags?>,
     val separatorStyle: SeparatorStyle,
     val screenName: String,

@@ -58,7 +58,7 @@ class TagsViewModel(
         val start = row.timeSlot.startDate.toZonedDateTime(zone)
         val end = row.timeSlot.endDate.toZonedDateTime(zone)
         val time = start?.let { TIME.format(it) + end?.let { end -> "–" + END.format(end) }.orEmpty() }
-        return ScheduleItemViewData(row.scheduleItem.id, row.scheduleItem.name?.let(strings::localize), time, row.stage?.name?.let(strings::localize))
+        return ScheduleItemViewData(row.scheduleItem.id, row.scheduleItem.name?.let(strings::localize).orEmpty(), stageName = row.stage?.name?.let(strings::localize), time = time)
     }
 
     private companion object {

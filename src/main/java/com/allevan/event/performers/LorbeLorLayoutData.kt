@@ -1,7 +1,7 @@
 package com.allevan.event.performers
 
 import com.allevan.interfacekit.color.DefaultColors
-import com.allevan.interfacekit.favorites.FavoritesEditing
+import com.allevan.interfacekit.favorites.FavoriteIcons
 import com.allevan.interfacekit.navigation.feature.info.FeatureKey
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import kotlinx.serialization.SerialName
@@ -21,7 +21,7 @@ data class LorbeLorLayoutData(
     val performers: ItemAppearance = ItemAppearance(),
     val scheduleItems: ScheduleSection = ScheduleSection(),
     val scheduleItemLayoutId: String? = null,
-    val favoriteIcon: FavoritesEditing? = null,
+    val favoriteIcon: FavoriteIcons? = null,
     val colorOverride: DefaultColors.StatusBar? = null,
     val analytics: Analytics = Analytics(),
     val redirectionHash: RedirectionHash = RedirectionHash(KEY, userId),

@@ -2,10 +2,12 @@ package com.allevan.interfacekit.favorites
 
 import kotlinx.serialization.Serializable
 
-/** The icons of an item's favourite state: [selected] for a favourite, [unselected] for any other. */
+/**
+ * How an item is added to and removed from the favourites: the icon shown while it is not a favourite
+ * ([addIcon]) and while it is ([removeIcon]); each label is read while the other icon shows.
+ */
 @Serializable
-data class FavoritesEditing(val selected: Icon, val unselected: Icon) {
-    /** The [image] that shows an item in this state, and the [contentDescription] of the tap that puts it in this state. */
+data class FavoritesEditing(val addIcon: Icon = Icon(), val removeIcon: Icon = Icon()) {
     @Serializable
-    data class Icon(val image: String? = null, val contentDescription: String? = null)
+    data class Icon(val image: String? = null, val accessibilityLabel: String? = null)
 }

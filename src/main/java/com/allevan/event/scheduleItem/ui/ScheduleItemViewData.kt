@@ -1,4 +1,19 @@
 package com.allevan.event.scheduleItem.ui
 
-/** A schedule item as a row shows it: its id, name, time and stage (texts ready to show). */
-data class ScheduleItemViewData(val itemId: Long, val name: String?, val time: String?, val stage: String?)
+import schedule.ScheduleItemData
+
+/**
+ * A schedule item as a screen shows it: its times (or one [time] text ready to show), its stage, and
+ * whether it is (and was) in my schedule.
+ */
+data class ScheduleItemViewData(
+    val itemId: Long,
+    val name: String,
+    val times: List<ScheduleItemData.Timing> = emptyList(),
+    val stageName: String? = null,
+    val isFavorite: Boolean = false,
+    val wasFavorite: Boolean = false,
+    val time: String? = null,
+) {
+    val stage: String? get() = stageName
+}
