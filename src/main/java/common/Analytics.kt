@@ -9,3 +9,5 @@ fun FeatureResolver.track(event: AnalyticsEvent) =
     Logger.info(logger, "Analytics event ${event.name} ${event.attributes} (${event.value})")
 
 fun FeatureResolver.logEvent(event: AnalyticsEvent) = track(event)
+
+fun FeatureResolver.trackEvent(event: AnalyticsEvent) = track(event)

@@ -35,3 +35,9 @@ fun ImageView.setImage(image: String?, scope: CoroutineScope) {
     isVisible = image != null
     loadImage(image, scope, contentPlaceholder = false)
 }
+
+/** Shows the content's image named [image] scaled to fill the view, cropping what goes over. */
+fun ImageView.loadScaleCrop(image: String?, scope: CoroutineScope, contentPlaceholder: Boolean) {
+    scaleType = ImageView.ScaleType.CENTER_CROP
+    loadImage(image, scope, contentPlaceholder)
+}

@@ -9,4 +9,6 @@ class LocalizedStringResolver(private val contentManager: ContentManager) {
         val translations = contentManager.currentContent()?.translations ?: return key
         return (translations[Locale.getDefault().language] ?: translations["en"])?.get(key) ?: key
     }
+
+    fun resolve(key: String) = localize(key)
 }

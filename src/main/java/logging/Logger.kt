@@ -1,6 +1,8 @@
 package logging
 
 import android.util.Log
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.widgetsByPosition
 
 /** The app's log target; the companion's calls take the target first, as the callers write them. */
 open class Logger(private val tag: String = "egx") {
@@ -9,7 +11,13 @@ open class Logger(private val tag: String = "egx") {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
 
+    fun error(message: String) = write(Log.ERROR, message, null)
+
     companion object {
+        /** A list's widget rows by the position they show at (see [widgetsByPosition]); [config] is the list's widget configuration. */
+        @JvmStatic
+        fun groupWidgetsByPosition(cells: List<WidgetCollectionCellLayoutData>, config: Any?) = widgetsByPosition(cells)
+
         @JvmStatic
         fun i(logger: Logger, message: String) = logger.write(Log.INFO, message, null)
 

@@ -8,4 +8,6 @@ interface Navigator {
     fun push(route: Route, origin: Fragment?)
 
     fun navigate(route: Route, origin: Fragment?) = push(route, origin)
+
+    fun openRoute(route: Route, origin: Fragment?) = push(route, origin)
 }

@@ -130,7 +130,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         // This must run before the view model is first touched. The factoryProducer reads
         // savedFiltering, and it only runs on that first access.
         savedFiltering = savedInstanceState?.getString(SAVED_FILTERING_KEY)?.let { string ->
-            val json = requireResolved(getContainer().get(Json::class, Unit, FeatureParams()))
+            val json: Json = requireResolved(getContainer().get(Json::class, Unit, FeatureParams()))
             // A saved state that fails to decode is logged and rethrown, so it crashes instead of
             // falling back to the default mode.
             try {
@@ -160,8 +160,8 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
     /**
      * Decoding errors are logged and rethrown, not replaced by a default layout.
      */
-    override fun decodeLayoutData(string: String): ConditionParameter {
-        val json = requireResolved(getContainer().get(Json::class, Unit, FeatureParams()))
+    override fun decodeLayoutData(string: String): ConditionParameter<*> {
+        val json: Json = requireResolved(getContainer().get(Json::class, Unit, FeatureParams()))
         return try {
             json.decodeFromString<ActivitiesListLayoutData>(string)
         } catch (e: SerializationException) {

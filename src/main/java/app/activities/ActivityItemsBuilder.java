@@ -1,6 +1,6 @@
 package app.activities;
 
-import androidx.fragment.app.n0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.allevan.event.activity.viewmodel.ActivitiesListViewModel;
 import com.allevan.interfacekit.filtering.FilteringHandler;
@@ -10,7 +10,7 @@ import activitylist.ActivityListItem;
 
 import activitymodel.ActivityEntry;
 
-import coroutines.CoroutineUtils;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,8 +21,6 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.CollectionsKt__MutableCollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -38,7 +36,7 @@ import logging.Logger;
  * by title, with widget rows inserted at their configured positions.
  */
 @DebugMetadata(c = "com.allevan.event.activity.viewmodel.ActivitiesListViewModel$getActivityItemsAlphabetically$1", f = "ActivitiesListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ActivityItemsBuilder extends SuspendLambda implements Function3 {
+public final class ActivityItemsBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final ActivitiesListViewModel $this_flatMapLatest;
     public final List<WidgetCollectionCellLayoutData> $widgetLayouts;
     public Set L$0;
@@ -64,38 +62,38 @@ public final class ActivityItemsBuilder extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         Set set = this.L$0;
         List list = this.L$1;
         ActivitiesListViewModel viewModel = this.$this_flatMapLatest;
         Iterable<ActivityEntry> $this$map$iv = list;
         // Capacity is the list size, or 10 when the input is not a Collection.
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault($this$map$iv, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for (ActivityEntry event : $this$map$iv) {
             LocalizedStringResolver localizedStringResolver = viewModel.localizationService;
             Intrinsics.checkNotNullParameter(event, "<this>");
             Intrinsics.checkNotNullParameter(localizedStringResolver, "localizationService");
             Intrinsics.checkNotNullParameter(set, "favoriteIds");
             long eventId = event.id;
-            String title = n0_2.n(localizedStringResolver, event.title);
+            String title = localizedStringResolver.localize(event.title);
             String rawSubtitle = event.subtitle;
             String subtitle = null;
             // The subtitle stays null when the entry has none and is only localized when present.
             if (rawSubtitle != null) {
-                subtitle = n0_2.n(localizedStringResolver, rawSubtitle);
+                subtitle = localizedStringResolver.localize(rawSubtitle);
             }
-            arrayList.add(new ActivityListItem.ActivityItem(eventId, title, subtitle, CollectionsKt.t0(event.tags), event.sortOrder, Boolean.valueOf(set.contains(Long.valueOf(event.id)))));
+            arrayList.add(new ActivityListItem.ActivityItem(eventId, title, subtitle, CollectionsKt.firstOrNull(event.photos), event.sortOrder, Boolean.valueOf(set.contains(Long.valueOf(event.id)))));
         }
-        // Items are ordered by sortOrder through the bj.a_2 comparator. Ties are broken by
+        // Items are ordered by sortOrder, nulls last. Ties are broken by
         // lower-cased title.
-        ItemOrderComparator itemOrderComparator = new ItemOrderComparator(new bj.a_2<>());
+        ItemOrderComparator itemOrderComparator = new ItemOrderComparator(ComparisonsKt.nullsLast(ComparisonsKt.naturalOrder()));
         // The sorted result is copied into a mutable list because the favorites filter and the
         // widget inserts change it in place.
         List arrayList2 = CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith(arrayList, new ItemNameComparator(itemOrderComparator, this.$this_flatMapLatest)));
         if (this.$this_flatMapLatest.filteringHandler.getMode() == FilteringHandler.Mode.MY_FAVORITES) {
             // Only activity items exist at this point, so this drops every activity whose id is
             // not a favorite.
-            CollectionsKt__MutableCollectionsKt.removeAll(arrayList2, new FavoritesFilter(set));
+            CollectionsKt.removeAll(arrayList2, new FavoritesFilter(set));
         }
         // Widgets are inserted only when at least one item remains, so an empty list stays empty.
         if (arrayList2.size() > 0) {

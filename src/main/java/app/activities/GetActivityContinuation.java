@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 @DebugMetadata(c = "com.allevan.event.activity.viewmodel.ActivityDetailViewModel", f = "ActivityDetailViewModel.kt", l = {33, 34}, m = "getActivity")
 public final class GetActivityContinuation extends ContinuationImpl {
     public ActivityDetailViewModel L$0;
-    public i0_2 L$1;
+    public MutableStateFlow L$1;
     public long J$0;
     public boolean Z$0;
     public int label;

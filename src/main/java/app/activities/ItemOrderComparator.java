@@ -2,14 +2,12 @@ package app.activities;
 
 import activitylist.ActivityListItem;
 
-import bj.a_2;
-
 import java.util.Comparator;
 
 public final class ItemOrderComparator<T> implements Comparator {
     public final Comparator delegate;
 
-    public ItemOrderComparator(a_2 comparator) {
+    public ItemOrderComparator(Comparator comparator) {
         this.delegate = comparator;
     }
 

@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bm.m0_2
 import clicks.setOnDebouncedClickListener
 import com.allevan.event.activity.ActivityDetailLayoutData
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
@@ -23,12 +22,15 @@ import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import environment.currentEnvironment
 import extensions.resolveColor
 import extensions.track
-import gm.j_2
 import imageloading.loadIcon
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import layout.LayoutData
 import logging.logError
 import parameters.Parameters
@@ -71,14 +73,14 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
     override fun parseLayoutData(layoutDataAsString: String): ActivityDetailLayoutData {
         val serialFormat = requireInstance(
-            currentEnvironment().resolve(km.a_2::class, Unit, Parameters(emptyArray<Any?>())),
-        ) as km.a_2
+            currentEnvironment().resolve(Json::class, Unit, Parameters(emptyArray<Any?>())),
+        ) as Json
         return try {
-            serialFormat.c(
-                d3.a_2.T(serialFormat.b, typeOf<ActivityDetailLayoutData>()),
+            serialFormat.decodeFromString(
+                serialFormat.serializersModule.serializer(typeOf<ActivityDetailLayoutData>()),
                 layoutDataAsString,
             ) as ActivityDetailLayoutData
-        } catch (e: j_2) {
+        } catch (e: SerializationException) {
             currentEnvironment().logger.logError(
                 "String decoding of ${LayoutData.Companion.javaClass} went wrong: ${e.message}",
             )
@@ -110,7 +112,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
         // binding is no longer touched.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getActivityDetail(layoutData.activityId, layoutData.showAll)
-                .flowOn(m0_2.b)
+                .flowOn(Dispatchers.IO)
                 .collectLatest { detail ->
                     binding.detailContent.visibility = View.VISIBLE
                     binding.detailLoader.visibility = View.GONE

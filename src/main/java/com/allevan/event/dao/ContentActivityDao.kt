@@ -18,4 +18,8 @@ interface ContentActivityDao {
 
     @RawQuery(observedEntities = [ContentActivityEntity::class])
     fun observe(query: SupportSQLiteQuery): Flow<List<ContentActivityEntity>>
+
+    /** When the event's first time slot starts (ISO-8601 text); null without time slots. */
+    @Query("SELECT MIN(startDate) FROM TimeSlotEntity")
+    fun observeFirstStart(): Flow<String?>
 }

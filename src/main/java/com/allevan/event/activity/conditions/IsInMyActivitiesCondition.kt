@@ -1,7 +1,7 @@
 package com.allevan.event.activity.conditions
 
 import com.allevan.core.conditions.ConditionInfo
-import conditionbase.Condition
+import condition.Condition
 import condition.ConditionParameter
 import registration.FeatureParams
 import kotlinx.coroutines.flow.Flow
@@ -34,13 +34,13 @@ public class IsInMyActivitiesCondition(
         public val conditionKey: ConditionInfo.Key = ConditionInfo.Key("Event.IsInMyActivities")
     }
 
-    override fun isValid(parameter: MyActivityData): Boolean =
+    override fun isSatisfied(parameter: MyActivityData): Boolean =
         myActivityIds.contains(parameter.activityId)
 
     /**
      * Re-checks the same activity id each time the selection emits a new id set.
      */
-    override fun isValidFlow(parameter: MyActivityData): Flow<Boolean> =
+    override fun observe(parameter: MyActivityData): Flow<Boolean> =
         myActivityIds.changes().map { ids -> ids.contains(parameter.activityId) }
 
     /**

@@ -1,0 +1,4 @@
+package qualifiers
+
+/** The qualifier of a default binding. */
+val DefaultQualifier = Unit

@@ -1,0 +1,4 @@
+package ui
+
+/** The view model factory, under the name the lists resolve it by. */
+typealias ViewModelFactory = viewmodel.ViewModelType
