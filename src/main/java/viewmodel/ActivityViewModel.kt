@@ -11,12 +11,14 @@ import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCo
 import datetime.toZonedDateTime
 import db.ScheduleItemDao
 import db.ScheduleItemDaoImpl
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEach
 import localization.LocalizedStringResolver
 import java.time.ZonedDateTime
 import java.time.ZoneId
@@ -39,9 +41,13 @@ abstract class ActivityViewModel(
     /** Loads the activity with [activityId] into [detail] and gives it; null when there is none. */
     abstract suspend fun getActivity(activityId: Long, showAll: Boolean): ActivityDetail?
 
-    /** The activity with [activityId] and its schedule items (past ones too with [showAll]), again as its favourite state changes. */
+    /**
+     * The activity with [activityId] and its schedule items (past ones too with [showAll]), loaded from each
+     * current event database, and again as its favourite state changes.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun getActivityDetail(activityId: Long, showAll: Boolean): Flow<ActivityDetail> =
-        detail.filterNotNull().onStart { getActivity(activityId, showAll) }
+        database.observeDatabase().filterNotNull().onEach { getActivity(activityId, showAll) }.flatMapLatest { detail.filterNotNull() }
 
     /** The detail of [activity]: its schedule items' time slots (each once) in time order, without those already over unless [showAll]. */
     fun detailOf(activity: ContentActivityEntity, showAll: Boolean): ActivityDetail {

@@ -1,6 +1,7 @@
 package activitylist
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -9,12 +10,16 @@ import app.io.AppContext
 import com.allevan.app.MainActivity
 import com.allevan.egx.R
 import com.allevan.event.activity.conditions.IsInMyActivitiesCondition
+import com.allevan.event.dao.EventDatabase
 import com.allevan.interfacekit.favorites.FavoritesManager
 import com.allevan.interfacekit.navigation.route.Route
 import condition.Condition
 import core.content.ContentManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import navigation.NavigationResolver
@@ -102,7 +107,16 @@ class ActivitiesTest {
         assertThrows(SerializationException::class.java) { condition.decodeParameter(Json.parseToJsonElement("{}")) }
     }
 
+    /**
+     * The start applies the bundled event data in the background, replacing the database the app opened with
+     * (see EventDatabaseTest); the screens are opened once it is applied.
+     */
     private fun intentFor(route: String): Intent {
+        runBlocking(Dispatchers.IO) {
+            val ours = resolver.get<Context>().noBackupFilesDir.path
+            withTimeout(30_000) { EventDatabase.stateFlow.first { it?.path?.startsWith(ours) == true } }
+            delay(300)
+        }
         val layout = resolver.get<NavigationResolver>().resolve(route, null)!!
         return Intent(Intent.ACTION_MAIN).putExtra(MainActivity.ON_TAP, resolver.get<Json>().encodeToString(Route.serializer(), Route.Push(layout)))
     }

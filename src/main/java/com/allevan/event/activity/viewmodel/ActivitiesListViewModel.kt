@@ -46,8 +46,8 @@ class ActivitiesListViewModel(
     @JvmField
     val widgetConfig = ActivityColors.section("widgets")
 
-    /** When the event starts (its first time slot), as the current event database gives it; the list is made again when it changes. */
-    val timeBoundsStart = TimeBoundsStart(repository.timeBoundsStart().stateIn(viewModelScope, SharingStarted.Eagerly, null))
+    /** When the event starts (its first time slot), as the current event database gives it while the list shows; the list is made again when it changes. */
+    val timeBoundsStart = TimeBoundsStart(repository.timeBoundsStart().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null))
 
     /** Emits each time the filters change after the first ones: the list then shows from its top. */
     val scrollToTop = filteringHandler.filtersFlow().drop(1).map { }
