@@ -3,6 +3,7 @@ package logging
 import android.util.Log
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.widgetsByPosition
 
 /** The app's log target; the companion's calls take the target first, as the callers write them. */
 open class Logger(private val tag: String = "egx") {
@@ -15,6 +16,10 @@ open class Logger(private val tag: String = "egx") {
     fun w(message: String, throwable: Throwable? = null) = write(Log.WARN, message, throwable)
 
     companion object {
+        /** A list's widget rows by the position they show at (see [widgetsByPosition]); [config] is the list's widget configuration. */
+        @JvmStatic
+        fun groupWidgetsByPosition(cells: List<WidgetCollectionCellLayoutData>, config: Any?) = widgetsByPosition(cells)
+
         @JvmStatic
         fun i(logger: Logger, message: String) = logger.write(Log.INFO, message, null)
 

@@ -53,6 +53,7 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new com.allevan.event.performers.PerformersModule());
         featureRegistrar.register(new app.schedule.ScheduleModule());
         featureRegistrar.register(new app.schedule.ScheduleDependenciesModule());
+        featureRegistrar.register(new com.allevan.event.activity.ActivitiesModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
         featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);

@@ -15,6 +15,9 @@ data class FavoriteConfig(
     val selectedByDefault: Boolean = false,
     val filteringButton: FilteringButton? = null,
 ) {
+    /** The My favourites mode's filters, as the activities list names them. */
+    val filteringConfig: FilteringInfo? get() = filters
+
     /** Whether the list starts in My favourites, as the performers list names it. */
     val favoritesByDefault: Boolean get() = selectedByDefault
 

@@ -6,6 +6,8 @@ import kotlinx.serialization.json.JsonElement
 /** A cell of widgets that a list shows before its item at [position] (after its last item when it has fewer); each widget is its key and params. */
 @Serializable
 data class WidgetCollectionCellLayoutData(val position: Int, val widgets: List<JsonElement> = emptyList()) {
+    constructor(data: WidgetCollectionCellData) : this(data.position, data.widgets)
+
     companion object {
         /** The cells by position, in ascending order of position, so that inserting them one after another puts each at its place. */
         @JvmStatic
@@ -13,3 +15,7 @@ data class WidgetCollectionCellLayoutData(val position: Int, val widgets: List<J
             cells.sortedBy { it.position }.groupBy { it.position }.toMap(LinkedHashMap())
     }
 }
+
+/** The rows of [cells] by their position, in the order the positions first come. */
+fun widgetsByPosition(cells: List<WidgetCollectionCellLayoutData>): LinkedHashMap<Int, MutableList<WidgetCollectionCellLayoutData>> =
+    cells.groupByTo(LinkedHashMap()) { it.position }
