@@ -1,6 +1,9 @@
 package logging
 
 import android.util.Log
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.widgetsByPosition
 
 /** The app's log target; the companion's calls take the target first, as the callers write them. */
 open class Logger(private val tag: String = "egx") {
@@ -13,6 +16,10 @@ open class Logger(private val tag: String = "egx") {
     fun w(message: String, throwable: Throwable? = null) = write(Log.WARN, message, throwable)
 
     companion object {
+        /** A list's widget rows by the position they show at (see [widgetsByPosition]); [config] is the list's widget configuration. */
+        @JvmStatic
+        fun groupWidgetsByPosition(cells: List<WidgetCollectionCellLayoutData>, config: Any?) = widgetsByPosition(cells)
+
         @JvmStatic
         fun i(logger: Logger, message: String) = logger.write(Log.INFO, message, null)
 
@@ -30,6 +37,10 @@ open class Logger(private val tag: String = "egx") {
         @JvmStatic
         fun error(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
             logger.write(priority, message, throwable)
+
+        /** A widget row of the content as a screen keeps it. */
+        @JvmStatic
+        fun toLayoutCell(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell.position, cell.widgets)
 
         @JvmStatic
         fun logError(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =

@@ -14,4 +14,5 @@ interface Navigator {
     fun navigate(link: String?, origin: Fragment?, arguments: Map<String, String>) {
         AppContext.getResolver().get<NavigationResolver>().resolveRoute(link ?: return, arguments)?.let { push(it, origin) }
     }
+    fun openRoute(route: Route, origin: Fragment?) = push(route, origin)
 }

@@ -1,4 +1,4 @@
 package qualifier
 
-/** The qualifier of a default binding: the container's Unit. */
+/** The qualifier of a container's default binding. */
 val DefaultQualifier = Unit

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.allevan.egx.R
 import com.allevan.event.performers.PerformersModule
-import com.allevan.interfacekit.favorites.FavoritesEditing
+import com.allevan.interfacekit.favorites.FavoriteIcons
 import com.allevan.interfacekit.favorites.FavoritesManager
 import com.allevan.interfacekit.filtering.FilteringPredicate
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
@@ -28,7 +28,7 @@ import listui.SeparatorStyle
  */
 class ZalriNoAdapter(
     private val fragment: Fragment,
-    private val favoriteIcons: FavoritesEditing?,
+    private val favoriteIcons: FavoriteIcons?,
     val lastQuery: StateFlow<FilteringPredicate.Tags?>,
     val separatorStyle: SeparatorStyle,
     val screenName: String,

@@ -5,19 +5,26 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.ContextThemeWrapper
+import android.view.ViewGroup
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import app.io.AppContext
 import com.allevan.egx.R
+import com.allevan.event.activity.ActivitiesModule
+import com.allevan.event.activity.MyActivitiesCounter
 import com.allevan.event.performers.PerformersModule
+import com.allevan.interfacekit.counter.Counter
 import com.allevan.interfacekit.favorites.FavoritesManager
+import com.allevan.interfacekit.filtering.FilteringPredicate
 import com.allevan.interfacekit.widgets.initializer.CardAdWidgetLayoutParameters
 import com.allevan.interfacekit.widgets.initializer.TextWidgetParameters
 import com.allevan.interfacekit.widgets.ui.cardadwidget.CardAdWidgetLayout
 import com.allevan.interfacekit.widgets.ui.textwidget.TextWidgetLayout
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import org.junit.Assert.assertEquals
@@ -30,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import registration.FeatureParams
+import result.unwrap
 import widget.WidgetException
 import zalrino.PerformersListTest.Companion.list
 import zalrino.PerformersListTest.Companion.open
@@ -93,6 +102,22 @@ class WidgetsTest {
     }
 
     @Test
+    fun aCounterCountsTheFavouritesAmongTheItemsThePredicateGivenOrItsParamsNameSelect() {
+        open("performers")
+        val resolver = AppContext.getResolver()
+        @Suppress("UNCHECKED_CAST")
+        (resolver.resolve(FavoritesManager::class, ActivitiesModule.MY_ACTIVITIES) as FavoritesManager<Long>).apply { add(10); add(11); add(99) }
+        fun counter(params: String) =
+            resolver.resolve(Counter::class, MyActivitiesCounter.KEY, FeatureParams(Json.parseToJsonElement(params))).unwrap() as Counter<*>
+        val music = """{"predicate": {"type": "tags", "tags": ["music"]}}"""
+        runBlocking {
+            assertEquals(2, counter("{}").countFiltered(null))
+            assertEquals(1, counter(music).countFiltered(null))
+            assertEquals(1, counter(music).countFiltered(FilteringPredicate.Tags(listOf("food", "kids"))))
+        }
+    }
+
+    @Test
     fun trackingParamsComeAsCategoryScreenNameIdThenTheWidgetsOwn() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.google.android.material.R.style.Theme_MaterialComponents_Light)
         val card = CardAdWidgetLayout(context).buildTrackingParams(CardAdWidgetLayoutParameters("a.png", null, CardAdWidgetLayoutParameters.Analytics("cruise", "ad-1")), "Home")
@@ -106,10 +131,10 @@ class WidgetsTest {
     private fun counter(activity: Activity) = activity.findViewById<TextView>(R.id.counterText)
 
     private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString()) else (view as? android.view.ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
+        if (view is TextView) listOf(view.text.toString()) else (view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
 
     private fun fragment(activity: Activity) =
-        (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first()
+        (activity as FragmentActivity).supportFragmentManager.fragments.first()
 
     /** The colour the counter's pill is drawn in, at its top middle. */
     private fun pill(view: View): Int {

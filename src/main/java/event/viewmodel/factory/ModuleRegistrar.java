@@ -51,6 +51,9 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new com.allevan.thuzi.conditions.ThuziConditionsModule());
         featureRegistrar.register(new com.allevan.core.remotestate.RemoteStateModule());
         featureRegistrar.register(new com.allevan.event.performers.PerformersModule());
+        featureRegistrar.register(new app.schedule.ScheduleModule());
+        featureRegistrar.register(new app.schedule.ScheduleDependenciesModule());
+        featureRegistrar.register(new com.allevan.event.activity.ActivitiesModule());
         featureRegistrar.register(new com.allevan.interfacekit.widgets.WidgetsModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.

@@ -12,16 +12,29 @@ import kotlinx.serialization.Serializable
 data class FavoriteConfig(
     val filters: FilteringInfo? = null,
     val emptyPage: EmptyPage? = null,
-    val favoritesByDefault: Boolean = false,
+    val selectedByDefault: Boolean = false,
     val filteringButton: FilteringButton? = null,
 ) {
+    /** The My favourites mode's filters, as the activities list names them. */
+    val filteringConfig: FilteringInfo? get() = filters
+
+    /** Whether the list starts in My favourites, as the performers list names it. */
+    val favoritesByDefault: Boolean get() = selectedByDefault
+
     @Serializable
     data class EmptyPage(val image: String? = null, val title: String, val subtitle: String)
 
-    /** The toggle's [off] (All) and [on] (My favourites) sides. */
+    /** The toggle's two sides: [favorites] (on) and [all] (off). */
     @Serializable
-    data class FilteringButton(val off: Side, val on: Side) {
-        @Serializable
-        data class Side(val title: String, val icon: String? = null, val accessibilityLabel: String? = null)
+    data class FilteringButton(val favorites: Button, val all: Button) {
+        val on: Button get() = favorites
+
+        val off: Button get() = all
+    }
+
+    /** A side's text (a translation key), its icons and its accessibility label. */
+    @Serializable
+    data class Button(val label: String, val icon: String? = null, val selectedIcon: String? = null, val accessibilityLabel: String? = null) {
+        val title: String get() = label
     }
 }

@@ -1,6 +1,8 @@
 package com.allevan.interfacekit.widgets
 
 import binding.BindingKind
+import com.allevan.event.activity.ActivitiesModule
+import com.allevan.event.activity.MyActivitiesCounter
 import com.allevan.event.performers.MyPerformersCounter
 import com.allevan.event.performers.PerformersModule
 import com.allevan.interfacekit.counter.Counter
@@ -27,6 +29,11 @@ class WidgetsModule : FeatureModule {
             @Suppress("UNCHECKED_CAST")
             val favorites = resolver.resolve(FavoritesManager::class, PerformersModule.MY_PERFORMERS) as FavoritesManager<String>
             MyPerformersCounter(params.values.single() as JsonElement, resolver.get(), favorites)
+        }
+        registrar.bind(Counter::class, BindingKind.PROVIDER, MyActivitiesCounter.KEY) { resolver, params ->
+            @Suppress("UNCHECKED_CAST")
+            val favorites = resolver.resolve(FavoritesManager::class, ActivitiesModule.MY_ACTIVITIES) as FavoritesManager<Long>
+            MyActivitiesCounter(params.values.single() as JsonElement, resolver.get(), favorites)
         }
     }
 

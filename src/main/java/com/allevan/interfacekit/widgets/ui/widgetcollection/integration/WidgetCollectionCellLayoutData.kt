@@ -18,3 +18,7 @@ data class WidgetCollectionCellLayoutData(val position: Int, val widgets: List<J
             cells.sortedBy { it.position }.groupBy { it.position }.toMap(LinkedHashMap())
     }
 }
+
+/** The rows of [cells] by their position, in the order the positions first come. */
+fun widgetsByPosition(cells: List<WidgetCollectionCellLayoutData>): LinkedHashMap<Int, MutableList<WidgetCollectionCellLayoutData>> =
+    cells.groupByTo(LinkedHashMap()) { it.position }

@@ -3,20 +3,25 @@ package com.allevan.interfacekit.widgets.ui.widgetcollection.integration
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import app.io.AppContext
 import com.allevan.interfacekit.widgets.WidgetCollectionConfiguration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.json.JsonElement
 import logging.Logger
 import widget.WidgetException
 
-/** Shows a list's widgets, one under the other, each with its vertical margin. */
+/** Shows widgets one under the other, each with its vertical margin; hidden while it shows none. */
 class WidgetCollectionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     /** One widget as the content gives it: its key and params. */
-    data class Item(val widget: JsonElement)
+    data class Item(val data: JsonElement)
 
     init {
         orientation = VERTICAL
+        isVisible = false
     }
 
     /** Shows the widgets of [cells] for [fragment]; [deliveryName] names the screen to their tracking. */
@@ -30,7 +35,7 @@ class WidgetCollectionView @JvmOverloads constructor(context: Context, attrs: At
         val configuration = resolver.get<WidgetCollectionConfiguration>()
         for (item in items) {
             val layout = try {
-                configuration.layout(item.widget, context, deliveryName, fragment)
+                configuration.layout(item.data, context, deliveryName, fragment)
             } catch (e: WidgetException) {
                 Logger.error(resolver.logger, e.message.orEmpty())
                 continue
@@ -39,5 +44,10 @@ class WidgetCollectionView @JvmOverloads constructor(context: Context, attrs: At
                 setMargins(0, layout.verticalMargin, 0, layout.verticalMargin)
             })
         }
+        isVisible = childCount > 0
     }
+
+    /** Shows the cells [widgetCollections] gives, again on each, while the returned flow is collected; [tag] names the screen (the fragment [lifecycleOwner]) to their tracking. */
+    fun setupWidgets(widgetCollections: Flow<List<WidgetCollectionCellLayoutData>>, lifecycleOwner: LifecycleOwner, tag: String) =
+        widgetCollections.onEach { bind(it, lifecycleOwner as Fragment, tag) }
 }
