@@ -28,6 +28,13 @@ class RoomDatabaseHelper(
             // collectLatest cancels a build still in progress when a newer file arrives, so only
             // the latest file's database is published.
             EventDatabase.stateFlow.collectLatest { file ->
+                // While new event data is applied (the file is cleared before the old database closes),
+                // readers get no database: an empty one opened then would make an empty file where the
+                // new one is to be copied.
+                if (file == null && databaseFlow.value != null) {
+                    databaseFlow.value = null
+                    return@collectLatest
+                }
                 AppContext.container().logger().logInfo("Creating Event database from file $file")
                 val builder = Room.databaseBuilder(context, EventDatabase::class.java, "event-database")
                 // Without a file the database is built with no prepackaged contents.
