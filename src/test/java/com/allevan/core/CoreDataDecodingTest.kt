@@ -7,6 +7,10 @@ import com.allevan.core.content.manager.StateHistory
 import com.allevan.core.content.ota.OTAContent
 import com.allevan.core.content.recipe.ContentRecipeKey
 import com.allevan.core.deferredcommand.DeferredCommandKey
+import com.allevan.interfacekit.navigation.feature.info.FeatureKey
+import com.allevan.thuzi.eventpass.initializer.EventPassData
+import com.allevan.thuzi.registration.initializer.RegistrationData
+import com.allevan.thuzi.services.attendee.Attendee
 import com.allevan.core.deferredcommand.DeferredCommandState
 import com.allevan.core.services.manager.ServicesConfiguration
 import kotlinx.serialization.json.Json
@@ -40,6 +44,12 @@ class CoreDataDecodingTest {
 
         val services = json.decodeFromString(ServicesConfiguration.serializer(), """{"enabledAndroidServices":{"push":{"startAtLaunch":true}}}""")
         assertEquals(mapOf("push" to ServicesConfiguration.Settings(true)), services.enabledAndroidServices)
+
+        val registration = json.decodeFromString(RegistrationData.serializer(), """{"onSuccessFeatureInfo":{"key":"InterfaceKit.Sample"},"registrationUrl":"https://example.org/register"}""")
+        assertEquals(FeatureKey("InterfaceKit.Sample") to "https://example.org/register", registration.onSuccessFeatureInfo?.key to registration.registrationUrl)
+        assertEquals("Check-in", json.decodeFromString(EventPassData.serializer(), """{"analytics":{"screenName":"Check-in"}}""").analytics.screenName)
+        val attendee = json.decodeFromString(Attendee.serializer(), """{"email":"ana@example.org","customAnswers":["yes",null]}""")
+        assertEquals(listOf("yes", null), attendee.customAnswers)
 
         val deferred = json.decodeFromString(DeferredCommandState.serializer(), """{"key":{"key":"sync"},"data":[1,2]}""")
         assertEquals(DeferredCommandKey("sync") to listOf<Byte>(1, 2), deferred.key to deferred.data!!.toList())

@@ -12,7 +12,7 @@ class SurveyWebViewLayoutData(
     val redirectionHash: RedirectionHash
 ) : WebViewLayoutData<SurveyWebViewLayoutData> {
 
-    override fun getSerializer(): KSerializer<SurveyWebViewLayoutData> {
+    override fun typeSerializer(): KSerializer<SurveyWebViewLayoutData> {
         return serializer()
     }
 }
