@@ -12,6 +12,10 @@ data class ScheduleItemData(
 ) {
     val item: ScheduleItem get() = scheduleItem
 
+    /** The item's name, as a field for the comparators that sort by it. */
+    @JvmField
+    val name: String? = scheduleItem.name
+
     val details: Timing get() = timing
 
     /** When it takes place; either end may be missing. */
