@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.ContextThemeWrapper
-import android.view.ViewGroup
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
@@ -22,7 +22,10 @@ import com.allevan.interfacekit.filtering.FilteringPredicate
 import com.allevan.interfacekit.widgets.initializer.CardAdWidgetLayoutParameters
 import com.allevan.interfacekit.widgets.initializer.TextWidgetParameters
 import com.allevan.interfacekit.widgets.ui.cardadwidget.CardAdWidgetLayout
+import com.allevan.interfacekit.widgets.ui.fullwidthwidget.FullWidthImageWidgetLayout
 import com.allevan.interfacekit.widgets.ui.textwidget.TextWidgetLayout
+import com.allevan.interfacekit.widgets.ui.titlecounterwidget.TitleCounterWidgetLayout
+import com.allevan.interfacekit.widgets.ui.titlesubtitlewidget.TitleSubtitleWidgetLayout
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -52,6 +55,10 @@ class WidgetsTest {
     fun aListShowsEachWidgetACardTapOpensItsRedirectionAndACounterCountsTheFavourites() {
         var activity = open("widgets")
         until { counter(activity)?.text == "0" }
+        assertEquals(
+            listOf(TitleSubtitleWidgetLayout::class, TitleCounterWidgetLayout::class, CardAdWidgetLayout::class, TextWidgetLayout::class, FullWidthImageWidgetLayout::class),
+            widgets(activity).map { it::class },
+        )
         assertEquals(
             listOf("Plan your weekend", "Star the performers you want to see.", "My performers", "0", "Riverside Days runs from Friday to Sunday on four stages."),
             widgets(activity).flatMap { texts(it) },
