@@ -1,6 +1,9 @@
 package logging
 
 import android.util.Log
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
 
 /** The app's log target; the companion's calls take the target first, as the callers write them. */
 open class Logger(private val tag: String = "egx") {
@@ -8,6 +11,8 @@ open class Logger(private val tag: String = "egx") {
     open fun write(priority: Int, message: String, throwable: Throwable?) {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
+
+    fun error(message: String) = write(Log.ERROR, message, null)
 
     companion object {
         @JvmStatic
@@ -31,6 +36,16 @@ open class Logger(private val tag: String = "egx") {
         @JvmStatic
         fun log(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
             logger.write(priority, message, throwable)
+
+        /** A widget cell of the content as the list's layout data keeps it (the locations list calls it here). */
+        @JvmStatic
+        fun toLayoutData(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell.position, cell.widgets)
+
+        /** The widgets of [cells] by position, in position order; each keeps the [source] of the favourites its counter counts. */
+        @JvmStatic
+        fun groupByPosition(cells: List<WidgetCollectionCellLayoutData>, source: Any?) =
+            cells.sortedBy { it.position }.groupByTo(LinkedHashMap(), { it.position }) { cell -> cell.widgets.map { WidgetCollectionView.Item(it, source) } }
+                .mapValuesTo(LinkedHashMap()) { (_, widgets) -> widgets.flatten() }
     }
 }
 

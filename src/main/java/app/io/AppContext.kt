@@ -49,4 +49,10 @@ object AppContext {
 
     @JvmStatic
     fun getContainer() = getResolver()
+
+    @JvmStatic
+    fun featureResolver() = getResolver()
+
+    @JvmStatic
+    fun scope() = getResolver()
 }

@@ -3,7 +3,7 @@ package locationlist.ui
 import android.view.View
 import androidx.core.view.isVisible
 import barstyle.FilteringBarButtonProperties
-import bm.m0_2
+import kotlinx.coroutines.Dispatchers
 import colorstyle.ColorStyle
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.maps.locationlist.LocationListViewModel
@@ -26,7 +26,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
         },
     ) { query, filteredLocations ->
         locations.buildLocationItems(query, filteredLocations, locationData)
-    }.flowOn(m0_2.b).collectLatest { items ->
+    }.flowOn(Dispatchers.IO).collectLatest { items ->
         listAdapter.submitList(items)
         // collectLatest cancels an unfinished UI update when a newer item list arrives, so only
         // the latest list drives the empty state.

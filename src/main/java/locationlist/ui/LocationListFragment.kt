@@ -66,14 +66,14 @@ class LocationListFragment :
     // endregion
 
     // region Private properties
-    private val localization: LocalizedStringResolver by AppContext.featureResolver().inject()
+    internal val localization: LocalizedStringResolver by AppContext.featureResolver().inject()
 
     private val navigator: Navigator by AppContext.featureResolver().inject()
 
     override val binding by viewBinding({ inflater -> LocationlistFragmentBinding.inflate(inflater) })
 
     // The view model is built with the initial filtering mode and the filter configuration of each mode
-    private val viewModel: LocationListViewModel by viewModels(
+    internal val viewModel: LocationListViewModel by viewModels(
         factoryProducer = {
             val params = listOf(
                 savedFiltering?.mode ?: FilteringHandler.Mode.DEFAULT,
@@ -102,7 +102,7 @@ class LocationListFragment :
         )
     }
 
-    private lateinit var listAdapter: LocationListAdapter
+    internal lateinit var listAdapter: LocationListAdapter
     /**
      * Filled in onCreate before the view model is first used, so the view model factory can start
      * in the restored mode. Stays null on a fresh start, which selects the default mode.
@@ -123,7 +123,7 @@ class LocationListFragment :
     // endregion
 
     // region Public functions
-    override fun parseLayoutData(raw: String): SerializableData {
+    override fun parseLayoutData(raw: String): LocationListLayoutData {
         val json = AppContext.featureResolver().get<Json>()
         return try {
             json.decodeFromString(
@@ -237,6 +237,11 @@ class LocationListFragment :
                 binding.locationlistFilteringBar.init(viewModel.filteringHandler, this)
             }
 
+            // The rows, the empty page and the filter bar follow my locations and the filtering.
+            launchOnLifecycle(viewLifecycleOwner) {
+                collectLocationItems()
+            }
+
             // Each new item list resets the scroll to the top. collectLatest drops a pending
             // emission when a newer one arrives.
             launchOnLifecycle(viewLifecycleOwner) {
@@ -256,13 +261,13 @@ class LocationListFragment :
     // endregion
 
     // region RedirectionHashProvider interface delegate
-    override val redirectionHash get() = layoutData.redirectionHash
+    override fun getRedirectionHash() = layoutData.redirectionHash
 
     // endregion
 
     // region Private functions
 
-    private fun onLocationTap(location: LocationListItem.LocationItem) {
+    private fun onLocationTap(location: LocationListItem.Location) {
         val resolver = AppContext.featureResolver().get<NavigationResolver>()
         // When the detail link is missing or does not resolve, this falls back to the plain
         // location detail feature.

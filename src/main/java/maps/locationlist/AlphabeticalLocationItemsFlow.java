@@ -1,13 +1,13 @@
 package maps.locationlist;
 
-import androidx.fragment.app.n0_2;
+import kotlin.collections.CollectionsKt;
 
 import com.allevan.interfacekit.filtering.FilteringHandler;
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData;
 import com.allevan.maps.locationlist.LocationListViewModel;
 import com.allevan.maps.recipe.LocationDetailConfigurationData;
 
-import coroutines.CoroutineUtils;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import locationlist.ui.LocationListItem;
 
 import logging.Logger;
 
-import zi.u;
+import java.util.Collection;
 
 /**
  * Builds the list items from the favorite ids and the locations map. There is one Location per
@@ -37,7 +37,7 @@ import zi.u;
  * out, and widget groups are spliced in last.
  */
 @DebugMetadata(c = "com.allevan.maps.locationlist.LocationListViewModel$getLocationItemsAlphabetically$1", f = "LocationListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AlphabeticalLocationItemsFlow extends SuspendLambda implements Function3 {
+public final class AlphabeticalLocationItemsFlow extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Set favoriteIds;
     public final List<WidgetCollectionCellLayoutData> cells;
@@ -65,7 +65,7 @@ public final class AlphabeticalLocationItemsFlow extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        CoroutineUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         final Set favoriteIds = this.favoriteIds;
         final Map locationsByKey = this.locationsByKey;
         final ArrayList items = new ArrayList<>();
@@ -81,20 +81,20 @@ public final class AlphabeticalLocationItemsFlow extends SuspendLambda implement
             }
             final Map.Entry entry = (Map.Entry) iterator.next();
             final String s = (String) entry.getKey();
-            final String localizedName = n0_2.n(viewModel.preferences, ((LocationDetailConfigurationData) entry.getValue()).name);
+            final String localizedName = viewModel.getPreferences().localize(((LocationDetailConfigurationData) entry.getValue()).name);
             final String subtitle = ((LocationDetailConfigurationData) entry.getValue()).subtitle;
             // A null subtitle stays null and is not localized.
-            final String localizedSubtitle = subtitle != null ? n0_2.n(viewModel.preferences, subtitle) : null;
+            final String localizedSubtitle = subtitle != null ? viewModel.getPreferences().localize(subtitle) : null;
             final List<String> images = ((LocationDetailConfigurationData) entry.getValue()).images;
-            final String imagesText = images != null ? u.t0(images) : null;
+            final String imagesText = images != null ? CollectionsKt.firstOrNull(images) : null;
             // A location counts as a favorite when its map key is in favoriteIds.
             final Boolean isFavorite = favoriteIds.contains(entry.getKey());
             items.add(new LocationListItem.Location(s, localizedName, localizedSubtitle, imagesText, isFavorite));
         }
-        final ArrayList q0 = u.Q0(items);
+        final ArrayList q0 = (ArrayList) CollectionsKt.toMutableList((Collection) items);
         // Only the MY_FAVORITES mode applies the favorites filter.
         if (viewModel.filteringHandler.getMode() == FilteringHandler.Mode.MY_FAVORITES) {
-            zi.q_2.h0(q0, new FavoritesOnlyFilter(favoriteIds));
+            CollectionsKt.removeAll((List) q0, new FavoritesOnlyFilter(favoriteIds));
         }
         // Widgets are only inserted into a non-empty list, so an empty result stays empty.
         if (q0.size() > 0) {

@@ -17,7 +17,7 @@ import condition.ConditionParameter;
 
 import core.Strings;
 
-import coroutines.CoroutineUtils;
+import kotlinx.serialization.SerializersKt;
 
 import feature.Feature;
 
@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -72,7 +73,7 @@ public final class LocationListFeature extends Feature {
         final Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), unit, new FeatureParams(Arrays.copyOf(args, 0))));
         Object decoded;
         try {
-            decoded = json.decodeFromJsonElement(CoroutineUtils.serializer(json.getSerializersModule(), Reflection.typeOf(LocationListData.class)), params);
+            decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(LocationListData.class)), params);
         }
         catch (SerializationException e) {
             Logger.log(AppContext.getResolver().getLogger(), Strings.concat("JsonElement decoding of ", companion.getClass(), " went wrong: ", e.getMessage()),
@@ -113,7 +114,7 @@ public final class LocationListFeature extends Feature {
         final List<WidgetCollectionCellData> cells = data.widgets;
         if (cells != null) {
             final Iterable<WidgetCollectionCellData> iterable = (Iterable) cells;
-            final int size = zi.o_2.b0(iterable, 10);
+            final int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
             widgets = new ArrayList<>(size);
             for (WidgetCollectionCellData cell : iterable) {
                 // Cells are converted in their original order.

@@ -89,7 +89,7 @@ public final class LocationListFeatureModule implements FeatureModule {
             KClass stringResolverClass = Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class);
             Object[] stringResolverArgsCopy = Arrays.copyOf(stringResolverArgs, 0);
             LocalizedStringResolver stringResolver = (LocalizedStringResolver) Results.unwrap(resolver.get(stringResolverClass, unit, new FeatureParams(stringResolverArgsCopy)));
-            Object[] values = params.values;
+            Object[] values = params.getValues();
             // The handler lookup gets its own copy of params.values rather than sharing that
             // array.
             Object[] handlerArgs = Arrays.copyOf(values, values.length);

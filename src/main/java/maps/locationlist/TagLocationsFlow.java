@@ -3,7 +3,7 @@ package maps.locationlist;
 import com.allevan.interfacekit.filtering.FilteringPredicate;
 import com.allevan.maps.locationlist.LocationListViewModel;
 
-import coroutines.CoroutineUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Turns a Tags filtering predicate into a dispatcher.getLocations call for its tags.
  */
 @DebugMetadata(c = "com.allevan.maps.locationlist.LocationListViewModel$getLocationsForTags$1", f = "LocationListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TagLocationsFlow extends SuspendLambda implements Function2 {
+public final class TagLocationsFlow extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object predicateValue;
     public final LocationListViewModel viewModel;
@@ -40,7 +40,7 @@ public final class TagLocationsFlow extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        CoroutineUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         final FilteringPredicate.Tags tags = (FilteringPredicate.Tags) this.predicateValue;
         // A null predicate passes null tags. The second argument is always true here.
         return this.viewModel.dispatcher.getLocations(tags != null ? tags.getTags() : null, true);

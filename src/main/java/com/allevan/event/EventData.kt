@@ -1,6 +1,7 @@
 package com.allevan.event
 
 import com.allevan.event.activity.content.ContentActivity
+import com.allevan.event.dao.LocationEntity
 import com.allevan.event.performers.Performer
 import com.allevan.event.scheduleItem.content.ContentScheduleItem
 import hc.Stage
@@ -15,4 +16,5 @@ data class EventData(
     val stages: List<Stage> = emptyList(),
     val activities: List<ContentActivity> = emptyList(),
     val performers: List<Performer> = emptyList(),
+    val locations: List<LocationEntity> = emptyList(),
 )

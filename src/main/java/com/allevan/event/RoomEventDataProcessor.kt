@@ -35,6 +35,7 @@ class RoomEventDataProcessor(val context: Context, val databaseProvider: Provide
                 database.getPerformersDao().insertPerformers(data.performers.map {
                     PerformerEntity(it.id, it.name, it.subtitle, it.description, it.order, it.photos, it.tags)
                 })
+                database.getLocationsDao().insertLocations(data.locations)
             }
         } finally {
             database.close()

@@ -43,6 +43,8 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new app.fullscreenmedia.FullScreenMediaModule());
         featureRegistrar.register(new editorial.EditorialPageModule());
         featureRegistrar.register(new filtering.FilteringModule());
+        featureRegistrar.register(new maps.locationlist.LocationListFeatureModule());
+        featureRegistrar.register(new maps.data.MapsModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.
         featureRegistrar.bind(Reflection.getOrCreateKotlinClass(ViewModelType.class), BindingKind.PROVIDER, Unit.INSTANCE, ProviderFactory.INSTANCE);

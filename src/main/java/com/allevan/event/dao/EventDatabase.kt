@@ -27,7 +27,7 @@ import v6.Converters
 import vb.ScheduleItem2
 
 @Database(
-    entities = [ScheduleItem2::class, TimeSlot::class, Stage::class, ContentActivityEntity::class, PerformerEntity::class],
+    entities = [ScheduleItem2::class, TimeSlot::class, Stage::class, ContentActivityEntity::class, PerformerEntity::class, LocationEntity::class],
     version = 1,
     exportSchema = false,
 )
@@ -53,4 +53,5 @@ abstract class EventDatabase : RoomDatabase() {
     abstract fun getDocumentsDao(): DocumentsDao
     abstract fun getCompanionDao(): CompanionDao
     abstract fun getContentActivityDao(): ContentActivityDao
+    abstract fun getLocationsDao(): LocationsDao
 }

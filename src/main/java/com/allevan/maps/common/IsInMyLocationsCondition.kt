@@ -30,13 +30,13 @@ internal class IsInMyLocationsCondition(
         override fun serializer() = MyLocationData.serializer()
     }
 
-    override fun matches(parameter: MyLocationData): Boolean =
+    override fun isSatisfied(parameter: MyLocationData): Boolean =
         locationIds.contains(parameter.locationId)
 
     override fun observe(parameter: MyLocationData): Flow<Boolean> =
         ConditionFlow(locationIds.flow(), parameter)
 
-    override fun decodeParameters(conditionParameters: JsonElement): ConditionParameter<MyLocationData> {
+    override fun decodeParameter(conditionParameters: JsonElement): MyLocationData {
         val companion = ConditionParameter
         val json = Injector.unwrap(
             AppContext.scope().get(Json::class, JsonQualifier, FeatureParams(*arrayOf<Any?>()))

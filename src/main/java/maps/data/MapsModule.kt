@@ -1,0 +1,30 @@
+package maps.data
+
+import android.content.Context
+import binding.BindingKind
+import favorites.FavoritesManager
+import keys.MapsFeatureKeys
+import location.LocationProvider
+import maps.search.LocationSearchFeature
+import modules.FeatureModule
+import observable.ObservableSet
+import registry.FeatureRegistrar
+import resolution.FeatureResolver
+import support.FeatureBindings
+
+/** The maps' data and features: the event's locations, my locations (also under "myLocations") and the locations search. */
+class MapsModule : FeatureModule {
+    override fun register(registrar: FeatureRegistrar) {
+        registrar.bind(LocationsRepository::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocationsRepository(resolver.get()) }
+        registrar.bind(FavoritesManager::class, BindingKind.SINGLETON, Unit) { resolver, _ -> FavoritesManager(resolver.get<Context>()) }
+        registrar.bind(LocationProvider::class, BindingKind.PROVIDER, MY_LOCATIONS) { resolver, _ -> resolver.get<FavoritesManager>() }
+        registrar.bind(ObservableSet::class, BindingKind.PROVIDER, MY_LOCATIONS) { resolver, _ -> resolver.get<FavoritesManager>() }
+        FeatureBindings.bindFeature(registrar, MapsFeatureKeys.locationsSearch) { _, _ -> LocationSearchFeature() }
+    }
+
+    override fun bindResolver(resolver: FeatureResolver) {}
+
+    companion object {
+        const val MY_LOCATIONS = "myLocations"
+    }
+}
