@@ -3,7 +3,7 @@ package geomap;
 import app.storage.StorageContainer;
 import app.storage.StorageKey;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,6 +20,6 @@ public final class GeoMapLayoutFactory extends Lambda implements Function2 {
     public final Object invoke(Object key, Object container) {
         StorageKey storageKey = (StorageKey) key;
         StorageContainer storageContainer = (StorageContainer) container;
-        return new GeoMapLayoutResolver(storageKey, storageContainer, ConflictResolver.INSTANCE, EmptyMap.INSTANCE);
+        return new GeoMapLayoutResolver(storageKey, storageContainer, ConflictResolver.INSTANCE, MapsKt.emptyMap());
     }
 }

@@ -6,7 +6,7 @@ import app.log.Logger;
 import registration.FeatureParams;
 import resolution.FeatureResolver;
 import app.results.Results;
-import app.storage.LocalStorage;
+import localstorage.LocalStorage;
 import app.storage.StorageContainer;
 import app.storage.StorageKey;
 import app.util.Text;
@@ -15,6 +15,7 @@ import com.allevan.interfacekit.navigation.layout.RedirectionHash;
 import com.allevan.maps.geomap.GeoMapLayoutData;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,6 +26,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KTypeProjection;
 
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Produces the value for one storage key. It decodes the stored string if there is one, uses the
@@ -60,16 +64,16 @@ public final class GeoMapLayoutResolver extends Lambda implements Function0 {
             FeatureResolver resolver = AppContext.getResolver();
             Object[] paramValues = new Object[0];
             Unit qualifier = Unit.INSTANCE;
-            km.a_2 json = (km.a_2) Results.unwrap(resolver.get(Reflection.a(km.a_2.class), qualifier,
+            Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), qualifier,
                     new FeatureParams(Arrays.copyOf(paramValues, 0))));
             try {
-                androidx.activity.result.c_2 module = json.b;
+                SerializersModule module = json.getSerializersModule();
                 KTypeProjection star = KTypeProjection.star;
                 // This type must match the one built in LocalStorageSaver, or strings written
                 // there will not decode here.
-                value = json.c(d3.a_2.T(module,
-                        Reflection.g(KTypeProjection.Companion.a(Reflection.e(RedirectionHash.class)),
-                        KTypeProjection.Companion.a(Reflection.e(GeoMapLayoutData.class)))), str2);
+                value = json.decodeFromString(SerializersKt.serializer(module,
+                        Reflection.typeOf(Map.class, KTypeProjection.Companion.invariant(Reflection.typeOf(RedirectionHash.class)),
+                        KTypeProjection.Companion.invariant(Reflection.typeOf(GeoMapLayoutData.class)))), str2);
             } catch (SerializationException e) {
                 Logger.log(AppContext.getResolver().getLogTarget(),
                         Text.concat("String decoding of ", companion.getClass(), " went wrong: ", e.getMessage()), null,

@@ -1,11 +1,18 @@
 package geomap;
 
-import app.property.PropertyFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.storage.StorageEntry;
 import app.storage.StorageProperty;
 import app.storage.StorageScope;
 
+import com.allevan.interfacekit.navigation.layout.RedirectionHash;
+import com.allevan.maps.geomap.GeoMapLayoutData;
+
+import java.util.Map;
+
 import kotlin.reflect.KProperty;
+
+import localstorage.LocalStorageProperty;
 
 /**
  * Storage entry named "geoMapLayoutData" in the given scope. The factory supplies how values are
@@ -13,7 +20,7 @@ import kotlin.reflect.KProperty;
  */
 public final class GeoMapLayoutStorage extends StorageEntry {
     // Metadata of the delegated "data" property
-    public static final KProperty<Object>[] PROPERTIES = new KProperty[]{PropertyFactory.createProperty(GeoMapLayoutStorage.class, "data",
+    public static final KProperty<Object>[] PROPERTIES = new KProperty[]{new PropertyReference1Impl(GeoMapLayoutStorage.class, "data",
             "getData()Lcom/allevan/core/localstorage/LocalStorageProperty;", 0)};
     /**
      * Declared in PROPERTIES at index 0 under the name "data".
@@ -25,5 +32,10 @@ public final class GeoMapLayoutStorage extends StorageEntry {
         GeoMapLayoutFactory factory = new GeoMapLayoutFactory();
         GeoMapLayoutSaver saver = GeoMapLayoutSaver.INSTANCE;
         this.dataProperty = new StorageProperty<>(factory, saver);
+    }
+
+    /** The layouts kept, by their redirection hash. */
+    public final LocalStorageProperty<Map<RedirectionHash, GeoMapLayoutData>> getData() {
+        return this.dataProperty.getValue(this, PROPERTIES[0]);
     }
 }

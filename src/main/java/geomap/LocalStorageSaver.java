@@ -11,12 +11,18 @@ import com.allevan.interfacekit.navigation.layout.RedirectionHash;
 import com.allevan.maps.geomap.GeoMapLayoutData;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KTypeProjection;
+
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.StringFormat;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Writes a value for one key by encoding it and replacing the string held in the container.
@@ -37,15 +43,15 @@ public final class LocalStorageSaver extends Lambda implements Function1 {
         FeatureResolver resolver = AppContext.getResolver();
         Object[] paramValues = new Object[0];
         // The codec registered under "localStorage" encodes the stored layout map
-        gm.l_2 format = (gm.l_2) Results.unwrap(resolver.get(Reflection.a(km.a_2.class), "localStorage",
+        StringFormat format = (StringFormat) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), "localStorage",
                 new FeatureParams(Arrays.copyOf(paramValues, 0))));
-        androidx.activity.result.c_2 module = format.a();
+        SerializersModule module = format.getSerializersModule();
         KTypeProjection star = KTypeProjection.star;
         // This must use the same type as GeoMapLayoutResolver, so that what is written here reads
         // back there.
-        String encoded = format.b(d3.a_2.T(module,
-                Reflection.g(KTypeProjection.Companion.a(Reflection.e(RedirectionHash.class)),
-                KTypeProjection.Companion.a(Reflection.e(GeoMapLayoutData.class)))), value);
+        String encoded = format.encodeToString(SerializersKt.serializer(module,
+                Reflection.typeOf(Map.class, KTypeProjection.Companion.invariant(Reflection.typeOf(RedirectionHash.class)),
+                KTypeProjection.Companion.invariant(Reflection.typeOf(GeoMapLayoutData.class)))), value);
         // Any previous string for the key is overwritten, and nothing is merged on write.
         this.container.set(this.key, encoded);
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
 import app.io.AppContext;
-import app.resolution.ResolutionContext;
+import resolution.FeatureResolver;
 import app.style.WidgetStyle;
 import app.theme.AppTheme;
 import app.ui.Dimens;
@@ -62,7 +62,7 @@ public final class MarkerIconCollector<T> implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Drawable drawable = (Drawable) obj;
         GeoMapFragment fragment = this.this$0;
-        Context requireContext = fragment.f0();
+        Context requireContext = fragment.requireContext();
         MapData.Style style = this.$style$inlined;
         Color markerColor;
         int f;
@@ -72,7 +72,7 @@ public final class MarkerIconCollector<T> implements FlowCollector {
             f = ViewUtils.toArgb(markerColor);
         } else {
             WidgetStyle widgetStyle = AppTheme.current.widgetStyle;
-            ResolutionContext resolutionContext = AppContext.getResolver();
+            FeatureResolver resolutionContext = AppContext.getResolver();
             ArrayList keys = widgetStyle.keysFor("marker");
             f = ColorResolver.resolve(resolutionContext, keys, WidgetStyle.Companion.defaultStyle().markerDefaults.fillColor);
         }
@@ -84,7 +84,7 @@ public final class MarkerIconCollector<T> implements FlowCollector {
             f2 = ViewUtils.toArgb(glyphColor);
         } else {
             WidgetStyle widgetStyle = AppTheme.current.widgetStyle;
-            ResolutionContext resolutionContext = AppContext.getResolver();
+            FeatureResolver resolutionContext = AppContext.getResolver();
             ArrayList keys = widgetStyle.keysFor("glyph");
             f2 = ColorResolver.resolve(resolutionContext, keys, WidgetStyle.Companion.defaultStyle().glyphDefaults.tintColor);
         }
@@ -103,12 +103,10 @@ public final class MarkerIconCollector<T> implements FlowCollector {
             // Without a glyph, a plain circle is drawn inside the pin.
             if (drawable == null) {
                 Resources resources = requireContext.getResources();
-                Object lock = y.d_2.a;
                 drawable = resources.getDrawable(R.drawable.circle, null);
                 Intrinsics.checkNotNull(drawable);
             }
             Resources resources = requireContext.getResources();
-            Object lock = y.d_2.a;
             Drawable drawable3 = resources.getDrawable(R.drawable.base_pin, null);
             Intrinsics.checkNotNull(drawable3);
             // Selected pins are drawn at twice the size
@@ -137,7 +135,6 @@ public final class MarkerIconCollector<T> implements FlowCollector {
             canvas.drawBitmap(scale2, dp4, dp5, paint2);
         } else if (Intrinsics.areEqual(type, "dot")) {
             Resources resources = requireContext.getResources();
-            Object lock = y.d_2.a;
             Drawable drawable4 = resources.getDrawable(R.drawable.circle, null);
             Intrinsics.checkNotNull(drawable4);
             // A dot is a white disc with a smaller disc in the marker color on top, and selection
@@ -165,9 +162,9 @@ public final class MarkerIconCollector<T> implements FlowCollector {
         }
         if (fromBitmap != null) {
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.u = fromBitmap;
+            markerOptions.icon(fromBitmap);
             MapData.Feature feature = this.$this_buildFeature$inlined;
-            markerOptions.r = feature.geometry.getPosition();
+            markerOptions.position(feature.geometry.getPosition());
             LinkedHashMap linkedHashMap = fragment.markerFeatures;
             // Markers are matched by feature equality, not identity, so an equal feature arriving
             // in a new emission still finds its old markers.
@@ -183,7 +180,7 @@ public final class MarkerIconCollector<T> implements FlowCollector {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    oldMarker.a.u0();
+                    oldMarker.remove();
                 } catch (RemoteException e) {
                     // Map calls can raise the checked RemoteException. Wrapping it lets the
                     // exception leave emit unchecked.
@@ -195,10 +192,10 @@ public final class MarkerIconCollector<T> implements FlowCollector {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                l3.j_2 delegate = googleMap.a.r(markerOptions);
+                Marker delegate = googleMap.addMarker(markerOptions);
                 // A null delegate means no marker was created, so nothing is tracked or selected.
                 if (delegate != null) {
-                    addMarker = new Marker(delegate);
+                    addMarker = delegate;
                 }
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);

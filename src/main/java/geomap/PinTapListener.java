@@ -3,7 +3,13 @@ package geomap;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Hands the ready map to OnMapReadyBlock. The fragment is fixed at construction, so each listener
@@ -21,6 +27,6 @@ public final class PinTapListener implements OnMapReadyCallback {
         KProperty<Object>[] properties = GeoMapFragment.delegatedProperties;
         GeoMapFragment fragment = this.$this_apply;
         // Continue the map setup in the fragment's view lifecycle scope
-        bm.m_2.s(androidx.fragment.app.n0_2.l(fragment.A()), null, 0, new OnMapReadyBlock(googleMap, fragment, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnMapReadyBlock(googleMap, fragment, null));
     }
 }

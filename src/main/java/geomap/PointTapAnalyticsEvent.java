@@ -34,7 +34,7 @@ public final class PointTapAnalyticsEvent implements AnalyticsEvent {
         pairs[0] = new Pair<>(AnalyticsKeys.itemName(companion), this.itemName);
         pairs[1] = new Pair<>(AnalyticsKeys.itemId(companion), this.itemId);
         pairs[2] = new Pair<>(ScreenKeys.screenName(companion), this.screenName);
-        Map map = MapsKt.L(pairs);
+        Map map = MapsKt.mapOf(pairs);
         // One event named "geo_map/point_tap" is logged per tap with these three keys. Renaming
         // the event or the keys changes what analytics receives.
         analyticsProvider.log(new EventName("geo_map/point_tap"), map);

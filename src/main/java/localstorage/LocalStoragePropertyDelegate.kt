@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
  * A group's stored value named after the property: the factories make its reader and writer for its
  * key and container.
  */
-class LocalStoragePropertyDelegate<T>(
+open class LocalStoragePropertyDelegate<T>(
     private val readerFactory: (LocalStorageKey, LocalStorageContainer) -> () -> T,
     private val writerFactory: (LocalStorageKey, LocalStorageContainer) -> (T) -> Unit,
 ) {

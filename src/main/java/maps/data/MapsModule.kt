@@ -2,6 +2,7 @@ package maps.data
 
 import android.content.Context
 import binding.BindingKind
+import com.allevan.maps.geomap.GeoMapFeature
 import favorites.FavoritesManager
 import keys.MapsFeatureKeys
 import location.LocationProvider
@@ -12,7 +13,7 @@ import registry.FeatureRegistrar
 import resolution.FeatureResolver
 import support.FeatureBindings
 
-/** The maps' data and features: the event's locations, my locations (also under "myLocations") and the locations search. */
+/** The maps' data and features: the event's locations, my locations (also under "myLocations"), the locations search and the geo map. */
 class MapsModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
         registrar.bind(LocationsRepository::class, BindingKind.SINGLETON, Unit) { resolver, _ -> LocationsRepository(resolver.get()) }
@@ -20,6 +21,7 @@ class MapsModule : FeatureModule {
         registrar.bind(LocationProvider::class, BindingKind.PROVIDER, MY_LOCATIONS) { resolver, _ -> resolver.get<FavoritesManager>() }
         registrar.bind(ObservableSet::class, BindingKind.PROVIDER, MY_LOCATIONS) { resolver, _ -> resolver.get<FavoritesManager>() }
         FeatureBindings.bindFeature(registrar, MapsFeatureKeys.locationsSearch) { _, _ -> LocationSearchFeature() }
+        FeatureBindings.bindFeature(registrar, MapsFeatureKeys.geoMap) { _, _ -> GeoMapFeature() }
     }
 
     override fun bindResolver(resolver: FeatureResolver) {}

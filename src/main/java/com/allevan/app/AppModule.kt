@@ -16,7 +16,7 @@ import timezone.TimezoneProvider
 /** The app's core bindings: the JSON format, the app's background scope, the content manager and the content's texts. */
 class AppModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
-        registrar.bind(Json::class, BindingKind.SINGLETON, Unit) { _, _ -> Json { ignoreUnknownKeys = true } }
+        registrar.bind(Json::class, BindingKind.SINGLETON, Unit) { _, _ -> Json { ignoreUnknownKeys = true; allowStructuredMapKeys = true } }
         registrar.bind(CoroutineScope::class, BindingKind.SINGLETON, Unit) { _, _ -> CoroutineScope(SupervisorJob() + Dispatchers.IO) }
         registrar.bind(ContentManager::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
             ContentManager(resolver.get<Context>(), resolver.get<Json>())
