@@ -4,6 +4,7 @@ import android.util.Log
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellData
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.widgetsByPosition
 
 /** The app's log target; the companion's calls take the target first, as the callers write them. */
 open class Logger(private val tag: String = "egx") {
@@ -39,13 +40,13 @@ open class Logger(private val tag: String = "egx") {
 
         /** A widget cell of the content as the list's layout data keeps it (the locations list calls it here). */
         @JvmStatic
-        fun toLayoutData(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell.position, cell.widgets)
+        fun toLayoutData(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell)
 
         /** The widgets of [cells] by position, in position order; each keeps the [source] of the favourites its counter counts. */
         @JvmStatic
         fun groupByPosition(cells: List<WidgetCollectionCellLayoutData>, source: Any?) =
-            cells.sortedBy { it.position }.groupByTo(LinkedHashMap(), { it.position }) { cell -> cell.widgets.map { WidgetCollectionView.Item(it, source) } }
-                .mapValuesTo(LinkedHashMap()) { (_, widgets) -> widgets.flatten() }
+            widgetsByPosition(cells.sortedBy { it.position })
+                .mapValuesTo(LinkedHashMap()) { (_, row) -> row.flatMap { cell -> cell.widgets.map { WidgetCollectionView.Item(it, source) } } }
     }
 }
 

@@ -1,4 +1,4 @@
 package ui
 
-/** The factory that resolves a view model bound under its class, under the name the lists use. */
+/** The view model factory, under the name the lists resolve it by. */
 typealias ViewModelFactory = viewmodel.ViewModelType
