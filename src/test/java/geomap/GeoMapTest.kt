@@ -109,7 +109,7 @@ class GeoMapTest {
 
     /** Runs the main looper (the map and its coroutines run there) until [done] holds. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(10)

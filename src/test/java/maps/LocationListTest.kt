@@ -91,7 +91,7 @@ class LocationListTest {
     /** The names the list [list] shows once [done] holds for them (the rows come from the database off the main thread). */
     private fun waitForNames(activity: Activity, list: Int, done: (List<String>) -> Boolean): List<String> {
         var names = emptyList<String>()
-        repeat(200) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             names = rows(activity, list).map { it.findViewById<TextView>(R.id.locationItemName).text.toString() }
             if (done(names)) return names

@@ -10,18 +10,18 @@ import com.allevan.maps.locationlist.LocationListViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import mapstheme.MapsTheme
 import textstyle.TextStyle.TextStyles
 
 internal suspend fun LocationListFragment.collectLocationItems() {
     val locations = viewModel
     val locationData = layoutData.cells
-    // Emits whenever either the search query or the filtered locations change; mapLatest cancels a
+    // Emits whenever either the search query or the filtered locations change; flatMapLatest drops a
     // filtering pass still running when a newer predicate arrives.
     combine(
         locations.searchQuery.changes(),
-        locations.filteringHandler.predicates().mapLatest { predicate ->
+        locations.filteringHandler.predicates().flatMapLatest { predicate ->
             locations.filterLocations(predicate)
         },
     ) { query, filteredLocations ->

@@ -19,7 +19,6 @@ import condition.ConditionParameter
 import dispatching.Dispatcher
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.KSerializer
@@ -53,11 +52,11 @@ class LocationListViewModel(
 
     fun setFilteringMode(mode: FilteringHandler.Mode) = filteringHandler.setMode(mode)
 
-    /** The locations the [predicate]'s tags select (all of them without tags), in name order. */
+    /** The locations the [predicate]'s tags select (all of them without tags), in name order, again as they change. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun filterLocations(predicate: FilteringPredicate.Result?): LinkedHashMap<String, LocationDetailConfigurationData> {
+    suspend fun filterLocations(predicate: FilteringPredicate.Result?): Flow<LinkedHashMap<String, LocationDetailConfigurationData>> {
         val locationsForTags = TagLocationsFlow(this, null) as suspend (FilteringPredicate.Tags?) -> Flow<LinkedHashMap<String, LocationDetailConfigurationData>>
-        return locationsForTags(predicate as? FilteringPredicate.Tags).first()
+        return locationsForTags(predicate as? FilteringPredicate.Tags)
     }
 
     /** The rows of [locations], my locations ([favoriteIds]) marked, with the widget [cells] at their positions. */
