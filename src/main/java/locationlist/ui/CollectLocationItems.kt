@@ -3,30 +3,30 @@ package locationlist.ui
 import android.view.View
 import androidx.core.view.isVisible
 import barstyle.FilteringBarButtonProperties
-import bm.m0_2
+import kotlinx.coroutines.Dispatchers
 import colorstyle.ColorStyle
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.maps.locationlist.LocationListViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import mapstheme.MapsTheme
 import textstyle.TextStyle.TextStyles
 
 internal suspend fun LocationListFragment.collectLocationItems() {
     val locations = viewModel
     val locationData = layoutData.cells
-    // Emits whenever either the search query or the filtered locations change; mapLatest cancels a
+    // Emits whenever either the search query or the filtered locations change; flatMapLatest drops a
     // filtering pass still running when a newer predicate arrives.
     combine(
         locations.searchQuery.changes(),
-        locations.filteringHandler.predicates().mapLatest { predicate ->
+        locations.filteringHandler.predicates().flatMapLatest { predicate ->
             locations.filterLocations(predicate)
         },
     ) { query, filteredLocations ->
         locations.buildLocationItems(query, filteredLocations, locationData)
-    }.flowOn(m0_2.b).collectLatest { items ->
+    }.flowOn(Dispatchers.IO).collectLatest { items ->
         listAdapter.submitList(items)
         // collectLatest cancels an unfinished UI update when a newer item list arrives, so only
         // the latest list drives the empty state.

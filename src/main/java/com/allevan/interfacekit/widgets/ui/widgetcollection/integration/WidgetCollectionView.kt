@@ -20,6 +20,8 @@ class WidgetCollectionView @JvmOverloads constructor(context: Context, attrs: At
     fun setupWidgets(widgetCollections: Flow<List<WidgetCollectionCellLayoutData>>, lifecycleOwner: LifecycleOwner, tag: String) =
         widgetCollections.onEach { isVisible = it.isNotEmpty() && childCount > 0 }
 
-    /** One widget of a row: its params. */
-    data class Item(val data: kotlinx.serialization.json.JsonElement)
+    /** One widget of a row: its params, and the favourites a counter widget counts ([source]). */
+    data class Item(val data: kotlinx.serialization.json.JsonElement, val source: Any? = null) {
+        val widget: kotlinx.serialization.json.JsonElement get() = data
+    }
 }
