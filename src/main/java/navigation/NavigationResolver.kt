@@ -21,4 +21,7 @@ class NavigationResolver(private val contentManager: ContentManager, private val
 
     /** The route that pushes the layout [layoutId] names, with [params] set into its params; null when it names none. */
     fun resolveRoute(layoutId: String, params: Map<String, String>): Route? = resolve(layoutId, params)?.let { Route.Push(it) }
+
+    /** The route to the layout [link] names, with [params] when given. */
+    fun routeFor(link: String, params: Map<String, String>?): Route? = resolve(link, params)?.let { Route.Push(it) }
 }

@@ -1,7 +1,7 @@
 package calrerel.login
 
-import androidx.fragment.app.n
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.allevan.ticketing.providers.calrerel.login.CalrerelLoginMagicLinkCommand
 import kotlinx.coroutines.launch
 import settings.showclixSettings
@@ -10,7 +10,7 @@ import ticketing.calrerel.login.ValidateTokenContinuation
 import ui.featureContext
 
 internal class MagicLinkCommandCoroutine(
-    private val fragment: n?,
+    private val fragment: Fragment?,
     private val data: CalrerelLoginMagicLinkCommand.MagicLinkCommandData,
     private val command: CalrerelLoginMagicLinkCommand,
 ) {
@@ -21,7 +21,7 @@ internal class MagicLinkCommandCoroutine(
         val f = fragment ?: return
         val featureContext = f.featureContext() ?: return
         if (featureContext is CalrerelLoginHost) {
-            n0_2.l(featureContext).launch(block = ValidateTokenContinuation(featureContext, data.token, null))
+            featureContext.lifecycleScope.launch(block = ValidateTokenContinuation(featureContext, data.token, null))
         } else {
             val action = command.itemMenuRouter.routeFor(data.target, null)
             if (action != null) {

@@ -10,6 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import navigation.NavigationResolver
+import navigation.Navigator
+import storage.LocalStorage
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -41,7 +44,17 @@ class CalrerelLoginMagicLinkCommand(
         val routeLink: String,
     ) : ConditionParameter<MagicLinkCommandData> {
         override fun serializer(): KSerializer<MagicLinkCommandData> = Companion.serializer()
+
+        /** The layout the link opens, as the magic-link coroutine names it. */
+        val target: String get() = routeLink
     }
+
+    /** Resolves the layout a link names (MagicLinkCommandCoroutine). */
+    val itemMenuRouter: NavigationResolver get() = AppContext.resolver().get<NavigationResolver>()
+
+    val localStorage: LocalStorage get() = AppContext.resolver().get<LocalStorage>()
+
+    val navigator: Navigator get() = AppContext.resolver().get<Navigator>()
 
     override fun parseCommand(commandParameters: JsonElement): MagicLinkCommandData {
         // Json instance is resolved from the app's dependency container
