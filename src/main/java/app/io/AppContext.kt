@@ -52,4 +52,10 @@ object AppContext {
 
     @JvmStatic
     fun environment() = getResolver()
+
+    @JvmStatic
+    fun featureResolver() = getResolver()
+
+    @JvmStatic
+    fun scope() = getResolver()
 }

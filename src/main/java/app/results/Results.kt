@@ -1,6 +1,8 @@
+@file:JvmName("Results")
+
 package app.results
 
-import result.unwrap as instance
+import result.unwrap
 
-/** The instance of a resolution's outcome; throws the failure of one that failed. */
-fun unwrap(outcome: Any?): Any? = outcome.instance()
+/** The container's unwrap, under the name the geo map's storage calls it by. */
+fun unwrap(outcome: Any?): Any? = outcome.unwrap()

@@ -54,6 +54,8 @@ public final class ModuleRegistrar implements FeatureModule {
         featureRegistrar.register(new app.schedule.ScheduleModule());
         featureRegistrar.register(new app.schedule.ScheduleDependenciesModule());
         featureRegistrar.register(new com.allevan.event.activity.ActivitiesModule());
+        featureRegistrar.register(new maps.locationlist.LocationListFeatureModule());
+        featureRegistrar.register(new maps.data.MapsModule());
         featureRegistrar.register(new com.allevan.interfacekit.widgets.WidgetsModule());
         // ProviderFactory is invoked with the call's params and builds a new ViewModelType from them each
         // time.

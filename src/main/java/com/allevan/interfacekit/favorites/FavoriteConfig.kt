@@ -21,6 +21,12 @@ data class FavoriteConfig(
     /** Whether the list starts in My favourites, as the performers list names it. */
     val favoritesByDefault: Boolean get() = selectedByDefault
 
+    /** The same, as the locations list names it. */
+    val isDefaultActive: Boolean get() = selectedByDefault
+
+    /** The My favourites mode's filters, as the locations list names them. */
+    val filterConfig: FilteringInfo? get() = filters
+
     @Serializable
     data class EmptyPage(val image: String? = null, val title: String, val subtitle: String)
 
@@ -30,11 +36,21 @@ data class FavoriteConfig(
         val on: Button get() = favorites
 
         val off: Button get() = all
+
+        val active: Button get() = favorites
+
+        val inactive: Button get() = all
     }
 
     /** A side's text (a translation key), its icons and its accessibility label. */
     @Serializable
     data class Button(val label: String, val icon: String? = null, val selectedIcon: String? = null, val accessibilityLabel: String? = null) {
         val title: String get() = label
+
+        val text: String get() = label
+
+        val image: String? get() = icon
+
+        val contentDescription: String? get() = accessibilityLabel
     }
 }

@@ -7,6 +7,7 @@ import com.allevan.event.performers.MyPerformersCounter
 import com.allevan.event.performers.PerformersModule
 import com.allevan.interfacekit.counter.Counter
 import com.allevan.interfacekit.favorites.FavoritesManager
+import com.allevan.maps.common.MyLocationsCounter
 import kotlinx.serialization.json.JsonElement
 import modules.FeatureModule
 import registry.FeatureRegistrar
@@ -34,6 +35,9 @@ class WidgetsModule : FeatureModule {
             @Suppress("UNCHECKED_CAST")
             val favorites = resolver.resolve(FavoritesManager::class, ActivitiesModule.MY_ACTIVITIES) as FavoritesManager<Long>
             MyActivitiesCounter(params.values.single() as JsonElement, resolver.get(), favorites)
+        }
+        registrar.bind(Counter::class, BindingKind.PROVIDER, MyLocationsCounter.KEY) { resolver, params ->
+            MyLocationsCounter(params.values.single() as JsonElement, resolver.get(), resolver.get<favorites.FavoritesManager>())
         }
     }
 

@@ -16,8 +16,10 @@ import widget.WidgetException
 
 /** Shows widgets one under the other, each with its vertical margin; hidden while it shows none. */
 class WidgetCollectionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    /** One widget as the content gives it: its key and params. */
-    data class Item(val data: JsonElement)
+    /** One widget as the content gives it (its key and params), and the favourites a counter widget counts ([source]). */
+    data class Item(val data: JsonElement, val source: Any? = null) {
+        val widget: JsonElement get() = data
+    }
 
     init {
         orientation = VERTICAL
