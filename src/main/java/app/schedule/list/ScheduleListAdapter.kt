@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.schedule.databinding.ScheduleListItemBinding
 import app.schedule.viewmodel.ScheduleListItem
@@ -14,12 +15,14 @@ import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCo
 import theme.ThemeColors
 
 /**
- * The schedule list's rows: time headers, entries and pinned widget groups. An entry's tap runs
- * [onPrimaryClick], its my-schedule star [onSecondaryClick].
+ * The schedule list's rows: time headers, entries and pinned widget groups (shown for [fragment],
+ * tracked under [screenName]). An entry's tap runs [onPrimaryClick], its my-schedule star [onSecondaryClick].
  */
 class ScheduleListAdapter(
     @JvmField val onPrimaryClick: (ScheduleListItem.ScheduleEntry) -> Unit,
     @JvmField val onSecondaryClick: (ScheduleListItem.ScheduleEntry) -> Unit,
+    private val fragment: Fragment,
+    private val screenName: String,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val colors = ThemeColors("schedule.list")
 
@@ -52,7 +55,9 @@ class ScheduleListAdapter(
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })
             ENTRY -> EntryHolder(ScheduleListItemBinding.inflate(LayoutInflater.from(parent.context), parent))
-            else -> Holder(WidgetCollectionView(parent.context))
+            else -> Holder(WidgetCollectionView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
         }
     }
 
@@ -60,7 +65,7 @@ class ScheduleListAdapter(
         when (val item = getItem(position)) {
             is ScheduleListItem.TimeHeader -> (holder.itemView as TextView).text = item.text
             is ScheduleListItem.ScheduleEntry -> (holder as EntryHolder).bind(item)
-            is ScheduleListItem.PinnedGroup -> Unit
+            is ScheduleListItem.PinnedGroup -> (holder.itemView as WidgetCollectionView).setItems(item.items, fragment, screenName)
         }
     }
 

@@ -142,7 +142,7 @@ class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<Sc
             viewModel.loadingState.value = ZonedDateTime.ofInstant(Instant.EPOCH, AppContext.environment().zoneId())
         }
 
-        listAdapter = ScheduleListAdapter({ handleScheduleItemClick(this, it) }, { handleAddRemoveMyScheduleItem(this, it) })
+        listAdapter = ScheduleListAdapter({ handleScheduleItemClick(this, it) }, { handleAddRemoveMyScheduleItem(this, it) }, this, layoutData.analytics.name)
         binding.scheduleListRecycler.adapter = listAdapter
         binding.scheduleListRecycler.addItemDecoration(SeparatorDecoration(SeparatorStyle(ThemeColors("schedule").borderColor(), false, 16)))
         timelineAdapter = TimelineAdapter(
