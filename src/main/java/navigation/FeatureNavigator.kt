@@ -27,6 +27,12 @@ class FeatureNavigator(private val resolver: FeatureResolver) : Navigator {
         controllerOf(origin).pushLayout(fragment)
     }
 
+    override fun open(origin: Fragment?, info: FeatureInfo, background: Int) {
+        val fragment = fragmentFor(info)
+        fragment.viewLifecycleOwnerLiveData.observe(fragment) { if (it != null) fragment.requireView().setBackgroundColor(background) }
+        controllerOf(origin).pushLayout(fragment)
+    }
+
     private fun controllerOf(origin: Fragment?): NavigationController<*> {
         var candidate = origin
         while (candidate != null && candidate !is NavigationController<*>) candidate = candidate.parentFragment

@@ -2,6 +2,7 @@ package navigation
 
 import androidx.fragment.app.Fragment
 import app.io.AppContext
+import com.allevan.interfacekit.navigation.feature.info.FeatureInfo
 import com.allevan.interfacekit.navigation.route.Route
 
 /** Opens routes. */
@@ -15,4 +16,7 @@ interface Navigator {
         AppContext.getResolver().get<NavigationResolver>().resolveRoute(link ?: return, arguments)?.let { push(it, origin) }
     }
     fun openRoute(route: Route, origin: Fragment?) = push(route, origin)
+
+    /** Pushes the layout [info], its screen on the colour [background]. */
+    fun open(origin: Fragment?, info: FeatureInfo, background: Int) = push(Route.Push(info), origin)
 }

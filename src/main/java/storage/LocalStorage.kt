@@ -12,7 +12,8 @@ import localstorage.LocalStorageProperty
  * with one more kept for each project key.
  */
 class LocalStorage(private val context: Context, private val name: String = "egx") {
-    val store: SharedPreferences get() = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+    @JvmField
+    val store: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     val backend: SharedPreferences get() = store
 

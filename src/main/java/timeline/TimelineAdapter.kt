@@ -33,6 +33,7 @@ class TimelineAdapter(
     context: Context,
     val timezoneProvider: TimezoneProvider,
     private val onSelected: (SelectedItem) -> Unit,
+    private val onLongSelected: (SelectedItem) -> Unit = {},
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     enum class ItemType { STAGE, EVENT, HOUR_BACKGROUND, HOUR_SEPARATOR, HOUR, BACKGROUND_PANEL, TIMELINE_CURSOR, HOURLINE_CURSOR }
@@ -54,7 +55,7 @@ class TimelineAdapter(
     /** Where an item is drawn, and whether it moves when the timeline scrolls across or down. */
     data class LayoutItem(val type: ItemType, val rect: Rect, val scrollsHorizontally: Boolean, val scrollsVertically: Boolean)
 
-    /** The entry tapped on the timeline. */
+    /** The entry tapped (or long-pressed) on the timeline. */
     class SelectedItem(@JvmField val itemId: Long)
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -162,6 +163,7 @@ class TimelineAdapter(
                 val event = eventsByPosition[position]
                 holder.bind(event, timezoneProvider)
                 holder.itemView.setOnClickListener { event.id?.let { onSelected(SelectedItem(it)) } }
+                holder.itemView.setOnLongClickListener { event.id?.let { onLongSelected(SelectedItem(it)) } != null }
             }
             is HourViewHolder -> (holder.binding.hourText as TextView).text = hourLabels[position]
             else -> (holder.itemView as? TextView)?.text = stageEvents[position]?.stage

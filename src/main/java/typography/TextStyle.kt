@@ -10,6 +10,7 @@ data class TextStyle(val size: Float = 14f, val bold: Boolean = false) {
         val titleL = TextStyle(22f, true)
         val titleM = TextStyle(18f, true)
         val bodyM = TextStyle(14f)
+        val bodyXL = TextStyle(18f)
         val labelM = TextStyle(14f, true)
     }
 

@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.reminders.RemindersFeature
+import app.reminders.ui.ReminderInfoPresenter
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
 import binding.BindingKind
@@ -11,6 +12,7 @@ import configuration.ConfigurationRepository
 import core.content.ContentManager
 import device.DeviceInfo
 import environment.Environment
+import featureinfo.FeatureInfoRepository
 import http.HttpClient
 import localization.LocalizedStringResolver
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import modules.FeatureModule
 import navigation.NavigationResolver
+import navigation.Navigator
 import notification.NotificationSettingsViewModel
 import registration.RegistrationStorage
 import registry.FeatureRegistrar
@@ -35,7 +38,7 @@ import tracking.EventTracker
 
 /**
  * What push messages and their registration use: local storage, the services' environment and HTTP
- * client, the device, and the token's receiver; the reminders feature and the notification settings.
+ * client, the device, and the token's receiver; the reminders feature, its feature info and the notification settings.
  * At start it makes the default notification channel and records it.
  */
 class NotificationsModule : FeatureModule {
@@ -73,6 +76,10 @@ class NotificationsModule : FeatureModule {
             )
         }
         FeatureBindings.bindFeature(registrar, RemindersFeature.KEY) { resolver, _ -> RemindersFeature(resolver.get<Json>()) }
+        registrar.bind(FeatureInfoRepository::class, BindingKind.SINGLETON, Unit) { resolver, _ -> FeatureInfoRepository(resolver.get<NavigationResolver>()) }
+        registrar.bind(ReminderInfoPresenter::class, BindingKind.PROVIDER, Unit) { resolver, _ ->
+            ReminderInfoPresenter(resolver.get<Navigator>(), resolver.get<FeatureInfoRepository>(), Provider(LocalStorage::class, resolver, Unit))
+        }
     }
 
     override fun bindResolver(resolver: FeatureResolver) {

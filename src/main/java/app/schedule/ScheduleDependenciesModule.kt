@@ -7,11 +7,13 @@ import app.viewmodelfactory.AppViewModelFactory
 import automation.AutomationController
 import automation.AutomationTracker
 import binding.BindingKind
+import com.allevan.event.recipe.EventConfigurationTracker
 import core.DispatcherProvider
 import core.content.ContentManager
 import details.DetailRepository
 import eventinfo.EventInfo
 import eventinfo.StateHolder
+import icon.IconProvider
 import items.ScheduleItemSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
@@ -26,7 +28,10 @@ import session.SessionStore
 import support.FeatureBindings
 import timezone.TimezoneProvider
 
-/** What ScheduleModule's view models and the schedule item detail are built from, and the detail's feature. */
+/**
+ * What ScheduleModule's view models and the schedule item detail are built from (and the reminders icon: the
+ * event recipe's tracker and the icons), and the detail's feature.
+ */
 class ScheduleDependenciesModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
         fun repository(resolver: FeatureResolver) = ScheduleRepositoryImpl(resolver.get<EventDatabaseSource>(), Dispatchers.IO)
@@ -40,6 +45,10 @@ class ScheduleDependenciesModule : FeatureModule {
         registrar.bind(AutomationTracker::class, BindingKind.SINGLETON, Unit) { resolver, _ -> AutomationTracker(resolver.get<AutomationController>()) }
         registrar.bind(RemoteStateRepository::class, BindingKind.SINGLETON, Unit) { resolver, _ -> RemoteStateRepository(resolver.get<RemoteStateStore>()) }
         registrar.bind(AppViewModelFactory::class, BindingKind.PROVIDER, Unit) { resolver, _ -> AppViewModelFactory(resolver) }
+        registrar.bind(EventConfigurationTracker::class, BindingKind.SINGLETON, Unit) { resolver, _ ->
+            EventConfigurationTracker(resolver.get<ContentManager>(), resolver.get<Json>())
+        }
+        registrar.bind(IconProvider::class, BindingKind.SINGLETON, Unit) { resolver, _ -> IconProvider(resolver.get<Context>()) }
         FeatureBindings.bindFeature(registrar, ScheduleItemDetailFeature.KEY) { resolver, _ -> ScheduleItemDetailFeature(resolver.get<Json>()) }
     }
 

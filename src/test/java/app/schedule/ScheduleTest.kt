@@ -20,6 +20,9 @@ import java.time.ZonedDateTime
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.core.view.children
+import androidx.core.view.descendants
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -101,6 +104,38 @@ class ScheduleTest {
         assertEquals("Add to my schedule", item.myScheduleButton.text.toString())
         item.myScheduleButton.performClick()
         waitFor { item.myScheduleButton.text.toString() == "Remove from my schedule" }
+    }
+
+    @Test
+    fun theTutorialShowsOnceAndTheRemindersIconOpensTheFeatureInfo() {
+        val tutorial = mapOf("tutorialId" to "\"reminders\"")
+        waitFor { text(open("schedule", tutorial), R.id.remindersTitle) == "Reminders" }
+        val again = open("schedule", tutorial)
+        waitFor { rows(again) == fullSchedule }
+        assertEquals(null, text(again, R.id.remindersTitle))
+
+        // The icon is the event recipe's; it opens the layout the schedule's reminders name.
+        waitFor { remindersIcon(again) != null }
+        remindersIcon(again)!!.performClick()
+        waitFor { text(again, R.id.remindersTitle) == "Reminders" }
+    }
+
+    @Test
+    fun aLongPressOnTheTimelineAddsTheEntryToMyScheduleOrRemovesIt() {
+        val activity = open("schedule")
+        val schedule = schedule(activity)
+        waitFor { rows(activity) == fullSchedule }
+        tap(activity, R.id.scheduleListDatePicker, "Timeline")
+        fun entry() = activity.findViewById<ViewGroup>(R.id.scheduleTimeline).children
+            .first { it.findViewById<TextView>(R.id.timelineEventTitle)?.text?.toString() == "Opening concert" }
+        // Both of the concert's time slots are one item.
+        fun inMySchedule() = schedule.timelineAdapter.items.filter { it.title == "Opening concert" }.map { it.isFavorite }.toSet()
+        waitFor { entry().isShown }
+
+        entry().performLongClick()
+        waitFor { inMySchedule() == setOf(true) }
+        entry().performLongClick()
+        waitFor { inMySchedule() == setOf(false) }
     }
 
     @Test
@@ -219,6 +254,10 @@ class ScheduleTest {
         views.single { (it as TextView).text.toString() == label }.performClick()
         ShadowLooper.idleMainLooper()
     }
+
+    /** The toolbar's button that has an icon and no description: the reminders'. */
+    private fun remindersIcon(activity: Activity) = activity.findViewById<ViewGroup>(R.id.scheduleListToolbar).descendants
+        .firstOrNull { it is ImageButton && it.isShown && it.contentDescription == null }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
 

@@ -2,41 +2,38 @@ package app.reminders.ui;
 
 import android.content.Intent;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import compat.ContextActions;
+import kotlin.jvm.functions.Function0;
 
-import functions.Func0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import kotlinrt.MethodReference;
+import kotlin.reflect.KProperty;
 
-import reflection.PropertyRef;
 
-public final class OpenNotificationSettingsReference extends MethodReference implements Func0 {
+public final class OpenNotificationSettingsReference extends FunctionReferenceImpl implements Function0 {
     public OpenNotificationSettingsReference(RemindersFragment fragment) {
         super(0, fragment, RemindersFragment.class, "openNotificationSettings", "openNotificationSettings()V", 0);
     }
 
     @Override
-    public final Object call() {
-        o_2 fragment = (RemindersFragment) this.receiver;
-        PropertyRef<Object>[] properties = RemindersFragment.PROPERTIES;
+    public final Object invoke() {
+        Fragment fragment = (RemindersFragment) this.receiver;
+        KProperty<Object>[] properties = RemindersFragment.PROPERTIES;
         Intent intent = new Intent();
         // Standard Android action for an app's notification settings; the package extra selects
         // this app's page.
         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        intent.putExtra("android.provider.extra.APP_PACKAGE", fragment.f0().getPackageName());
-        u host = fragment.J;
+        intent.putExtra("android.provider.extra.APP_PACKAGE", fragment.requireContext().getPackageName());
+        Object host = fragment.getHost();
         // Starting the activity needs an attached host, so a detached fragment fails here with
         // IllegalStateException and nothing is launched.
         if (host == null) {
             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
         }
-        Object lock = ContextActions.lock;
-        ContextActions.Starter.start(host.s, intent, null);
-        return UnitValue.VALUE;
+        fragment.startActivity(intent);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.reminders.ui;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 import color.ColorResolver;
 
@@ -10,11 +10,11 @@ import app.io.AppContext;
 
 import featureinfo.FeatureInfoRepository;
 
-import kotlinrt.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.Navigator;
 
-import reflection.PropertyRef;
+import kotlin.reflect.KProperty;
 
 import resolution.Provider;
 
@@ -46,12 +46,12 @@ public final class ReminderInfoPresenter {
     /**
      * Shows the feature info only while the stored infoShown flag is false.
      */
-    public final void showFeatureInfoOnce(n origin, String featureId) {
-        Checks.checkParam(origin, "origin");
+    public final void showFeatureInfoOnce(Fragment origin, String featureId) {
+        Intrinsics.checkNotNullParameter(origin, "origin");
         AppSettings settings = CoroutineUtils.settingsOf(((LocalStorage) Provider.get(this.settingsProvider, new Object[0])).store);
-        PropertyRef<Object>[] properties = AppSettings.PROPERTIES;
+        KProperty<Object>[] properties = AppSettings.PROPERTIES;
         // Index 1 must remain the property backing infoShown; the read and the write both use it.
-        PropertyRef<Object> infoShownProperty = properties[1];
+        KProperty<Object> infoShownProperty = properties[1];
         StoredValueDelegate infoShown = settings.infoShown;
         if (!(Boolean) infoShown.bind(settings, infoShownProperty).read()) {
             showFeatureInfo(origin, featureId);
@@ -61,9 +61,9 @@ public final class ReminderInfoPresenter {
         }
     }
 
-    public final void showFeatureInfo(n origin, String featureId) {
+    public final void showFeatureInfo(Fragment origin, String featureId) {
         FeatureInfo featureInfo;
-        Checks.checkParam(origin, "origin");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         // A null id, or an id the repository cannot find, returns without navigating.
         if (featureId == null || (featureInfo = this.featureInfoRepository.find(featureId, null)) == null) {
             return;

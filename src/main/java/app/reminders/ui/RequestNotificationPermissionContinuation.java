@@ -1,12 +1,12 @@
 package app.reminders.ui;
 
-import coroutinecore.Resumable;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.ContinuationBase;
-import coroutineimpl.SuspendMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@SuspendMetadata(c = "com.allevan.event.reminders.ui.RemindersFragment", f = "RemindersFragment.kt", l = {124, 124}, m = "requestNotificationPermission")
-public final class RequestNotificationPermissionContinuation extends ContinuationBase {
+@DebugMetadata(c = "com.allevan.event.reminders.ui.RemindersFragment", f = "RemindersFragment.kt", l = {124, 124}, m = "requestNotificationPermission")
+public final class RequestNotificationPermissionContinuation extends ContinuationImpl {
     public RemindersFragment savedFragment;
     public int savedInt;
     public boolean savedFlag;
@@ -14,13 +14,13 @@ public final class RequestNotificationPermissionContinuation extends Continuatio
     public int label;
     public final RemindersFragment fragment;
 
-    public RequestNotificationPermissionContinuation(RemindersFragment fragment, Resumable<? super RequestNotificationPermissionContinuation> completion) {
-        super((Resumable) completion);
+    public RequestNotificationPermissionContinuation(RemindersFragment fragment, Continuation<? super RequestNotificationPermissionContinuation> completion) {
+        super((Continuation) completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object step(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit tells requestNotificationPermission that it is resuming with this
         // object rather than starting a fresh call.

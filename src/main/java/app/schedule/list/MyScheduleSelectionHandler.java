@@ -4,26 +4,32 @@ import app.schedule.viewmodel.ScheduleListItem;
 
 import timeline.TimelineAdapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Uses the same lookup as ItemSelectionHandler. The matched entry toggles its my-schedule
  * membership instead of being opened.
  */
-public final class MyScheduleSelectionHandler extends kj.l_2 implements jj.l_2 {
+public final class MyScheduleSelectionHandler extends Lambda implements Function1 {
     public final ScheduleListFragment fragment;
-    public final jj.p_2<TimelineAdapter.SelectedItem, jj.l_2<? super ScheduleListItem.ScheduleEntry, yi.o_2>, yi.o_2> selector;
+    public final Function2<TimelineAdapter.SelectedItem, Function1<? super ScheduleListItem.ScheduleEntry, Unit>, Unit> selector;
 
     public MyScheduleSelectionHandler(ItemLookupAction itemLookupAction, ScheduleListFragment scheduleListFragment) {
         super(1);
-        this.selector = (jj.p_2<TimelineAdapter.SelectedItem, jj.l_2<? super ScheduleListItem.ScheduleEntry, yi.o_2>, yi.o_2>) (jj.p_2) itemLookupAction;
+        this.selector = (Function2<TimelineAdapter.SelectedItem, Function1<? super ScheduleListItem.ScheduleEntry, Unit>, Unit>) (Function2) itemLookupAction;
         this.fragment = scheduleListFragment;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invoke(Object obj) {
         TimelineAdapter.SelectedItem selectedItem = (TimelineAdapter.SelectedItem) obj;
-        kj.k.e(selectedItem, "selectedItem");
+        Intrinsics.checkNotNullParameter(selectedItem, "selectedItem");
         // A new forwarder is created for each selection. It keeps no state besides the fragment.
-        this.selector.u(selectedItem, new MyScheduleToggleForwarder(this.fragment));
-        return yi.o_2.a;
+        this.selector.invoke(selectedItem, new MyScheduleToggleForwarder(this.fragment));
+        return Unit.INSTANCE;
     }
 }

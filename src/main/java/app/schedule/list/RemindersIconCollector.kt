@@ -7,16 +7,16 @@ import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.transformLatest
 
 class RemindersIconCollector(private val scheduleFragment: ScheduleListFragment) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         val viewModel = scheduleFragment.viewModel
-        // mapLatest cancels an icon lookup still running when a newer tracker event arrives. Null
+        // transformLatest cancels an icon lookup still running when a newer tracker event arrives. Null
         // results are dropped, so the toolbar keeps its last button.
         viewModel.tracker.events
-            .mapLatest(RemindersIconFlow(viewModel))
+            .transformLatest(RemindersIconFlow(viewModel)::invoke)
             .filterNotNull()
             .collectLatest(RemindersIconDrawableCollector(scheduleFragment)::invoke)
     }

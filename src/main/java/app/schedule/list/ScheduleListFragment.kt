@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.io.AppContext
+import app.reminders.ui.ReminderInfoPresenter
 import app.schedule.databinding.ScheduleListFragmentBinding
 import app.schedule.viewmodel.DatePickerFlow
 import app.schedule.viewmodel.ScheduleListItem
@@ -57,7 +58,9 @@ import kotlin.reflect.KProperty1
 /**
  * The schedule (feature Event.Schedule): its entries under their start times in a list, or across a
  * timeline; the days to jump to; the All / My schedule bar with the layout's filters; search and the
- * reminders icon in the toolbar. The first commit's collectors fill it and its handlers take its taps.
+ * reminders icon (its feature info) in the toolbar; the layout's tutorial the first time. A long press on
+ * the timeline adds an entry to my schedule or removes it. The first commit's collectors fill it and its
+ * handlers take its taps.
  */
 class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<ScheduleLayoutData>(config), RedirectionHashProvider {
     override val binding: ScheduleListFragmentBinding by viewBinding(ScheduleListFragmentBinding::inflate)
@@ -70,6 +73,10 @@ class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<Sc
 
     @JvmField
     val navigator: Lazy<Navigator> = inject()
+
+    /** Opens the reminders' feature info from the toolbar, and the layout's tutorial once. */
+    @JvmField
+    val reminderInfoPresenter: Lazy<ReminderInfoPresenter> = inject()
 
     val resolver: LocalizedStringResolver get() = get()
 
@@ -149,6 +156,7 @@ class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<Sc
             requireContext(),
             get<TimezoneProvider>(),
             { ItemSelectionHandler(ItemLookupAction(this), this).invoke(it) },
+            { MyScheduleSelectionHandler(ItemLookupAction(this), this).invoke(it) },
         )
         timelineLayoutManager = TimelineLayoutManager(timelineAdapter)
         binding.scheduleTimeline.layoutManager = timelineLayoutManager
@@ -160,6 +168,8 @@ class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<Sc
         scope.launch { VisibilityStateCollector(this@ScheduleListFragment)(this) }
         scope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { ScreenStateCollector(this@ScheduleListFragment)(this) } }
         scope.launch { showDays() }
+        scope.launch { RemindersIconCollector(this@ScheduleListFragment)(this) }
+        reminderInfoPresenter.value.showFeatureInfoOnce(this, layoutData.tutorialId)
     }
 
     /** The bar: the All / My schedule toggle when the layout has one, and the filters' items. */

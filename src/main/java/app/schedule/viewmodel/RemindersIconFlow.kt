@@ -1,5 +1,6 @@
 package app.schedule.viewmodel
 
+import android.graphics.drawable.Drawable
 import com.allevan.event.recipe.EventConfiguration
 import com.allevan.event.scheduleItem.viewmodel.ScheduleListViewModel
 import icon.IconProvider
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.emitAll
 
 internal class RemindersIconFlow(val viewModel: ScheduleListViewModel) {
     suspend operator fun invoke(
-        collector: FlowCollector<Any>,
+        collector: FlowCollector<Drawable?>,
         configuration: EventConfiguration?,
     ) {
         // Suspends until the icon flow completes. A null configuration or reminders section passes

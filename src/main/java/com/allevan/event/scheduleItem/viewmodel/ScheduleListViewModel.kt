@@ -27,6 +27,9 @@ import session.Session
 import settings.SessionSettings
 import state.ObservableValue
 import tracking.VisitedItemsTracker
+import app.io.AppContext
+import com.allevan.event.recipe.EventConfigurationTracker
+import icon.IconProvider
 
 class ScheduleListViewModel(
     val repository: ScheduleRepository,
@@ -72,6 +75,11 @@ class ScheduleListViewModel(
 
     /** The predicates of the filtering, as the list collects them. */
     val filterState: FilteringHandler get() = filteringHandler
+
+    /** The event recipe as content is applied, and the icons it names: the reminders icon follows them. */
+    val tracker: EventConfigurationTracker get() = AppContext.getResolver().get()
+
+    val iconProvider: IconProvider get() = AppContext.getResolver().get()
 
     /** The ids in my schedule, again after every change. */
     val favorites: Flow<Set<Long>> get() = selectedDayId.itemsFlow()

@@ -1,0 +1,6 @@
+package text
+
+import theme.ThemeTextStyles
+
+/** The theme's text styles of a section, as the reminders screen resolves them: resolve(role, default). */
+class TextStyleMapper(path: String) : ThemeTextStyles(path)
