@@ -1,6 +1,4 @@
 // Build step of the project's own, run by exec-maven-plugin as a single-file program (no dependencies).
-//   stage TARGET SRC FOLDER...    copies the files directly in each folder (or each file) of SRC to TARGET/staged-sources,
-//                                 the one source root while only some folders compile.
 //   unpack TARGET                 puts each AAR's classes.jar and libs/*.jar into TARGET/classes
 //                                 (test-scope AARs into TARGET/test-classes): Maven puts no AAR on a class path.
 //   resources TARGET MAIN FW_APK  packs MAIN/res, MAIN/assets and the AARs' resources with Debian's aapt into
@@ -23,8 +21,6 @@ public class AndroidBuild {
         Path target = Paths.get(args[1]);
         if (args[0].equals("unpack")) {
             unpack(target);
-        } else if (args[0].equals("stage")) {
-            stage(target, Paths.get(args[2]), Arrays.asList(args).subList(3, args.length));
         } else {
             resources(target, Paths.get(args[2]), Paths.get(args[3]));
         }
@@ -44,24 +40,6 @@ public class AndroidBuild {
 
     static boolean upToDate(Path stamp, String key) throws IOException {
         return Files.exists(stamp) && Files.readString(stamp).equals(key);
-    }
-
-    // ------------------------------------------------------------------ staging
-
-    /** Copies the files directly in each listed folder of src (not its subfolders), or a listed file, to TARGET/staged-sources. */
-    static void stage(Path target, Path src, List<String> folders) throws IOException {
-        Path out = target.resolve("staged-sources");
-        deleteTree(out);
-        for (String folder : folders) {
-            Path dir = src.resolve(folder);
-            try (Stream<Path> s = Files.isDirectory(dir) ? Files.list(dir) : Stream.of(dir)) {
-                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                    Path copy = out.resolve(src.relativize(f));
-                    Files.createDirectories(copy.getParent());
-                    Files.copy(f, copy, StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
     }
 
     // ------------------------------------------------------------------ classes
