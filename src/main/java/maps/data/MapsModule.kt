@@ -2,7 +2,9 @@ package maps.data
 
 import android.content.Context
 import binding.BindingKind
+import com.allevan.maps.common.IsInMyLocationsCondition
 import com.allevan.maps.geomap.GeoMapFeature
+import condition.Condition
 import favorites.FavoritesManager
 import keys.MapsFeatureKeys
 import location.LocationProvider
@@ -20,6 +22,9 @@ class MapsModule : FeatureModule {
         registrar.bind(FavoritesManager::class, BindingKind.SINGLETON, Unit) { resolver, _ -> FavoritesManager(resolver.get<Context>()) }
         registrar.bind(LocationProvider::class, BindingKind.PROVIDER, MY_LOCATIONS) { resolver, _ -> resolver.get<FavoritesManager>() }
         registrar.bind(ObservableSet::class, BindingKind.PROVIDER, MY_LOCATIONS) { resolver, _ -> resolver.get<FavoritesManager>() }
+        registrar.bind(Condition::class, BindingKind.PROVIDER, IsInMyLocationsCondition.CONDITION_KEY) { resolver, _ ->
+            IsInMyLocationsCondition(resolver.get<FavoritesManager>())
+        }
         FeatureBindings.bindFeature(registrar, MapsFeatureKeys.locationsSearch) { _, _ -> LocationSearchFeature() }
         FeatureBindings.bindFeature(registrar, MapsFeatureKeys.geoMap) { _, _ -> GeoMapFeature() }
     }
