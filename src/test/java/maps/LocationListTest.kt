@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.io.AppContext
@@ -72,6 +73,32 @@ class LocationListTest {
         assertEquals(listOf("First Aid", "Info Point"), waitForNames(activity, R.id.locationlistRvList) { it.size == 2 })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.locationListEmptyView).visibility)
         assertTrue(row(activity, "Info Point").findViewById<View>(R.id.locationItemFavorite).isSelected)
+    }
+
+    @Test
+    fun aTappedLocationOpensItsDetailWhoseStarPutsItIntoMyLocations() {
+        val activity = open("locations") as AppCompatActivity
+        waitForNames(activity, R.id.locationlistRvList) { it == all }
+        row(activity, "Beer Garden").performClick()
+        val name = waitFor { activity.findViewById<TextView>(R.id.locationDetailName)?.takeIf { it.text == "Beer Garden" } }
+        assertEquals("Beer Garden", name?.text)
+
+        val star = activity.findViewById<View>(R.id.locationDetailFavorite)
+        star.performClick()
+        assertTrue(waitFor { star.isSelected.takeIf { it } } == true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForNames(activity, R.id.locationlistRvList) { it == all }
+        barItem(activity, "My locations").performClick()
+        assertEquals(listOf("Beer Garden"), waitForNames(activity, R.id.locationlistRvList) { it.size == 1 })
+    }
+
+    private fun <T> waitFor(value: () -> T?): T? {
+        repeat(1000) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        return null
     }
 
     private fun open(route: String): Activity {

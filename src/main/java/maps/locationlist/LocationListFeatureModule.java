@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import binding.BindingKind;
 
 import com.allevan.interfacekit.filtering.FilteringHandler;
+import com.allevan.maps.locationdetail.LocationDetailFeature;
 import com.allevan.maps.locationlist.LocationListViewModel;
 
 import support.FeatureBindings;
@@ -12,6 +13,8 @@ import support.FeatureBindings;
 import favorites.FavoritesManager;
 
 import java.util.Arrays;
+
+import keys.MapsFeatureKeys;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -137,6 +140,8 @@ public final class LocationListFeatureModule implements FeatureModule {
         // Reading Companion initializes LocationListFeature before featureKey is read.
         LocationListFeature.Companion.getClass();
         FeatureBindings.bindFeature(featureRegistrar, LocationListFeature.featureKey, LocationListFeatureFactory.INSTANCE);
+        // A tapped location opens its detail.
+        FeatureBindings.bindFeature(featureRegistrar, MapsFeatureKeys.INSTANCE.getLocationDetail(), (resolver, params) -> new LocationDetailFeature());
         LocationListViewModelProvider provider = new LocationListViewModelProvider();
         // Bound against the ViewModel type, with LocationListViewModel.class as the distinguishing
         // argument. Resolution runs the provider built above.
