@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import localization.LocalizedStringResolver
 import java.time.ZonedDateTime
@@ -89,7 +88,11 @@ abstract class ActivityViewModel(
     /** What analytics sends with the activity's screen views: its name, as the content gives it. */
     suspend fun createActivityPayload(activityId: Long): String? = store.observeContentActivity(activityId).first()?.name
 
-    /** The widget collections shown with the event [eventId]: none until the widgets (issue 11) give them. */
+    /** The widget collections that the activity detail's layout names, as its fragment hands them on. */
+    @JvmField
+    val widgetCollections = MutableStateFlow<List<WidgetCollectionCellLayoutData>>(emptyList())
+
+    /** The widget collections shown with the event [eventId]: those its layout names. */
     @Suppress("UNUSED_PARAMETER")
-    fun getWidgetCollections(eventId: Long): Flow<List<WidgetCollectionCellLayoutData>> = flowOf(emptyList())
+    fun getWidgetCollections(eventId: Long): Flow<List<WidgetCollectionCellLayoutData>> = widgetCollections
 }

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.io.AppContext
 import com.allevan.app.MainActivity
@@ -13,6 +15,7 @@ import com.allevan.event.activity.conditions.IsInMyActivitiesCondition
 import com.allevan.event.dao.EventDatabase
 import com.allevan.interfacekit.favorites.FavoritesManager
 import com.allevan.interfacekit.navigation.route.Route
+import com.allevan.interfacekit.widgets.ui.textwidget.TextWidgetLayout
 import condition.Condition
 import core.content.ContentManager
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +64,10 @@ class ActivitiesTest {
         waitFor { rows(activity) == all }
         chip(activity, "My favourites").performClick()
         waitFor { rows(activity) == listOf("Food", WIDGETS) }
+
+        // The search button opens the schedule's search.
+        (activity.findViewById<ViewGroup>(R.id.activityListToolbar).children.last() as ViewGroup).getChildAt(0).performClick()
+        waitFor { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Find in the schedule", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
     }
 
     @Test
@@ -88,6 +95,7 @@ class ActivitiesTest {
         waitFor { rowsOf(activity, R.id.detailItemsRecyclerView, R.id.scheduleItemName) == listOf("Morning yoga", "Opening concert") }
         assertEquals("Music", activity.findViewById<TextView>(R.id.detailTitle).text.toString())
         assertEquals("On the programme", activity.findViewById<TextView>(R.id.detailItemsTitle).text.toString())
+        waitFor { activity.findViewById<ViewGroup>(R.id.detailWidgetCollectionView).children.any { it is TextWidgetLayout } }
 
         activity.findViewById<View>(R.id.detailFavoriteIcon).performClick()
         assertTrue(favorites.isFavorite(10))

@@ -98,6 +98,8 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
         val onScheduleItemClickCallback: ((ScheduleItemViewData) -> Unit)? =
             if (layoutData.scheduleItemRoute != null) ::onScheduleItemTap else null
 
+        viewModel.widgetCollections.value = layoutData.collections
+
         setupRecyclerView(
             layoutData.itemsLayout,
             layoutData.itemsStyle,

@@ -2,13 +2,15 @@ package com.allevan.event.activity
 
 import com.allevan.interfacekit.favorites.FavoritesEditing
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
+import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
 import condition.ConditionParameter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
  * An activity's detail: the activity with [activityId], its schedule items (past ones too with [showAll])
- * in [itemsLayout] and [itemsStyle], the layout a tapped item opens and the favourite icons.
+ * in [itemsLayout] and [itemsStyle], the layout a tapped item opens, the widget collections shown with it
+ * ([collections]) and the favourite icons.
  */
 @Serializable
 data class ActivityDetailLayoutData(
@@ -17,6 +19,7 @@ data class ActivityDetailLayoutData(
     val scheduleItemRoute: String? = null,
     val itemsLayout: ItemsLayout = ItemsLayout(),
     val itemsStyle: String = "activityDetail",
+    val collections: List<WidgetCollectionCellLayoutData> = emptyList(),
     val favoritesEditing: FavoritesEditing? = null,
     val analytics: Analytics,
     val redirectionHash: RedirectionHash? = null,
