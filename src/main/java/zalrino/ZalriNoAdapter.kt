@@ -19,12 +19,14 @@ import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCo
 import images.loadImage
 import injection.koin
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import listui.SeparatorStyle
 
 /**
  * The performers list's rows: a performer (photo, name, subtitle; a tap runs [onTap]) with, when
  * [showFavoritesFilter] and the layout has [favoriteIcons], its favourite icon, whose tap toggles it.
- * A widget row shows its cells' widgets, tracked under [screenName].
+ * A widget row shows its cells' widgets, tracked under [screenName], bound again when the favourites change.
  */
 class ZalriNoAdapter(
     private val fragment: Fragment,
@@ -35,6 +37,12 @@ class ZalriNoAdapter(
     private val onTap: (g_2.a_2) -> Unit,
     private val showFavoritesFilter: Boolean,
 ) : ListAdapter<g_2, RecyclerView.ViewHolder>(Rows) {
+    init {
+        // A widget row's data stays the same when the favourites change: it is bound again, so that a counter shows the new count.
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            favorites().itemsFlow().drop(1).collect { currentList.forEachIndexed { i, row -> if (row is g_2.b_2) notifyItemChanged(i) } }
+        }
+    }
 
     /** The rows come once read, so the list restores its scroll position only when it has them. */
     fun k() {

@@ -53,7 +53,7 @@ import zalrino.PerformersListTest.Companion.until
 class WidgetsTest {
     @Test
     fun aListShowsEachWidgetACardTapOpensItsRedirectionAndACounterCountsTheFavourites() {
-        var activity = open("widgets")
+        val activity = open("widgets")
         until { counter(activity)?.text == "0" }
         assertEquals(
             listOf(TitleSubtitleWidgetLayout::class, TitleCounterWidgetLayout::class, CardAdWidgetLayout::class, TextWidgetLayout::class, FullWidthImageWidgetLayout::class),
@@ -68,18 +68,18 @@ class WidgetsTest {
         val tracking = "{category=card_ad_widget, screen_name=Widgets, id=ad-1, extra=river_cruise} (1)"
         assertTrue(ShadowLog.getLogs().any { it.msg == "Analytics event ad_impression $tracking" })
 
+        // The open list counts again when the favourites change.
+        @Suppress("UNCHECKED_CAST")
+        (AppContext.getResolver().resolve(FavoritesManager::class, PerformersModule.MY_PERFORMERS) as FavoritesManager<String>).add("p2")
+        until { counter(activity)?.text == "1" }
+        assertEquals(WidgetStyle.defaults().accent.strong, pill(counter(activity)!!))
+
         val card = widgets(activity).single { it is CardAdWidgetLayout }
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             card.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, 10f, 10f, 0))
         }
         until { activity.findViewById<TextView>(R.id.performerName)?.text == "The Lanterns" }
         assertTrue(ShadowLog.getLogs().any { it.msg == "Analytics event widget_tap $tracking" })
-
-        @Suppress("UNCHECKED_CAST")
-        (AppContext.getResolver().resolve(FavoritesManager::class, PerformersModule.MY_PERFORMERS) as FavoritesManager<String>).add("p2")
-        activity = open("widgets")
-        until { counter(activity)?.text == "1" }
-        assertEquals(WidgetStyle.defaults().accent.strong, pill(counter(activity)!!))
     }
 
     @Test
