@@ -10,6 +10,9 @@ import com.allevan.app.MainActivity
 import com.allevan.egx.R
 import com.allevan.interfacekit.inbox.Notifications.Notification
 import com.allevan.interfacekit.navigation.route.Route
+import core.content.ContentManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import navigation.NavigationResolver
 import org.junit.After
@@ -87,6 +90,11 @@ class InboxTest {
         assertEquals(listOf("Thursday 17 June 2027", "Rain expected", "The festival map is out"), titles.takeLast(3))
         assertTrue("Gates open at 10:00" in titles)
         assertFalse("Old text" in titles)
+
+        // Another project's inbox keeps its own notifications.
+        val manager = AppContext.getResolver().get<ContentManager>()
+        runBlocking { manager.applyContent(manager.currentContent()!!.copy(project = "harbour-nights"), true).first() }
+        assertFalse("Rain expected" in rows(open("inbox")).map { it.first })
     }
 
     /** Opens the inbox layout [route] with [arguments] set into its params. */
