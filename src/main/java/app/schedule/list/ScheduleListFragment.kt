@@ -197,10 +197,10 @@ class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<Sc
     /** The days of the schedule, and the list / timeline switch when the layout has a timeline. */
     private suspend fun showDays() {
         val timeline = layoutData.timeline?.enabled == true
-        DatePickerFlow(viewModel.scheduleRepository.scheduleItems()).combine(isTimeline) { days, showsTimeline -> days to showsTimeline }
-            .collect { (days, showsTimeline) ->
+        combine(DatePickerFlow(viewModel.scheduleRepository.scheduleItems()), isTimeline, viewModel.loadingState, ::Triple)
+            .collect { (days, showsTimeline, picked) ->
                 val switch = if (!timeline) null else resolver.localize(if (showsTimeline) "event.schedule.list" else "event.schedule.timeline")
-                binding.scheduleListDatePicker.setDays(days, viewModel.loadingState.value, switch, { FilterModeChanged(this).invoke(!showsTimeline) }) { day ->
+                binding.scheduleListDatePicker.setDays(days, picked, switch, { FilterModeChanged(this).invoke(!showsTimeline) }) { day ->
                     viewModel.loadingState.value = day
                     showDay(day)
                 }
