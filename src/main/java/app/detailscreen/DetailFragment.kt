@@ -21,6 +21,7 @@ import controls.NavigationControls
 import detail.DetailViewData
 import fragments.LayoutDataFragment
 import layout.LayoutData
+import localization.localize
 import theme.Theme
 import toolbar.ToolbarConfigImpl
 import typography.NavigationTypography
@@ -60,7 +61,7 @@ abstract class DetailFragment<T : LayoutData>(data: T?) : LayoutDataFragment(dat
 
     override fun createNavigationControls() = object : NavigationControls {
         override fun bind() =
-            ToolbarConfigImpl(this@DetailFragment, binding.detailToolbar, ToolbarColors(Theme.colors), NavigationTypography(Theme.textStyles), screenTitle()).apply()
+            ToolbarConfigImpl(this@DetailFragment, binding.detailToolbar, ToolbarColors(Theme.colors), NavigationTypography(Theme.textStyles), requireContext().localize(screenTitle())).apply()
     }
 
     /** Shows [data]'s texts and photos; [animate] fades them in. */
