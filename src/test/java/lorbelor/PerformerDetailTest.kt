@@ -62,9 +62,10 @@ class PerformerDetailTest {
         until { runCatching { row(activity, "The Lanterns") }.isSuccess }
         row(activity, "The Lanterns").performClick()
         val items = { activity.findViewById<RecyclerView>(R.id.performerScheduleItems)?.children?.toList().orEmpty() }
-        until { activity.findViewById<TextView>(R.id.performerName)?.text == "The Lanterns" && items().size == 2 }
+        until { activity.findViewById<TextView>(R.id.performerName)?.text == "The Lanterns" && items().isNotEmpty() }
         assertEquals("Folk band", activity.findViewById<TextView>(R.id.performerSubtitle).text.toString())
-        assertEquals(listOf("Opening concert", "Opening concert"), items().map { it.findViewById<TextView>(R.id.performerScheduleItemName).text.toString() })
+        // The concert has two time slots: it is listed once.
+        assertEquals(listOf("Opening concert"), items().map { it.findViewById<TextView>(R.id.performerScheduleItemName).text.toString() })
         until { ShadowLog.getLogs().any { it.msg == "Analytics event screen_view {screen_name=Performer, screen_type=performer_detail, prefab_id=p1, internal_id=The Lanterns} (1)" } }
 
         @Suppress("UNCHECKED_CAST")

@@ -51,7 +51,7 @@ class TagsViewModel(
         performer.description?.let(strings::localize),
         performer.photos,
         performer.tags,
-        scheduleItems.map { row -> toViewData(row as ScheduleItemTimeSlotStageJoined) }.sortedWith(ItemNameComparator<ScheduleItemViewData>()),
+        scheduleItems.map { row -> toViewData(row as ScheduleItemTimeSlotStageJoined) }.distinct().sortedWith(ItemNameComparator<ScheduleItemViewData>()),
     )
 
     private fun toViewData(row: ScheduleItemTimeSlotStageJoined): ScheduleItemViewData {
