@@ -78,6 +78,9 @@ class ScheduleTest {
 
         tap(activity, R.id.scheduleListFilteringBar, "All")
         waitFor { rows(activity) == fullSchedule }
+        // The tapped day is the one highlighted.
+        tap(activity, R.id.scheduleListDatePicker, "Sat 19")
+        waitFor { activity.findViewById<ViewGroup>(R.id.scheduleListDatePicker).descendants.filter { it.isSelected }.map { (it as TextView).text.toString() }.toList() == listOf("Sat 19") }
         tap(activity, R.id.scheduleListDatePicker, "Timeline")
         waitFor { activity.findViewById<View>(R.id.scheduleTimeline).visibility == View.VISIBLE }
         assertEquals(fullSchedule.filter { it.first().isLetter() }.sorted(), schedule.timelineAdapter.items.map { it.title }.sorted())
@@ -104,13 +107,18 @@ class ScheduleTest {
         assertEquals("Add to my schedule", item.myScheduleButton.text.toString())
         item.myScheduleButton.performClick()
         waitFor { item.myScheduleButton.text.toString() == "Remove from my schedule" }
+
+        // The "scheduleItem" layout's title is a translation key: its toolbar shows the translation.
+        val detail = open("scheduleItem")
+        waitFor { text(detail, R.id.detailTitle) == "Opening concert" }
+        assertEquals("Schedule", detail.findViewById<ViewGroup>(R.id.detailToolbar).descendants.filterIsInstance<TextView>().first { it.text.isNotEmpty() }.text.toString())
     }
 
     @Test
     fun theTutorialShowsOnceAndTheRemindersIconOpensTheFeatureInfo() {
-        val tutorial = mapOf("tutorialId" to "\"reminders\"")
-        waitFor { text(open("schedule", tutorial), R.id.remindersTitle) == "Reminders" }
-        val again = open("schedule", tutorial)
+        // The bundled schedule names its tutorial: the first start shows it.
+        waitFor { text(open("schedule", tutorial = true), R.id.remindersTitle) == "Reminders" }
+        val again = open("schedule", tutorial = true)
         waitFor { rows(again) == fullSchedule }
         assertEquals(null, text(again, R.id.remindersTitle))
 
@@ -208,10 +216,11 @@ class ScheduleTest {
         assertEquals(listOf("pinned 0", "7:00 PM", "item 1", "pinned 1", "item 2", "9:00 PM", "item 3", "pinned 10"), rows)
     }
 
-    /** Opens the layout [route] with [arguments] set into its params. */
-    private fun open(route: String, arguments: Map<String, String>? = null): Activity {
+    /** Opens the layout [route] with [arguments] set into its params; the schedule without its tutorial unless [tutorial]. */
+    private fun open(route: String, arguments: Map<String, String>? = null, tutorial: Boolean = false): Activity {
         val resolver = AppContext.getResolver()
-        val layout = resolver.get<NavigationResolver>().resolve(route, arguments)!!
+        val params = if (route == "schedule" && !tutorial) mapOf("tutorialId" to "null") + arguments.orEmpty() else arguments
+        val layout = resolver.get<NavigationResolver>().resolve(route, params)!!
         val intent = Intent(Intent.ACTION_MAIN)
             .putExtra(MainActivity.ON_TAP, resolver.get<Json>().encodeToString(Route.serializer(), Route.Push(layout)))
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
