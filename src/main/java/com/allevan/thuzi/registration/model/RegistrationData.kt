@@ -1,5 +1,6 @@
 package com.allevan.thuzi.registration.model
 
+import com.allevan.thuzi.services.attendee.VirtualAccessCard
 import condition.ConditionParameter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -17,7 +18,8 @@ internal data class RegistrationData(
 
     @Serializable
     data class Attendee(
-        val firstName: String? = null
+        val firstName: String? = null,
+        val virtualAccessCards: List<VirtualAccessCard>? = null
     ): ConditionParameter<Attendee> {
 
         override fun serializer(): KSerializer<Attendee> = Companion.serializer()
