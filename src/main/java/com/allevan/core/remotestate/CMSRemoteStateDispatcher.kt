@@ -13,10 +13,12 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import logging.Logger
 import logging.logError
+import remotestate.RemoteStateStore
 
 /**
  * Keeps the remote state of the content's core recipe and sends it on each time a configuration arrives:
- * to the dispatcher of the event login's project, or else to the services server (POST /remote-state).
+ * to the dispatcher of the event login's project, or else to the services server (POST /remote-state), with the
+ * groups of the device's own remote state ([deviceState]: its telephony info, My schedule ...) beside the recipe's.
  */
 class CMSRemoteStateDispatcher(
     val recipeStore: RecipeStore,
@@ -25,6 +27,7 @@ class CMSRemoteStateDispatcher(
     private val httpClient: HttpClient,
     private val environment: Environment,
     private val json: Json,
+    private val deviceState: RemoteStateStore,
     private val logger: Logger,
     val projectDispatchers: Map<String, RemoteStateDispatcher> = emptyMap(),
 ) {
@@ -37,13 +40,20 @@ class CMSRemoteStateDispatcher(
         val request = Request.Builder().apply {
             url("${environment.servicesUrl}/remote-state")
             headers = mapOf("Content-Type" to "application/json")
-            method("POST", json.encodeToString(CustomRemoteState.serializer(), state))
+            method("POST", json.encodeToString(CustomRemoteState.serializer(), withDeviceGroups(state)))
         }.build()
         try {
             httpClient.execute(request, null).first()
         } catch (e: Exception) {
             logger.logError("Sending the remote state failed", e)
         }
+    }
+
+    /** The recipe's [state] with the device's groups: a group in both holds the keys of both, the device's value where both have one. */
+    private fun withDeviceGroups(state: CustomRemoteState): CustomRemoteState {
+        val device = deviceState.groups()
+        val groups = state.states.keys + device.keys
+        return CustomRemoteState(groups.associateWith { (state.states[it].orEmpty() + device[it].orEmpty()).toMutableMap() }.toMutableMap())
     }
 
     /** Follows the recipe in [scope]. */

@@ -19,6 +19,7 @@ class RemoteStateModule : FeatureModule {
                 resolver.get(),
                 resolver.get(),
                 resolver.get(),
+                resolver.get(),
                 resolver.logger,
             )
         }

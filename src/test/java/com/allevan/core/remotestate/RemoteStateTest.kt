@@ -2,6 +2,7 @@ package com.allevan.core.remotestate
 
 import app.io.AppContext
 import com.allevan.core.recipe.RecipeStore
+import com.allevan.interfacekit.favorites.FavoritesManager
 import core.content.ContentManager
 import environment.Environment
 import kotlinx.coroutines.CoroutineScope
@@ -11,9 +12,11 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import remotestate.RemoteStateStore
 import stubs.StubServer
 import java.util.Collections
 
@@ -48,6 +51,15 @@ class RemoteStateTest {
         assertEquals("POST" to """{"event":{"stage":"main"}}""", sent.method() to sent.body())
         val state = resolver.get<CMSRemoteStateDispatcher>().remoteState
         assertEquals(JsonPrimitive("main"), state?.states?.get("event")?.get("stage"))
+
+        // An item added to My schedule: its group goes with the next configuration's state.
+        @Suppress("UNCHECKED_CAST")
+        (resolver.resolve(FavoritesManager::class, "MySchedule") as FavoritesManager<Long>).add(3L)
+        await { resolver.get<RemoteStateStore>().groups().containsKey("mySchedule") }
+        applyRemoteState("""{"event": {"stage": "side"}}""")
+        await { server.receivedOn("/remote-state").size == 2 }
+        val withMySchedule = server.receivedOn("/remote-state")[1].body()
+        assertTrue(withMySchedule, withMySchedule.startsWith("""{"event":{"stage":"side"},"mySchedule":{"items":[3],"""))
     }
 
     @Test
@@ -56,7 +68,7 @@ class RemoteStateTest {
         val login = LoginState()
         CMSRemoteStateDispatcher(
             RecipeStore(resolver.get(), resolver.get()), login, resolver.get<CoroutineScope>(),
-            resolver.get(), resolver.get(), resolver.get(), resolver.logger,
+            resolver.get(), resolver.get(), resolver.get(), resolver.get(), resolver.logger,
             mapOf("thuzi" to RemoteStateDispatcher { sent += "thuzi" }),
         ).start()
         applyRemoteState("""{"event": {"stage": "main"}}""")
