@@ -28,7 +28,7 @@ class CopyRoutineTest {
     fun theImportSendsTheStoredMemberTokenAndGivesTheAnswersToken() = runBlocking {
         // A member logged in by magic link, as the login does it.
         val members = CalrerelMemberRepository("${server.url()}/calrerel", resolver.get(), resolver.get())
-        members.sendMagicLink("riverside-days", "ana@example.com", "egx://command/Ticketing.Calrerel.MagicLink")
+        members.sendMagicLink("ana@example.com", "riverside-days", "egx://command/Ticketing.Calrerel.MagicLink")
         val token = URL("${server.url()}/calrerel/outbox").readText().substringAfter("token=").substringBefore("\"")
         val authToken = members.verifyToken(token, "riverside-days")!!.authToken.token
         showclixSettings(projectStorage(resolver).store).authToken.set(authToken)

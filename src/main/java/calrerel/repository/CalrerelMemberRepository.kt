@@ -15,7 +15,7 @@ import logging.logError
 class CalrerelMemberRepository(private val apiUrl: String, private val httpClient: HttpClient, private val json: Json) {
 
     /** True when the link was sent; its email leads to [deepLink] with the token added. */
-    suspend fun sendMagicLink(clientId: String, email: String, deepLink: String): Boolean =
+    suspend fun sendMagicLink(email: String, clientId: String, deepLink: String): Boolean =
         post("members/magic-link", buildJsonObject {
             put("clientId", clientId)
             put("email", email)

@@ -29,7 +29,7 @@ class CalrerelLoginHost : OnboardingStepFragment<CalrerelLoginOnboardingData>() 
         // The address is trimmed and lowercased before sending.
         val email = binding.emailInput.text.toString().trim().lowercase()
         // If sending fails, confirming the error returns to email entry.
-        if (viewModel.sendMagicLink(email, onboardingData.clientId, onboardingData.redirectUrl)) {
+        if (viewModel.sendMagicLink(onboardingData.clientId, email, onboardingData.redirectUrl)) {
             setState(State.EMAIL_RESENT)
         } else {
             errorDialog.showAlert(

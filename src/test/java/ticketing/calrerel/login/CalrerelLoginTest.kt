@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import settings.showclixSettings
 import storage.projectStorage
@@ -66,6 +67,7 @@ class CalrerelLoginTest {
         val sent = server.receivedOn("/calrerel/members/magic-link").single().body()
         assertTrue(sent, "\"email\":\"ana@example.com\"" in sent && "\"clientId\":\"riverside-days\"" in sent)
         waitFor { activity.findViewById<TextView>(R.id.loginMessage).text.startsWith("We sent you") }
+        assertTrue(ShadowLog.getLogs().any { it.msg == "Analytics event 3: riverside-days" })
 
         // The mailed link: the layout's magic link with the token added.
         val link = URL("${server.url()}/calrerel/outbox").readText().removeSurrounding("[\"", "\"]")
@@ -91,7 +93,7 @@ class CalrerelLoginTest {
     @Test
     fun aLinkOpenedElsewhereIsKeptUntilTheLoginShowsAndVerifiesIt() {
         val members = calrerel.repository.CalrerelMemberRepository("${server.url()}/calrerel", resolver.get(), resolver.get())
-        runBlocking { members.sendMagicLink("riverside-days", "ana@example.com", "egx://command/Ticketing.Calrerel.MagicLink?routeLink=sample") }
+        runBlocking { members.sendMagicLink("ana@example.com", "riverside-days", "egx://command/Ticketing.Calrerel.MagicLink?routeLink=sample") }
         val link = URL("${server.url()}/calrerel/outbox").readText().removeSurrounding("[\"", "\"]")
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
         waitFor { home.findViewById<TextView>(R.id.sampleTitle)?.text.toString() == "Sample feature" }
