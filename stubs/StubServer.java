@@ -100,9 +100,23 @@ public final class StubServer implements AutoCloseable {
     /** The endpoints the app talks to; each outside service adds its own here. */
     static final class Endpoints {
         static void register(StubServer server) {
-            // Push registration (the notification server): a device's token is registered, or removed.
-            server.handle("/notifications/register", request -> Response.json(200, "{\"registered\":true}"));
-            server.handle("/notifications/unregister", request -> Response.json(200, "{\"registered\":false}"));
+            // Push registration (the notification server): "register" keeps a device's token under its appId, senderId
+            // and platform and answers the registration it keeps; "unregister" removes that appId/senderId/platform's
+            // registration and answers the one it removed (404 when it keeps none).
+            Map<List<String>, String> registrations = new ConcurrentHashMap<>();
+            server.handle("/notifications/register", r -> {
+                List<String> key = registrationKey(r.body());
+                String token = field(r.body(), "token");
+                if (key == null || token == null) return Response.json(400, "{\"error\":\"appId, senderId, platform and token are needed\"}");
+                registrations.put(key, token);
+                return Response.json(200, registration(key, registrations.get(key), true));
+            });
+            server.handle("/notifications/unregister", r -> {
+                List<String> key = registrationKey(r.body());
+                String token = key == null ? null : registrations.remove(key);
+                if (token == null) return Response.json(404, "{\"error\":\"no such registration\"}");
+                return Response.json(200, registration(key, token, false));
+            });
             // Member login by magic link (under /calrerel/members/): "magic-link" mails the redirectUrl with a
             // new token added (the stand-in keeps the mails in its outbox, GET /calrerel/outbox); "verify"
             // accepts only the tokens it mailed and answers the member's auth token.
@@ -160,6 +174,18 @@ public final class StubServer implements AutoCloseable {
                 return Response.json(200, "{\"project\":\"" + parts[0] + "\",\"url\":\"" + server.url() + request.path()
                         + "/content.json\",\"date\":\"2027-05-01T10:00:00+02:00\",\"version\":1,\"type\":\"release\",\"schema\":1}");
             });
+        }
+
+        /** A push registration's appId, senderId and platform, or null when one is missing. */
+        static List<String> registrationKey(String json) {
+            List<String> key = java.util.Arrays.asList(field(json, "appId"), field(json, "senderId"), field(json, "platform"));
+            return key.contains(null) ? null : List.copyOf(key);
+        }
+
+        /** The JSON of the registration of [key] and [token]. */
+        static String registration(List<String> key, String token, boolean registered) {
+            return "{\"appId\":\"" + key.get(0) + "\",\"senderId\":\"" + key.get(1) + "\",\"platform\":\"" + key.get(2)
+                    + "\",\"token\":\"" + token + "\",\"registered\":" + registered + "}";
         }
 
         /** The string value of a JSON body's field, or null. */
