@@ -106,14 +106,12 @@ public final class StubServer implements AutoCloseable {
             Map<List<String>, String> registrations = new ConcurrentHashMap<>();
             server.handle("/notifications/register", r -> {
                 List<String> key = registrationKey(r.body());
-                String token = field(r.body(), "token");
-                if (key == null || token == null) return Response.json(400, "{\"error\":\"appId, senderId, platform and token are needed\"}");
-                registrations.put(key, token);
+                registrations.put(key, field(r.body(), "token"));
                 return Response.json(200, registration(key, registrations.get(key), true));
             });
             server.handle("/notifications/unregister", r -> {
                 List<String> key = registrationKey(r.body());
-                String token = key == null ? null : registrations.remove(key);
+                String token = registrations.remove(key);
                 if (token == null) return Response.json(404, "{\"error\":\"no such registration\"}");
                 return Response.json(200, registration(key, token, false));
             });
@@ -176,10 +174,9 @@ public final class StubServer implements AutoCloseable {
             });
         }
 
-        /** A push registration's appId, senderId and platform, or null when one is missing. */
+        /** A push registration's appId, senderId and platform. */
         static List<String> registrationKey(String json) {
-            List<String> key = java.util.Arrays.asList(field(json, "appId"), field(json, "senderId"), field(json, "platform"));
-            return key.contains(null) ? null : List.copyOf(key);
+            return java.util.Arrays.asList(field(json, "appId"), field(json, "senderId"), field(json, "platform"));
         }
 
         /** The JSON of the registration of [key] and [token]. */

@@ -14,6 +14,7 @@ import com.allevan.egx.R
 import com.allevan.interfacekit.favorites.FavoriteIcons
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
 import images.loadImage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import locations.LocationSource
 import ui.SeparatorStyle
@@ -75,11 +76,7 @@ class LocationListAdapter(
     private fun bindStar(star: ImageView, id: String) {
         star.isVisible = favoriteIcons != null
         val icons = favoriteIcons ?: return
-        val isFavorite = locationsSource.isFavorite(id)
-        val image = if (isFavorite) icons.selected.image else icons.unselected.image
-        if (image != null) star.loadImage(image, fragment.viewLifecycleOwner.lifecycleScope, false)
-        else star.setImageResource(if (isFavorite) R.drawable.ic_star else R.drawable.ic_star_border)
-        star.isSelected = isFavorite
+        star.showStar(icons, locationsSource.isFavorite(id), fragment.viewLifecycleOwner.lifecycleScope)
         star.setOnClickListener { locationsSource.toggle(id) }
     }
 
@@ -97,4 +94,11 @@ class LocationListAdapter(
         const val MATCH = ViewGroup.LayoutParams.MATCH_PARENT
         const val WRAP = ViewGroup.LayoutParams.WRAP_CONTENT
     }
+}
+
+/** Shows the star of [icons] for [isFavorite] (the bundled stars where they name no image) in [scope]. */
+fun ImageView.showStar(icons: FavoriteIcons, isFavorite: Boolean, scope: CoroutineScope) {
+    val image = if (isFavorite) icons.selected.image else icons.unselected.image
+    if (image != null) loadImage(image, scope, false) else setImageResource(if (isFavorite) R.drawable.ic_star else R.drawable.ic_star_border)
+    isSelected = isFavorite
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import localization.LocalizedStringResolver
+import locationlist.ui.showStar
 import maps.data.LocationsRepository
 import screen.BaseFragment
 import util.trackEvent
@@ -56,11 +57,7 @@ class LocationDetailFragment(data: LocationDetailLayoutData? = null) : BaseFragm
                     subtitle.text = location?.subtitle?.let(strings::localize)
                     subtitle.isVisible = subtitle.text != null
                     star.isVisible = location != null && icons != null
-                    val isFavorite = favorites.isFavorite(layoutData.locationId)
-                    val icon = if (isFavorite) icons?.selected else icons?.unselected
-                    if (icon?.image != null) star.loadImage(icon.image, viewLifecycleOwner.lifecycleScope, false)
-                    else star.setImageResource(if (isFavorite) R.drawable.ic_star else R.drawable.ic_star_border)
-                    star.isSelected = isFavorite
+                    icons?.let { star.showStar(it, favorites.isFavorite(layoutData.locationId), viewLifecycleOwner.lifecycleScope) }
                 }
         }
     }
