@@ -6,6 +6,8 @@ import resolution.FeatureResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import logging.Logger
 
 class AutomationManager(
@@ -15,6 +17,9 @@ class AutomationManager(
 ) : AutomationController {
 
     private var queueJob: Job? = null
+
+    /** Held from the wait for the earlier job until the new one is in [queueJob], so callers queue one at a time. */
+    private val queueLock = Mutex()
 
     /**
      * Any failure to resolve is logged and turned into null, so callers must handle a missing
@@ -34,19 +39,21 @@ class AutomationManager(
      * manager's scope, not the caller's.
      */
     override suspend fun queue(automation: Automation): Job {
-        // Wait for the previously queued automation before starting the next one
-        queueJob?.join()
+        queueLock.withLock {
+            // Wait for the previously queued automation before starting the next one
+            queueJob?.join()
 
-        val job = scope.launch {
-            automation.execute()
+            val job = scope.launch {
+                automation.execute()
+            }
+
+            queueJob = job
+            // Clears the slot once the job completes, whether it finishes, fails or is cancelled.
+            job.invokeOnCompletion {
+                queueJob = null
+            }
+
+            return job
         }
-
-        queueJob = job
-        // Clears the slot once the job completes, whether it finishes, fails or is cancelled.
-        job.invokeOnCompletion {
-            queueJob = null
-        }
-
-        return job
     }
 }

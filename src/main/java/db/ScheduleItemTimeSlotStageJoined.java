@@ -11,12 +11,11 @@ import vb.ScheduleItem2;
 /**
  * One row of the schedule-item join: the item, its time slot and its stage. The DAO passes a null
  * stage for rows without a stageId, and a null item for an all-null row.
+ * Such a row's id finds no time slot either, so its slot is null too.
  */
 public final class ScheduleItemTimeSlotStageJoined {
 
     public ScheduleItemTimeSlotStageJoined(ScheduleItem2 scheduleItem, TimeSlot timeSlot, Stage stage) {
-        Intrinsics.checkNotNullParameter(scheduleItem, "scheduleItem");
-        Intrinsics.checkNotNullParameter(timeSlot, "timeSlot");
         this.scheduleItem = scheduleItem;
         this.timeSlot = timeSlot;
         this.stage = stage;
@@ -43,8 +42,8 @@ public final class ScheduleItemTimeSlotStageJoined {
      */
     @Override
     public final int hashCode() {
-        int result = this.scheduleItem.hashCode();
-        result = result * 31 + this.timeSlot.hashCode();
+        int result = this.scheduleItem == null ? 0 : this.scheduleItem.hashCode();
+        result = result * 31 + (this.timeSlot == null ? 0 : this.timeSlot.hashCode());
         Stage stageValue = this.stage;
         result = result * 31 + (stageValue == null ? 0 : stageValue.hashCode());
         return result;

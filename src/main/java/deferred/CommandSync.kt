@@ -2,6 +2,7 @@ package deferred
 
 import com.allevan.core.deferredcommand.ConcreteDeferredCommandService
 import com.allevan.core.deferredcommand.DeferredCommandState
+import kotlinx.coroutines.sync.withLock
 import logging.logError
 import sources.SourceFactory
 
@@ -19,6 +20,6 @@ suspend fun startCommandSync(service: ConcreteDeferredCommandService, sources: S
                 .onFailure { service.log.logError("Deferred command ${state.key.key} failed", it) }
             done += state
         }
-        if (done.isNotEmpty()) service.store().deferredCommandStates.run { set(get() - done) }
+        if (done.isNotEmpty()) service.mutex.withLock { service.store().deferredCommandStates.run { set(get() - done) } }
     }
 }

@@ -181,6 +181,7 @@ public final class MarkerIconCollector<T> implements FlowCollector {
                         throw (RemoteException) null;
                     }
                     oldMarker.remove();
+                    linkedHashMap.remove(oldMarker);
                 } catch (RemoteException e) {
                     // Map calls can raise the checked RemoteException. Wrapping it lets the
                     // exception leave emit unchecked.

@@ -178,7 +178,7 @@ fun presentWithBackStack(featureFragment: Fragment, controller: NavigationContro
     // attach events for any other fragment.
     listener = FragmentOnAttachListener { _, attached ->
         if (attached === container) {
-            container.childFragmentManager.removeFragmentOnAttachListener(listener)
+            controller.rootManager.removeFragmentOnAttachListener(listener)
             container.addLayout(featureFragment)
         }
     }
@@ -213,7 +213,9 @@ fun presentWithBackStack(featureFragment: Fragment, controller: NavigationContro
 
     Logger.i(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(container)}")
 
-    container.childFragmentManager.addFragmentOnAttachListener(listener)
+    // The container attaches to the root manager once the transaction runs, and that manager tells
+    // its listeners.
+    fragmentManager.addFragmentOnAttachListener(listener)
 }
 
 /**

@@ -55,8 +55,10 @@ class NotificationSettingsViewModel(
                 // Only the channel named by this resource is checked; blocking any other channel
                 // does not change the result.
                 val channelId = context.getString(R.string.default_notification_channel_id)
+                // A channel not made yet (the app makes it with the default importance) blocks
+                // nothing.
                 val channel = manager.getNotificationChannel(channelId)
-                channel.importance != NotificationManager.IMPORTANCE_NONE
+                channel?.importance != NotificationManager.IMPORTANCE_NONE
             } else {
                 true
             }

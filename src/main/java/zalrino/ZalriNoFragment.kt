@@ -61,12 +61,15 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
     // The factory receives the starting filtering mode and the filters used by each mode.
     private val viewModel: ZalriNoViewModel by viewModels(factoryProducer = {
         val parameters = listOf(
-            savedFiltering?.mode ?: FilteringHandler.Mode.DEFAULT,
+            savedFiltering?.mode
+                ?: if (layoutData.favoriteConfig?.favoritesByDefault == true) FilteringHandler.Mode.MY_FAVORITES else FilteringHandler.Mode.DEFAULT,
             mutableMapOf<FilteringHandler.Mode, Any?>().apply {
                 put(FilteringHandler.Mode.DEFAULT, layoutData.filters)
                 // Null when the layout has no favorite config, so MY_FAVORITES then has no filters
                 // of its own.
                 put(FilteringHandler.Mode.MY_FAVORITES, layoutData.favoriteConfig?.filters)
+                // Restored filters replace the restored mode's own.
+                savedFiltering?.let { saved -> saved.filters?.let { put(saved.mode, it) } }
             }
         ).toTypedArray()
         koin().get<ViewModelFactory> { parametersOf(*parameters) }
@@ -232,11 +235,11 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
                                 val on = FavoriteToggle.State.On(onButton.title, onButton.icon, onButton.accessibilityLabel)
                                 val handler = viewModel.filteringHandler
                                 val currentFiltering = ZalriNoViewModel.SavedFiltering(handler.mode, handler.selectedFilters)
-                                // The toggle starts on if the current mode is MY_FAVORITES or
-                                // favorites are the default. For example, a restored DEFAULT mode
-                                // still shows it on when favoritesByDefault is true.
+                                // The toggle starts on if the current mode is MY_FAVORITES, where the
+                                // view model starts when favorites are the default. For example, a
+                                // restored DEFAULT mode shows it off even when favoritesByDefault is true.
                                 filteringBar.setFavoriteToggle(
-                                    currentFiltering.mode == FilteringHandler.Mode.MY_FAVORITES || favoritesByDefault,
+                                    currentFiltering.mode == FilteringHandler.Mode.MY_FAVORITES,
                                     off,
                                     on,
                                     FavoritesFilterListener(this@ZalriNoFragment)
@@ -268,8 +271,10 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
 
         // This runs on each view recreation after the collectors are launched. It re-applies the
         // restored mode, which the factory had already used when the view model was created.
+        // Cleared once applied, so a view made again later keeps the mode chosen since.
         savedFiltering?.let { saved ->
             viewModel.filteringHandler.mode = saved.mode
+            savedFiltering = null
         }
     }
 

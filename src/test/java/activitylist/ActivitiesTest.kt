@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.io.AppContext
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import registration.FeatureParams
+import ui.activitydetail.ActivityDetailFragment
 import result.unwrap
 import java.util.concurrent.TimeUnit
 
@@ -81,6 +83,15 @@ class ActivitiesTest {
         controller.recreate()
         waitFor { rows(controller.get()) == listOf("Food", WIDGETS) }
         assertTrue(chip(controller.get(), "My favourites").isSelected)
+
+        // The mode chosen after that stays when the list comes back from a detail.
+        chip(controller.get(), "All").performClick()
+        waitFor { rows(controller.get()).size == 5 }
+        row(controller.get(), "Music").performClick()
+        waitFor { controller.get().findViewById<TextView>(R.id.detailTitle)?.text?.toString() == "Music" }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        waitFor { rows(controller.get()).size == 5 }
+        assertTrue(chip(controller.get(), "All").isSelected)
     }
 
     @Test
@@ -99,6 +110,11 @@ class ActivitiesTest {
 
         activity.findViewById<View>(R.id.detailFavoriteIcon).performClick()
         assertTrue(favorites.isFavorite(10))
+        // The detail shown again collects its widgets once, not once more.
+        waitFor { activity.findViewById<View>(R.id.detailFavoriteIcon).contentDescription == "Remove from my favourites" }
+        val detail = (activity as AppCompatActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ActivityDetailFragment>().single()
+        assertEquals(1, detail.viewModel.widgetCollections.subscriptionCount.value)
 
         row(activity, "Opening concert", R.id.detailItemsRecyclerView, R.id.scheduleItemName).performClick()
         waitFor { activity.findViewById<TextView>(R.id.sampleTitle)?.text?.toString() == "Sample feature" }

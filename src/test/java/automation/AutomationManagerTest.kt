@@ -3,6 +3,8 @@ package automation
 import app.io.AppContext
 import com.allevan.event.automation.Automation
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +31,19 @@ class AutomationManagerTest {
         controller.queue(slow)
         controller.queue(fast).join()
         assertEquals(listOf("first", "second"), ran)
+    }
+
+    @Test
+    fun callersQueueingAtOnceStillRunOneAfterAnother() = runBlocking {
+        val ran = Collections.synchronizedList(mutableListOf<String>())
+        fun automation(name: String) = object : Automation {
+            override suspend fun execute() { ran += "start $name"; delay(100); ran += "end $name" }
+        }
+        controller.queue(automation("first"))
+        // Both callers wait for the first automation at the same time.
+        val callers = listOf("second", "third").map { name -> launch { controller.queue(automation(name)).join() } }
+        callers.joinAll()
+        assertEquals(listOf("start first", "end first", "start second", "end second", "start third", "end third"), ran)
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.allevan.core.deferredcommand.DeferredCommandKey
 import com.allevan.core.deferredcommand.DeferredCommandState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,5 +56,14 @@ class DeferredCommandTest {
         assertArrayEquals(byteArrayOf(4, 2), ran.get(5, TimeUnit.SECONDS))
         repeat(50) { if (kept().isNotEmpty()) Thread.sleep(100) }
         assertEquals(emptySet<DeferredCommandState>(), kept())
+    }
+
+    @Test
+    fun statesDeferredAtOnceAreAllKept() {
+        val resolver = AppContext.getResolver()
+        val storage = resolver.get<LocalStorage>()
+        val states = (1..50).map { DeferredCommandState(DeferredCommandKey("Test.Later"), byteArrayOf(it.toByte())) }
+        runBlocking(Dispatchers.IO) { states.map { launch { resolver.get<DeferredCommandService>().defer(it) } }.joinAll() }
+        assertEquals(states.toSet(), DeferredCommandStore(openStore(storage.backend)).deferredCommandStates.get())
     }
 }

@@ -2,6 +2,7 @@ package maps
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -92,6 +93,34 @@ class LocationListTest {
         assertEquals(listOf("Beer Garden"), waitForNames(activity, R.id.locationlistRvList) { it.size == 1 })
     }
 
+    @Test
+    fun aRestoredListKeepsItsModeAndFiltersAndComingBackFromADetailKeepsTheModeChosenSince() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent("locations")).setup()
+        waitForNames(controller.get(), R.id.locationlistRvList) { it == all }
+        barItem(controller.get(), "My locations").performClick()
+        waitForNames(controller.get(), R.id.locationlistRvList) { it.isEmpty() }
+        controller.recreate()
+        assertTrue(waitFor { barItem(controller.get(), "My locations").isSelected.takeIf { it } } == true)
+
+        barItem(controller.get(), "All").performClick()
+        waitForNames(controller.get(), R.id.locationlistRvList) { it == all }
+        row(controller.get(), "Beer Garden").performClick()
+        waitFor { controller.get().findViewById<TextView>(R.id.locationDetailName)?.takeIf { it.text == "Beer Garden" } }
+        (controller.get() as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
+        assertEquals(all, waitForNames(controller.get(), R.id.locationlistRvList) { it == all })
+
+        // Made again in a new process: the view model starts from the saved mode and filters.
+        barItem(controller.get(), "Area").performClick()
+        val rows = (ShadowDialog.getLatestDialog() as FilterSelectorDialog).findViewById<LinearLayout>(R.id.filterSelectorRows)!!
+        rows.children.filterIsInstance<CheckBox>().single { it.text == "Food and drink" }.performClick()
+        waitForNames(controller.get(), R.id.locationlistRvList) { it.size == 2 }
+        ShadowDialog.getLatestDialog().dismiss()
+        val state = Bundle().also { controller.saveInstanceState(it) }
+        controller.pause().stop().destroy()
+        val restored = Robolectric.buildActivity(MainActivity::class.java, intent("locations")).setup(state).get()
+        assertEquals(listOf("Beer Garden", "Food Court"), waitForNames(restored, R.id.locationlistRvList) { it.size == 2 })
+    }
+
     private fun <T> waitFor(value: () -> T?): T? {
         repeat(1000) {
             ShadowLooper.idleMainLooper()
@@ -101,12 +130,13 @@ class LocationListTest {
         return null
     }
 
-    private fun open(route: String): Activity {
+    private fun open(route: String): Activity = Robolectric.buildActivity(MainActivity::class.java, intent(route)).setup().get()
+
+    private fun intent(route: String): Intent {
         val resolver = AppContext.getResolver()
         val layout = resolver.get<NavigationResolver>().resolve(route, null)!!
-        val intent = Intent(Intent.ACTION_MAIN)
+        return Intent(Intent.ACTION_MAIN)
             .putExtra(MainActivity.ON_TAP, resolver.get<Json>().encodeToString(Route.serializer(), Route.Push(layout)))
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     private fun rows(activity: Activity, list: Int) =

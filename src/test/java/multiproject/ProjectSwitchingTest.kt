@@ -69,6 +69,19 @@ class ProjectSwitchingTest {
         assertEquals("riverside-days", AppContext.getResolver().get<ContentManager>().currentContent()?.project)
     }
 
+    @Test
+    fun aViewMadeAgainShowsTheNextErrorOnce() {
+        val activity = open(layoutFor("nowhere"))
+        await { ShadowDialog.getShownDialogs().size == 1 }
+        // A layout over the switch, then back: its view is made again and the switch fails again.
+        AppContext.getResolver().get<Navigator>().push(Route.Push(AppContext.getResolver().get<NavigationResolver>().resolve("sample", null)!!), null)
+        ShadowLooper.idleMainLooper()
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { ShadowDialog.getShownDialogs().size >= 2 }
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
+    }
+
     private fun layoutFor(project: String) = FeatureInfo(
         ProjectSwitchingFeature.KEY,
         Json.parseToJsonElement("""{"project": {"id": "$project", "title": {"text": "$project"}}, "screen": {"name": "Project switching"}}"""),

@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -75,6 +76,21 @@ class PerformersListTest {
     }
 
     @Test
+    fun favouritesByDefaultStartInMyFavouritesAndTurnedOffStayOffWhenTheListIsMadeAgain() {
+        val favoriteConfig = """{"selectedByDefault": true, "filteringButton": {"favorites": {"label": "performers.mine"}, "all": {"label": "performers.all"}},
+            "emptyPage": {"title": "performers.mine.empty.title", "subtitle": "performers.mine.empty.subtitle"}}"""
+        val controller = start("performers", mapOf("favoriteConfig" to favoriteConfig))
+        until { names(controller.get()).isEmpty() && controller.get().findViewById<View>(R.id.performerListEmptyView).visibility == View.VISIBLE }
+        assertTrue(barItem(controller.get(), "My favourites").isSelected)
+
+        barItem(controller.get(), "All").performClick()
+        until { names(controller.get()) == everyone }
+        controller.recreate()
+        until { names(controller.get()) == everyone }
+        assertTrue(barItem(controller.get(), "All").isSelected)
+    }
+
+    @Test
     fun widgetCellsGoToTheirPositionsShiftedByTheCellsBeforeThemAndPastTheEndAfterTheLast() {
         val activity = open("performers", mapOf("widgets" to """[{"position": 2}, {"position": 0}, {"position": 9}]"""))
         until { names(activity) == everyone }
@@ -91,7 +107,9 @@ class PerformersListTest {
          * is applied: the database's stateFlow is static and may still name an earlier test's file, and a
          * query while the new file is applied would create an empty database in its place (see EventDatabaseTest).
          */
-        fun open(route: String, arguments: Map<String, String>? = null): Activity {
+        fun open(route: String, arguments: Map<String, String>? = null): Activity = start(route, arguments).get()
+
+        fun start(route: String, arguments: Map<String, String>? = null): ActivityController<MainActivity> {
             val resolver = AppContext.getResolver()
             val ours = resolver.get<Context>().noBackupFilesDir.path
             runBlocking(Dispatchers.IO) {
@@ -101,7 +119,7 @@ class PerformersListTest {
             val layout = resolver.get<NavigationResolver>().resolve(route, arguments)!!
             val intent = Intent(Intent.ACTION_MAIN)
                 .putExtra(MainActivity.ON_TAP, resolver.get<Json>().encodeToString(Route.serializer(), Route.Push(layout)))
-            return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         }
 
         /** Runs the main looper until [condition] holds (the lists read the event database in the background). */

@@ -84,17 +84,18 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
 
     /**
      * The factory is built once, when the view model is first accessed. The starting mode comes
-     * from restored state, or DEFAULT when there is none. The favorites entry may map to null when
-     * favoriteConfig is absent.
+     * from restored state, or from selectedByDefault when there is none. The favorites entry may
+     * map to null when favoriteConfig is absent. Restored filters replace the restored mode's own.
      */
     private val viewModel: ActivitiesListViewModel by viewModels(
         factoryProducer = {
-            val fMode = savedFiltering?.mode ?: FilteringHandler.Mode.DEFAULT
+            val fMode = savedFiltering?.mode
+                ?: if (layoutData.favoriteConfig?.selectedByDefault == true) FilteringHandler.Mode.MY_FAVORITES else FilteringHandler.Mode.DEFAULT
 
             val fModes = mapOf(
                 FilteringHandler.Mode.DEFAULT to layoutData.filteringConfig,
                 FilteringHandler.Mode.MY_FAVORITES to layoutData.favoriteConfig?.filteringConfig,
-            )
+            ) + listOfNotNull(savedFiltering?.filters?.let { fMode to it })
 
             val parameters = listOf(
                 fMode,
@@ -326,9 +327,9 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                     filteringHandler.currentFilters(),
                                 )
                                 // Favorites is shown as selected if the current mode is already
-                                // MY_FAVORITES or the config selects it by default.
+                                // MY_FAVORITES, where the view model starts when the config selects it by default.
                                 filteringBar.showMyFavoritesCopyBanner(
-                                    currentFiltering.mode == FilteringHandler.Mode.MY_FAVORITES || availableFavorites,
+                                    currentFiltering.mode == FilteringHandler.Mode.MY_FAVORITES,
                                     favoritesItem,
                                     allItem,
                                     FavoritesFilterListener(this@ActivitiesListFragment),
@@ -367,8 +368,10 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         }
 
         // Restore state with saved filtering
+        // (once: a view made again later, back from a detail, keeps the mode chosen since)
         savedFiltering?.also { savedFiltering ->
             viewModel.filteringHandler.setMode(savedFiltering.mode)
+            this.savedFiltering = null
         }
     }
 

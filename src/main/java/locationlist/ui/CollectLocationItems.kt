@@ -106,10 +106,10 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                                 locations.filteringHandler.currentMode(),
                                 locations.filteringHandler.currentSelection(),
                             )
-                            // The button starts active if favourites mode is already selected or
-                            // the config makes it active by default.
+                            // The button starts active if favourites mode is already selected, as
+                            // the view model starts it when the config makes it active by default.
                             val isFavoritesModeActive =
-                                (filteringMode.mode == FilteringHandler.Mode.MY_FAVORITES) || isEnabled
+                                (filteringMode.mode == FilteringHandler.Mode.MY_FAVORITES)
                             setupFavoritesButton(
                                 isFavoritesModeActive,
                                 activeButton,

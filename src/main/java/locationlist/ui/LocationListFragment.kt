@@ -73,14 +73,16 @@ class LocationListFragment :
     override val binding by viewBinding({ inflater -> LocationlistFragmentBinding.inflate(inflater) })
 
     // The view model is built with the initial filtering mode and the filter configuration of each mode
+    // (restored filters replace the restored mode's own)
     internal val viewModel: LocationListViewModel by viewModels(
         factoryProducer = {
             val params = listOf(
-                savedFiltering?.mode ?: FilteringHandler.Mode.DEFAULT,
+                savedFiltering?.mode
+                    ?: if (layoutData.favoriteConfig?.isDefaultActive == true) FilteringHandler.Mode.MY_FAVORITES else FilteringHandler.Mode.DEFAULT,
                 mapOf(
                     FilteringHandler.Mode.DEFAULT to layoutData.filterConfig,
                     FilteringHandler.Mode.MY_FAVORITES to layoutData.favoriteConfig?.filterConfig
-                )
+                ) + listOfNotNull(savedFiltering?.let { saved -> saved.filteringInfo?.let { saved.mode to it } })
             ).toTypedArray()
             AppContext.featureResolver().get<ViewModelFactory>(*params)
         }
@@ -105,7 +107,8 @@ class LocationListFragment :
     internal lateinit var listAdapter: LocationListAdapter
     /**
      * Filled in onCreate before the view model is first used, so the view model factory can start
-     * in the restored mode. Stays null on a fresh start, which selects the default mode.
+     * in the restored mode. Stays null on a fresh start, which selects the default mode, and once
+     * the restored mode has been applied to the first view.
      */
     private var savedFiltering: LocationListViewModel.SavedFiltering? = null
     // endregion
@@ -256,6 +259,7 @@ class LocationListFragment :
         // mode as a change.
         savedFiltering?.let { savedFiltering ->
             viewModel.setFilteringMode(savedFiltering.mode)
+            this.savedFiltering = null
         }
     }
     // endregion

@@ -130,7 +130,7 @@ internal class ProjectSwitchingFragment(
         )
 
         // capture potential errors
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null value means no error; collectLatest drops handling of an earlier value when a
             // newer one arrives.
             viewModel.errors.collectLatest { error ->

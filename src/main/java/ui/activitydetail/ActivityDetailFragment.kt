@@ -24,6 +24,7 @@ import extensions.resolveColor
 import extensions.track
 import imageloading.loadIcon
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -70,6 +71,9 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
     override val redirectionHash: RedirectionHash?
         get() = layoutData.redirectionHash
+
+    /** Collects the widget collections of the latest detail; a newer detail cancels it. */
+    private var widgetsJob: Job? = null
 
     override fun parseLayoutData(layoutDataAsString: String): ActivityDetailLayoutData {
         val serialFormat = requireInstance(
@@ -142,8 +146,9 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
     }
 
     private fun setupDetailView(detail: ActivityDetail) {
+        widgetsJob?.cancel()
         detail.eventId?.let { eventId ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            widgetsJob = viewLifecycleOwner.lifecycleScope.launch {
                 // Widget collection runs only while the fragment is at least STARTED, and restarts
                 // after each stop and start.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -9,7 +9,6 @@ import http.Request
 import java.nio.charset.Charset
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import logging.logInfo
@@ -112,7 +111,8 @@ public class RegisterNotificationsContinuation(
             CharsetDecodingFlow(repository.httpClient.execute(registerRequest, null), Charset.defaultCharset())
                 .map { repository.decodeResponse(it) }
                 .catch { cause -> RegisterFailureHandler(appId, repository, loadResultCollector).invoke(cause) }
-                .first()
+                // A failure has emitted its Failure and released the lock, and gives no answer.
+                .firstOrNull() ?: return
 
             // Stored only after the register request, so a later run with the same values stops at
             // the equality check above.

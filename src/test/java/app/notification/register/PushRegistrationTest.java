@@ -11,6 +11,7 @@ import com.allevan.app.notification.service.NotificationMessagingService;
 import com.allevan.core.notification.repository.Registration;
 import environment.Environment;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -64,6 +65,13 @@ public class PushRegistrationTest {
         return (LoadResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, withTimeout);
     }
 
+    /** Every result of a registration, to the flow's end. */
+    @SuppressWarnings("unchecked")
+    private List<LoadResult> registerToTheEnd(String token) throws InterruptedException {
+        Function2 all = (scope, continuation) -> FlowKt.toList(repository.register(token), new ArrayList<>(), (kotlin.coroutines.Continuation) continuation);
+        return (List<LoadResult>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, all);
+    }
+
     private static void await(BooleanSupplier done, Supplier<Object> got) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
@@ -99,7 +107,9 @@ public class PushRegistrationTest {
     @Test
     public void aFailedRegisterEndsInFailureAndReleasesTheLock() throws InterruptedException {
         server.handle("/notifications/register", request -> StubServer.Response.json(500, "{}"));
-        assertTrue(register("token-1") instanceof LoadResult.Failure);
+        List<LoadResult> results = registerToTheEnd("token-1");
+        assertEquals(1, results.size());
+        assertTrue(results.get(0) instanceof LoadResult.Failure);
         assertFalse(repository.getMutex().isLocked());
         assertNull(stored().getLastRegistration().get());
     }

@@ -65,6 +65,9 @@ class RemindersTest {
         val viewModel = AppContext.getResolver()
             .get(ViewModel::class, NotificationSettingsViewModel::class.java, FeatureParams()).unwrap() as NotificationSettingsViewModel
         assertTrue(viewModel.isNotificationEnabled(context))
+        // A channel not made yet blocks nothing.
+        manager.deleteNotificationChannel("default")
+        assertTrue(viewModel.isNotificationEnabled(context))
 
         manager.createNotificationChannel(NotificationChannel("default", "Notifications", NotificationManager.IMPORTANCE_NONE))
         assertFalse(viewModel.isNotificationEnabled(context))

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.Logger
 import persistence.openStore
@@ -29,7 +30,8 @@ class ConcreteDeferredCommandService(
     private val dispatcher: CoroutineDispatcher
 ) : DeferredCommandService, DefaultLifecycleObserver {
 
-    private var mutex: Mutex? = null
+    /** Held while the stored set of deferred command states is read and written again (here and by startCommandSync). */
+    internal val mutex = Mutex()
 
     private val commands: Map<DeferredCommandKey, DeferredCommand>
     private val revisionFlow: MutableStateFlow<UUID>
@@ -49,10 +51,12 @@ class ConcreteDeferredCommandService(
 
     override suspend fun defer(state: DeferredCommandState) {
         withContext(dispatcher) {
-            // Appends the state to the persisted set of deferred command states.
-            val states = DeferredCommandStore(openStore(settings.backend)).deferredCommandStates.get().toMutableSet()
-            states.add(state)
-            DeferredCommandStore(openStore(settings.backend)).deferredCommandStates.set(states)
+            mutex.withLock {
+                // Appends the state to the persisted set of deferred command states.
+                val states = DeferredCommandStore(openStore(settings.backend)).deferredCommandStates.get().toMutableSet()
+                states.add(state)
+                DeferredCommandStore(openStore(settings.backend)).deferredCommandStates.set(states)
+            }
         }
 
         revisionFlow.value = UUID.randomUUID()

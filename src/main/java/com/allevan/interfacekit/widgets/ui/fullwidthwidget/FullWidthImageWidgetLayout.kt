@@ -61,6 +61,7 @@ class FullWidthImageWidgetLayout(context: Context) : RedirectingWidgetLayout<Ful
         // announced with no label.
         parameters.imageDescription?.let {
             binding.fullWidthImageView.contentDescription = localizationService.localize(it)
+            binding.fullWidthImageView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
         } ?: run {
             binding.fullWidthImageView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
