@@ -102,13 +102,14 @@ class PerformersListTest {
     }
 
     companion object {
+        /** The activity [start] opens. */
+        fun open(route: String, arguments: Map<String, String>? = null): Activity = start(route, arguments).get()
+
         /**
          * Opens the layout [route] with [arguments] set into its params, once this app's bundled event data
          * is applied: the database's stateFlow is static and may still name an earlier test's file, and a
          * query while the new file is applied would create an empty database in its place (see EventDatabaseTest).
          */
-        fun open(route: String, arguments: Map<String, String>? = null): Activity = start(route, arguments).get()
-
         fun start(route: String, arguments: Map<String, String>? = null): ActivityController<MainActivity> {
             val resolver = AppContext.getResolver()
             val ours = resolver.get<Context>().noBackupFilesDir.path
