@@ -34,13 +34,13 @@ class ZalriNoAdapter(
     val lastQuery: StateFlow<FilteringPredicate.Tags?>,
     val separatorStyle: SeparatorStyle,
     val screenName: String,
-    private val onTap: (g_2.a_2) -> Unit,
+    private val onTap: (PerformerListItem.PerformerItem) -> Unit,
     private val showFavoritesFilter: Boolean,
-) : ListAdapter<g_2, RecyclerView.ViewHolder>(Rows) {
+) : ListAdapter<PerformerListItem, RecyclerView.ViewHolder>(Rows) {
     init {
         // A widget row's data stays the same when the favourites change: it is bound again, so that a counter shows the new count.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            favorites().itemsFlow().drop(1).collect { currentList.forEachIndexed { i, row -> if (row is g_2.b_2) notifyItemChanged(i) } }
+            favorites().itemsFlow().drop(1).collect { currentList.forEachIndexed { i, row -> if (row is PerformerListItem.WidgetItem) notifyItemChanged(i) } }
         }
     }
 
@@ -49,7 +49,7 @@ class ZalriNoAdapter(
         stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
-    override fun getItemViewType(position: Int) = if (getItem(position) is g_2.a_2) PERFORMER else WIDGETS
+    override fun getItemViewType(position: Int) = if (getItem(position) is PerformerListItem.PerformerItem) PERFORMER else WIDGETS
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = if (viewType == PERFORMER) {
@@ -64,38 +64,38 @@ class ZalriNoAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = getItem(position)
-        if (row is g_2.b_2) return (holder.itemView as WidgetCollectionView).bind(row.b, fragment, screenName)
-        val item = row as g_2.a_2
+        if (row is PerformerListItem.WidgetItem) return (holder.itemView as WidgetCollectionView).bind(row.cells, fragment, screenName)
+        val item = row as PerformerListItem.PerformerItem
         val view = holder.itemView
         val scope = fragment.viewLifecycleOwner.lifecycleScope
-        view.findViewById<ImageView>(R.id.performerItemPhoto).loadImage(item.d, scope, true)
-        view.findViewById<TextView>(R.id.performerItemName).text = item.b
+        view.findViewById<ImageView>(R.id.performerItemPhoto).loadImage(item.photo, scope, true)
+        view.findViewById<TextView>(R.id.performerItemName).text = item.name
         view.findViewById<TextView>(R.id.performerItemSubtitle).apply {
-            text = item.c
-            isVisible = item.c != null
+            text = item.subtitle
+            isVisible = item.subtitle != null
         }
         view.setOnClickListener { onTap(item) }
         view.findViewById<ImageView>(R.id.performerItemFavorite).apply {
             val icons = favoriteIcons?.takeIf { showFavoritesFilter }
             isVisible = icons != null
             if (icons == null) return@apply
-            loadImage(if (item.f) icons.selected.image else icons.unselected.image, scope, false)
-            contentDescription = if (item.f) icons.unselected.contentDescription else icons.selected.contentDescription
-            setOnClickListener { favorites().toggle(item.a) }
+            loadImage(if (item.isFavorite) icons.selected.image else icons.unselected.image, scope, false)
+            contentDescription = if (item.isFavorite) icons.unselected.contentDescription else icons.selected.contentDescription
+            setOnClickListener { favorites().toggle(item.id) }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun favorites() = koin().resolve(FavoritesManager::class, PerformersModule.MY_PERFORMERS) as FavoritesManager<String>
 
-    private object Rows : DiffUtil.ItemCallback<g_2>() {
-        override fun areItemsTheSame(oldItem: g_2, newItem: g_2) = when {
-            oldItem is g_2.a_2 && newItem is g_2.a_2 -> oldItem.a == newItem.a
-            oldItem is g_2.b_2 && newItem is g_2.b_2 -> oldItem.a == newItem.a
+    private object Rows : DiffUtil.ItemCallback<PerformerListItem>() {
+        override fun areItemsTheSame(oldItem: PerformerListItem, newItem: PerformerListItem) = when {
+            oldItem is PerformerListItem.PerformerItem && newItem is PerformerListItem.PerformerItem -> oldItem.id == newItem.id
+            oldItem is PerformerListItem.WidgetItem && newItem is PerformerListItem.WidgetItem -> oldItem.position == newItem.position
             else -> false
         }
 
-        override fun areContentsTheSame(oldItem: g_2, newItem: g_2) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: PerformerListItem, newItem: PerformerListItem) = oldItem == newItem
     }
 
     private companion object {

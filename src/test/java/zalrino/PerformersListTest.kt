@@ -97,7 +97,7 @@ class PerformersListTest {
         val rows = (list(activity).adapter as ZalriNoAdapter).currentList
         assertEquals(
             listOf("0", "The Lanterns", "Chef Ana", "2", "dj Koa", "Eli Moss", "Iris Day", "Jon Bell", "9"),
-            rows.map { if (it is g_2.b_2) it.a.toString() else (it as g_2.a_2).b },
+            rows.map { if (it is PerformerListItem.WidgetItem) it.position.toString() else (it as PerformerListItem.PerformerItem).name },
         )
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import zalrino.g_2;
+import zalrino.PerformerListItem;
 
 /**
  * Removal predicate used on the sorted rows in MY_FAVORITES mode.
@@ -22,15 +22,15 @@ public final class FavoritesFilter extends Lambda implements Function1 {
     // True for performer items that are not favorites, so that they get removed.
     @Override
     public final Object invoke(Object obj) {
-        g_2.a_2 item;
-        g_2 element = (g_2) obj;
+        PerformerListItem.PerformerItem item;
+        PerformerListItem element = (PerformerListItem) obj;
         Intrinsics.checkNotNullParameter(element, "it");
         // Rows that are not performer items are never removed.
-        if (element instanceof g_2.a_2) {
-            item = (g_2.a_2) element;
+        if (element instanceof PerformerListItem.PerformerItem) {
+            item = (PerformerListItem.PerformerItem) element;
         } else {
             item = null;
         }
-        return item != null ? !this.favoriteIds.contains(item.a) : false;
+        return item != null ? !this.favoriteIds.contains(item.id) : false;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import zalrino.g_2;
+import zalrino.PerformerListItem;
 
 /**
  * Sorts by sortOrder and falls back to a case-insensitive name comparison only on a tie.
@@ -27,9 +27,9 @@ public final class LocaleNameComparator<T> implements Comparator {
         if (compare == 0) {
             // Lowercases with the view model's locale rather than the default one, so case rules
             // follow that locale, such as Turkish dotted and dotless i.
-            String lowerCase = ((g_2.a_2) first).b.toLowerCase(viewModel.i);
+            String lowerCase = ((PerformerListItem.PerformerItem) first).name.toLowerCase(viewModel.i);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-            String lowerCase2 = ((g_2.a_2) second).b.toLowerCase(viewModel.i);
+            String lowerCase2 = ((PerformerListItem.PerformerItem) second).name.toLowerCase(viewModel.i);
             Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
             // Compares UTF-16 code units, not locale collation, so accented letters may sort after
             // z.

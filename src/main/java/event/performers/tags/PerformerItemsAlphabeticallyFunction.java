@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import localization.LocalizedStringResolver;
 
-import zalrino.g_2;
+import zalrino.PerformerListItem;
 
 @DebugMetadata(
         c = "com.allevan.event.performers.viewmodel.ZalriNoViewModel$getPerformerItemsAlphabetically$1",
@@ -69,7 +69,7 @@ public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda im
                 numberComparator = new SortOrderComparator<>(ComparisonsKt.nullsLast(ComparisonsKt.naturalOrder()));
                 // Sorts by order first, then by lowercased name. items must stay mutable because
                 // the favorites filter and widget insertion below change it in place.
-                List<g_2> items = CollectionsKt.toMutableList(CollectionsKt.sortedWith(arrayList, new LocaleNameComparator<>(numberComparator, zalriNoViewModel)));
+                List<PerformerListItem> items = CollectionsKt.toMutableList(CollectionsKt.sortedWith(arrayList, new LocaleNameComparator<>(numberComparator, zalriNoViewModel)));
                 if (zalriNoViewModel.getFilteringHandler().getMode() == FilteringHandler.Mode.MY_FAVORITES) {
                     CollectionsKt.removeAll(items, new FavoritesFilter(set));
                 }
@@ -96,7 +96,7 @@ public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda im
                             // at 2 and then at 6.
                             int intValue = ((Number) entry.getKey()).intValue() + i;
                             // The widget row keeps its configured key, not the shifted index.
-                            g_2.b_2 widgetItem = new g_2.b_2(((Number) entry.getKey()).intValue(), (List) entry.getValue());
+                            PerformerListItem.WidgetItem widgetItem = new PerformerListItem.WidgetItem(((Number) entry.getKey()).intValue(), (List) entry.getValue());
                             // A position past the end appends instead, so a short list never
                             // throws IndexOutOfBoundsException.
                             if (items.size() > intValue) {
@@ -118,7 +118,7 @@ public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda im
             Intrinsics.checkNotNullParameter(set, "favoriteIds");
             // The subtitle is localized only when present and stays null otherwise. The favorite
             // flag is set only when the id is in favoriteIds.
-            arrayList.add(new g_2.a_2(performer.getId(), resolver.localize(performer.getName()), performer.getSubtitle() != null ? resolver.localize(performer.getSubtitle()) : null, CollectionsKt.firstOrNull(performer.getPhotos()), performer.getOrder(), Boolean.valueOf(set.contains(performer.getId()))));
+            arrayList.add(new PerformerListItem.PerformerItem(performer.getId(), resolver.localize(performer.getName()), performer.getSubtitle() != null ? resolver.localize(performer.getSubtitle()) : null, CollectionsKt.firstOrNull(performer.getPhotos()), performer.getOrder(), Boolean.valueOf(set.contains(performer.getId()))));
         }
     }
 }

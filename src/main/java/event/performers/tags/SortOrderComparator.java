@@ -2,10 +2,10 @@ package event.performers.tags;
 
 import java.util.Comparator;
 
-import zalrino.g_2;
+import zalrino.PerformerListItem;
 
 /**
- * Primary sort key: compares performer items by their e field. Any other row type fails with
+ * Primary sort key: compares performer items by their order. Any other row type fails with
  * ClassCastException.
  */
 public final class SortOrderComparator<T> implements Comparator {
@@ -17,6 +17,6 @@ public final class SortOrderComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return comparator.compare(((g_2.a_2) first).e, ((g_2.a_2) second).e);
+        return comparator.compare(((PerformerListItem.PerformerItem) first).order, ((PerformerListItem.PerformerItem) second).order);
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.serialization.Serializable
 import localization.LocalizedStringResolver
-import zalrino.g_2
+import zalrino.PerformerListItem
 import java.util.Locale
 
 /**
@@ -45,14 +45,14 @@ class ZalriNoViewModel(
     val scrollToTop: Flow<Unit> = filteringHandler.predicates.drop(1).map { }
 
     /** The list's rows, again whenever the filters, the performers or the favourites change. */
-    fun performerItems(widgets: List<WidgetCollectionCellLayoutData>?): Flow<List<g_2>> {
+    fun performerItems(widgets: List<WidgetCollectionCellLayoutData>?): Flow<List<PerformerListItem>> {
         val performers = filteringHandler.predicates.transformLatest { predicate ->
             val tags = predicate as? FilteringPredicate.Tags
             lastQuery.value = tags
             flatMapLatest(this@ZalriNoViewModel, tags)
         }
         @Suppress("UNCHECKED_CAST")
-        val items = PerformerItemsAlphabeticallyFunction(this, widgets, null) as suspend (Set<String>, List<Performer>) -> List<g_2>
+        val items = PerformerItemsAlphabeticallyFunction(this, widgets, null) as suspend (Set<String>, List<Performer>) -> List<PerformerListItem>
         return combine(favorites.itemsFlow(), performers, items)
     }
 
