@@ -45,7 +45,7 @@ class ZalriNoAdapter(
     }
 
     /** The rows come once read, so the list restores its scroll position only when it has them. */
-    fun k() {
+    fun restoreStateWhenFilled() {
         stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 

@@ -168,7 +168,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
             },
             showFavoritesFilter
         )
-        listAdapter.k()
+        listAdapter.restoreStateWhenFilled()
 
         binding.root.setBackgroundColor(Theme.colors.backgroundColor())
         binding.performerListRecyclerView.apply {

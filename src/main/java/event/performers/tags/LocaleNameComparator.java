@@ -27,9 +27,9 @@ public final class LocaleNameComparator<T> implements Comparator {
         if (compare == 0) {
             // Lowercases with the view model's locale rather than the default one, so case rules
             // follow that locale, such as Turkish dotted and dotless i.
-            String lowerCase = ((PerformerListItem.PerformerItem) first).name.toLowerCase(viewModel.i);
+            String lowerCase = ((PerformerListItem.PerformerItem) first).name.toLowerCase(viewModel.locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-            String lowerCase2 = ((PerformerListItem.PerformerItem) second).name.toLowerCase(viewModel.i);
+            String lowerCase2 = ((PerformerListItem.PerformerItem) second).name.toLowerCase(viewModel.locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
             // Compares UTF-16 code units, not locale collation, so accented letters may sort after
             // z.

@@ -81,10 +81,10 @@ public final class PerformerItemsAlphabeticallyFunction extends SuspendLambda im
 
                         // The position map is built once and cached on the view model. Later calls
                         // reuse it even if they pass different layoutData.
-                        LinkedHashMap linkedHashMap = zalriNoViewModel.j;
+                        LinkedHashMap linkedHashMap = zalriNoViewModel.widgetPositions;
                         if (linkedHashMap == null) {
                             linkedHashMap = WidgetCollectionCellLayoutData.groupByPosition(list);
-                            zalriNoViewModel.j = linkedHashMap;
+                            zalriNoViewModel.widgetPositions = linkedHashMap;
                         }
 
                         // Each widget row goes to its configured position, shifted by the rows already inserted.

@@ -24,8 +24,8 @@ import java.util.Locale
 
 /**
  * The performers list: the performers its tag filters select, by order then by name lower-cased in
- * locale [i], only the favourites in MY_FAVORITES mode, and the layout's widget cells at their
- * positions (grouped once, into [j]).
+ * [locale], only the favourites in MY_FAVORITES mode, and the layout's widget cells at their
+ * positions (grouped once, into [widgetPositions]).
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class ZalriNoViewModel(
@@ -33,10 +33,10 @@ class ZalriNoViewModel(
     val filteringHandler: FilteringHandler,
     val localizationService: LocalizedStringResolver,
     private val favorites: FavoritesManager<String>,
-    @JvmField val i: Locale,
+    @JvmField val locale: Locale,
 ) : ViewModel() {
     @JvmField
-    var j: LinkedHashMap<Int, List<WidgetCollectionCellLayoutData>>? = null
+    var widgetPositions: LinkedHashMap<Int, List<WidgetCollectionCellLayoutData>>? = null
 
     /** The tag filter the list was last read with (null for none). */
     val lastQuery = MutableStateFlow<FilteringPredicate.Tags?>(null)
