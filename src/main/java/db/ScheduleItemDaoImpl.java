@@ -22,7 +22,7 @@ import lc.TimeSlot;
 
 import v6.Converters;
 
-import vb.ScheduleItem2;
+import vb.ScheduleItemEntity;
 
 
 /**
@@ -82,9 +82,9 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
                 __fetchRelationshipStage(_tempMapStage);
                 _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
-                    ScheduleItem2 _scheduleItem;
+                    ScheduleItemEntity _scheduleItem;
                     // The item is null only when every column is null. A single non-null column is
-                    // enough to build a ScheduleItem2.
+                    // enough to build a ScheduleItemEntity.
                     if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfActivityId) && _cursor.isNull(_cursorIndexOfStageId)
                             && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfSubtitle) && _cursor.isNull(_cursorIndexOfDescription)
                             && _cursor.isNull(_cursorIndexOfPhotos) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfPerformerIds)) {
@@ -102,7 +102,7 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
                         List _tmpTags = Converters.stringToList(_tagsValue);
                         String _performerIdsValue = _cursor.isNull(_cursorIndexOfPerformerIds) ? null : _cursor.getString(_cursorIndexOfPerformerIds);
                         List _tmpPerformerIds = Converters.stringToList(_performerIdsValue);
-                        _scheduleItem = new ScheduleItem2(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
+                        _scheduleItem = new ScheduleItemEntity(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
                     }
                     // Time slots are looked up by schedule item id, so rows repeating the same
                     // item all get the result stored for that id.
@@ -167,7 +167,7 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
                 __fetchRelationshipStage(_tempMapStage);
                 _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
-                    ScheduleItem2 _scheduleItem;
+                    ScheduleItemEntity _scheduleItem;
                     if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfActivityId) && _cursor.isNull(_cursorIndexOfStageId)
                             && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfSubtitle) && _cursor.isNull(_cursorIndexOfDescription)
                             && _cursor.isNull(_cursorIndexOfPhotos) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfPerformerIds)) {
@@ -185,7 +185,7 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
                         List _tmpTags = Converters.stringToList(_tagsValue);
                         String _performerIdsValue = _cursor.isNull(_cursorIndexOfPerformerIds) ? null : _cursor.getString(_cursorIndexOfPerformerIds);
                         List _tmpPerformerIds = Converters.stringToList(_performerIdsValue);
-                        _scheduleItem = new ScheduleItem2(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
+                        _scheduleItem = new ScheduleItemEntity(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
                     }
                     TimeSlot _timeSlot = (TimeSlot) _tempMapTimeSlot.get(_cursor.getLong(_cursorIndexOfId));
                     Stage _stage;
@@ -235,7 +235,7 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
             __fetchRelationshipStage(_tempMapStage);
             ArrayList _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                ScheduleItem2 _scheduleItem;
+                ScheduleItemEntity _scheduleItem;
                 // An absent column counts as null, so the item is null only when every present
                 // column is null.
                 if ((_cursorIndexOfId == -1 || _cursor.isNull(_cursorIndexOfId)) && (_cursorIndexOfActivityId == -1 || _cursor.isNull(_cursorIndexOfActivityId))
@@ -278,7 +278,7 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
                         String _performerIdsValue = _cursor.isNull(_cursorIndexOfPerformerIds) ? null : _cursor.getString(_cursorIndexOfPerformerIds);
                         _tmpPerformerIds = Converters.stringToList(_performerIdsValue);
                     }
-                    _scheduleItem = new ScheduleItem2(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
+                    _scheduleItem = new ScheduleItemEntity(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
                 }
                 TimeSlot _timeSlot = (TimeSlot) _tempMapTimeSlot.get(_cursor.getLong(_cursorIndexOfId));
                 Stage _stage = !_cursor.isNull(_cursorIndexOfStageId) ? (Stage) _tempMapStage.get(_cursor.getLong(_cursorIndexOfStageId)) : null;
@@ -341,7 +341,7 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
                 __fetchRelationshipStage(_tempMapStage);
                 _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
-                    ScheduleItem2 _scheduleItem;
+                    ScheduleItemEntity _scheduleItem;
                     if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfActivityId) && _cursor.isNull(_cursorIndexOfStageId)
                             && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfSubtitle) && _cursor.isNull(_cursorIndexOfDescription)
                             && _cursor.isNull(_cursorIndexOfPhotos) && _cursor.isNull(_cursorIndexOfTags) && _cursor.isNull(_cursorIndexOfPerformerIds)) {
@@ -359,7 +359,7 @@ public final class ScheduleItemDaoImpl implements ScheduleItemDao {
                         List _tmpTags = Converters.stringToList(_tagsValue);
                         String _performerIdsValue = _cursor.isNull(_cursorIndexOfPerformerIds) ? null : _cursor.getString(_cursorIndexOfPerformerIds);
                         List _tmpPerformerIds = Converters.stringToList(_performerIdsValue);
-                        _scheduleItem = new ScheduleItem2(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
+                        _scheduleItem = new ScheduleItemEntity(_tmpId, _tmpActivityId, _tmpStageId, _tmpName, _tmpSubtitle, _tmpDescription, _tmpPhotos, _tmpTags, _tmpPerformerIds);
                     }
                     TimeSlot _timeSlot = (TimeSlot) _tempMapTimeSlot.get(_cursor.getLong(_cursorIndexOfId));
                     Stage _stage = null;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import lc.TimeSlot;
 
-import vb.ScheduleItem2;
+import vb.ScheduleItemEntity;
 
 /**
  * One row of the schedule-item join: the item, its time slot and its stage. The DAO passes a null
@@ -15,13 +15,13 @@ import vb.ScheduleItem2;
  */
 public final class ScheduleItemTimeSlotStageJoined {
 
-    public ScheduleItemTimeSlotStageJoined(ScheduleItem2 scheduleItem, TimeSlot timeSlot, Stage stage) {
+    public ScheduleItemTimeSlotStageJoined(ScheduleItemEntity scheduleItem, TimeSlot timeSlot, Stage stage) {
         this.scheduleItem = scheduleItem;
         this.timeSlot = timeSlot;
         this.stage = stage;
     }
 
-    public final ScheduleItem2 scheduleItem;
+    public final ScheduleItemEntity scheduleItem;
     public final TimeSlot timeSlot;
     public final Stage stage;
 
@@ -30,7 +30,7 @@ public final class ScheduleItemTimeSlotStageJoined {
         if (this == obj) return true;
         if (!(obj instanceof ScheduleItemTimeSlotStageJoined)) return false;
         ScheduleItemTimeSlotStageJoined that = (ScheduleItemTimeSlotStageJoined) obj;
-        ScheduleItem2 otherScheduleItem = that.scheduleItem;
+        ScheduleItemEntity otherScheduleItem = that.scheduleItem;
         if (!Intrinsics.areEqual(this.scheduleItem, otherScheduleItem)) return false;
         if (!Intrinsics.areEqual(this.timeSlot, that.timeSlot)) return false;
         return Intrinsics.areEqual(this.stage, that.stage);

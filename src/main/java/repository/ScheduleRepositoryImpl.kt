@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.transform
 import locations.LocationRepository
 import logging.Logger
 import schedule.ScheduleItemData
-import vb.ScheduleItem2
+import vb.ScheduleItemEntity
 
 /**
  * The schedule read from the current event database on [dispatcher]: items through ScheduleItemDaoImpl,
@@ -88,6 +88,6 @@ class ScheduleRepositoryImpl(
 
     private fun android.database.Cursor.getStringOrNull(index: Int) = if (isNull(index)) null else getString(index)
 
-    private fun ScheduleItem2.toScheduleItem() =
+    private fun ScheduleItemEntity.toScheduleItem() =
         ScheduleItem(id, activityId, stageId, name.orEmpty(), subtitle, description, photos.orEmpty(), tags.orEmpty())
 }

@@ -4,13 +4,13 @@ import androidx.room.Dao
 import androidx.room.Insert
 import hc.Stage
 import lc.TimeSlot
-import vb.ScheduleItem2
+import vb.ScheduleItemEntity
 
 /** Writes the schedule: items, their time slots and stages (db.ScheduleItemDaoImpl reads them). */
 @Dao
 interface SessionDao {
     @Insert
-    fun insertScheduleItems(items: List<ScheduleItem2>)
+    fun insertScheduleItems(items: List<ScheduleItemEntity>)
 
     @Insert
     fun insertTimeSlots(timeSlots: List<TimeSlot>)

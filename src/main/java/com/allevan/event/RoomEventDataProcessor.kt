@@ -9,7 +9,7 @@ import event.database.applyDatabase
 import java.io.File
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
-import vb.ScheduleItem2
+import vb.ScheduleItemEntity
 
 /**
  * Writes a content's event data into a new database file in its own folder, then applies it: the
@@ -24,7 +24,7 @@ class RoomEventDataProcessor(val context: Context, val databaseProvider: Provide
             database.runInTransaction {
                 with(database.getSessionDao()) {
                     insertScheduleItems(data.scheduleItems.map {
-                        ScheduleItem2(it.id, it.activityId, it.stageId, it.name, it.subtitle, it.description, it.photos, it.tags, it.performerIds)
+                        ScheduleItemEntity(it.id, it.activityId, it.stageId, it.name, it.subtitle, it.description, it.photos, it.tags, it.performerIds)
                     })
                     insertTimeSlots(data.timeSlots)
                     insertStages(data.stages)

@@ -24,10 +24,10 @@ import session.SessionDao
 
 import v6.Converters
 
-import vb.ScheduleItem2
+import vb.ScheduleItemEntity
 
 @Database(
-    entities = [ScheduleItem2::class, TimeSlot::class, Stage::class, ContentActivityEntity::class, PerformerEntity::class, LocationEntity::class],
+    entities = [ScheduleItemEntity::class, TimeSlot::class, Stage::class, ContentActivityEntity::class, PerformerEntity::class, LocationEntity::class],
     version = 1,
     exportSchema = false,
 )

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /** A schedule item row of the event database. */
 @Entity(tableName = "ScheduleItemEntity")
-data class ScheduleItem2(
+data class ScheduleItemEntity(
     @PrimaryKey val id: Long,
     val activityId: Long,
     val stageId: Long?,
