@@ -19,7 +19,7 @@ import app.io.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun TitleCounterBindCoroutine(
+suspend fun bindCounter(
         widget: TitleCounterWidgetLayout,
         counter: Counter<*>?,
         initialState: TitleCounterState,

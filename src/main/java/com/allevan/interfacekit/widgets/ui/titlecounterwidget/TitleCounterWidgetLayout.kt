@@ -22,7 +22,7 @@ import result.unwrap
 import theme.Theme
 import typography.TextStyle
 import typography.setTextStyle
-import widget2.TitleCounterBindCoroutine
+import widget2.bindCounter
 import widgets.WidgetConfig
 import widgetstate.WidgetStates
 
@@ -55,7 +55,7 @@ class TitleCounterWidgetLayout(context: Context) : RedirectingWidgetLayout<Title
         val palette = WidgetConfig.WidgetPalette(Theme.colors.section("widget").section("titleCounter"))
         val failure = CoroutineExceptionHandler { _, e -> container.logger.logError("Counter ${parameters.counter.key} failed", e) }
         fragment.lifecycleScope.launch(Dispatchers.IO + failure) {
-            TitleCounterBindCoroutine(this@TitleCounterWidgetLayout, counter, WidgetStates.TitleCounterState(), palette)
+            bindCounter(this@TitleCounterWidgetLayout, counter, WidgetStates.TitleCounterState(), palette)
         }
     }
 
