@@ -76,9 +76,9 @@ public final class ScheduleFeature extends Feature {
         // original exception.
         try {
             decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(ScheduleData.class)), params);
-        } catch (SerializationException e2) {
-            Logger.error(AppContext.getResolver().getLogger(), Strings.concat("JsonElement decoding of ", companion.getClass(), " went wrong: ", e2.getMessage()), null, new Object[0], 6);
-            throw e2;
+        } catch (SerializationException e) {
+            Logger.error(AppContext.getResolver().getLogger(), Strings.concat("JsonElement decoding of ", companion.getClass(), " went wrong: ", e.getMessage()), null, new Object[0], 6);
+            throw e;
         }
         return (ScheduleData) decoded;
     }
@@ -101,19 +101,19 @@ public final class ScheduleFeature extends Feature {
 
         ScheduleLayoutData.Search search = null;
 
-        ScheduleData.Search search2 = decodeParams.search;
+        ScheduleData.Search searchData = decodeParams.search;
         // A missing search section leaves search null instead of building an empty one.
-        if (search2 != null) {
+        if (searchData != null) {
 
             ScheduleLayoutData.Search.Companion.getClass();
-            String searchActionUrl = search2.searchActionUrl;
+            String searchActionUrl = searchData.searchActionUrl;
             search = new ScheduleLayoutData.Search(searchActionUrl);
         }
-        List<WidgetCollectionCellData> searchCollectionCell2 = decodeParams.searchCollectionCell;
+        List<WidgetCollectionCellData> searchCellData = decodeParams.searchCollectionCell;
         // A null list stays null; otherwise each cell is converted in order into a list presized
         // to the source size, or 10 when the size is unknown.
-        if (searchCollectionCell2 != null) {
-            Iterable<WidgetCollectionCellData> iterable = (Iterable) searchCollectionCell2;
+        if (searchCellData != null) {
+            Iterable<WidgetCollectionCellData> iterable = (Iterable) searchCellData;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (WidgetCollectionCellData widgetCollectionCellData : iterable) {
                 arrayList.add(Logger.toLayoutCell(widgetCollectionCellData));

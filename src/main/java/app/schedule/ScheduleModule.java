@@ -65,12 +65,12 @@ public final class ScheduleModule implements FeatureModule {
         ScheduleDataProviderFactory scheduleDataProviderFactory = ScheduleDataProviderFactory.INSTANCE;
         registrar.bind(Reflection.getOrCreateKotlinClass(FavoritesManager.class), BindingKind.PROVIDER, "MySchedule", scheduleDataProviderFactory);
         IsInMyScheduleCondition.Companion.getClass();
-        ConditionInfo.Key key2 = IsInMyScheduleCondition.KEY;
+        ConditionInfo.Key conditionKey = IsInMyScheduleCondition.KEY;
         IsInMyScheduleConditionProvider isInMyScheduleConditionProvider = new IsInMyScheduleConditionProvider();
         IsInMyScheduleConditionBinding isInMyScheduleConditionBinding = new IsInMyScheduleConditionBinding(isInMyScheduleConditionProvider);
         // The condition is bound under IsInMyScheduleCondition.KEY; the binding wraps the provider
         // and casts its result to ConditionBase.
-        registrar.bind(Reflection.getOrCreateKotlinClass(Condition.class), BindingKind.PROVIDER, key2, isInMyScheduleConditionBinding);
+        registrar.bind(Reflection.getOrCreateKotlinClass(Condition.class), BindingKind.PROVIDER, conditionKey, isInMyScheduleConditionBinding);
     }
 
     /**
