@@ -53,7 +53,7 @@ public final class ScheduleDataProviderFactory extends Lambda<Object> implements
         AutomationTracker automationTracker = (AutomationTracker) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
         Object[] $this$get3 = new Object[0];
         SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
-        // Each call creates a new scope from m0_2.b and hands it to the new manager.
+        // Each call creates a new scope from ResolverUtils.createScope and hands it to the new manager.
         kotlinx.coroutines.CoroutineScope scope = ResolverUtils.createScope(Dispatchers.getIO());
         return new MyScheduleFavoritesManager(remoteStateRepository, localStorage, automationTracker, settingsRepository, scope);
     }

@@ -47,7 +47,7 @@ public final class ScheduleFavoritesViewModelFactory extends Lambda<Object> impl
         Intrinsics.checkNotNullParameter(it, "it");
         Object[] $this$get = new Object[0];
         // Resolved through the ScheduleRepository binding in ScheduleModule, which must stay under
-        // the same o_2.a qualifier.
+        // the same Unit.INSTANCE qualifier.
         ScheduleRepository scheduleRepository = (ScheduleRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         Object[] $this$get2 = new Object[0];
         DetailRepository detailRepository = (DetailRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DetailRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));

@@ -51,7 +51,7 @@ public final class ScheduleListViewModelFactory extends Lambda<Object> implement
         ScheduleItemSource itemSource = (ScheduleItemSource) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleItemSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         Object[] $this$get2 = new Object[0];
         // Uses the "MySchedule" qualifier to match the favorites manager binding in
-        // ScheduleModule; every other dependency here uses o_2.a.
+        // ScheduleModule; every other dependency here uses Unit.INSTANCE.
         FavoritesManager favoritesManager = (FavoritesManager) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get2, 0))));
         Object[] $this$get3 = new Object[0];
         LocalizedStringResolver stringResolver = (LocalizedStringResolver) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));

@@ -44,7 +44,7 @@ public final class ScheduleModule implements FeatureModule {
         ScheduleRepositoryFactory INSTANCE = ScheduleRepositoryFactory.INSTANCE;
         Unit DEFAULT = Unit.INSTANCE;
         KClass repositoryClass = Reflection.getOrCreateKotlinClass(ScheduleRepository.class);
-        // The repository is bound under o_2.a, the same qualifier
+        // The repository is bound under Unit.INSTANCE, the same qualifier
         // ScheduleFavoritesViewModelFactory resolves it with, so changing one breaks that lookup.
         registrar.bind(repositoryClass, BindingKind.PROVIDER, DEFAULT, INSTANCE);
         ScheduleListViewModelProvider scheduleListViewModelProvider = new ScheduleListViewModelProvider();
