@@ -27,13 +27,13 @@ public final class LocaleNameComparator<T> implements Comparator {
         if (compare == 0) {
             // Lowercases with the view model's locale rather than the default one, so case rules
             // follow that locale, such as Turkish dotted and dotless i.
-            String lowerCase = ((PerformerListItem.PerformerItem) first).name.toLowerCase(viewModel.locale);
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-            String lowerCase2 = ((PerformerListItem.PerformerItem) second).name.toLowerCase(viewModel.locale);
-            Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+            String firstName = ((PerformerListItem.PerformerItem) first).name.toLowerCase(viewModel.locale);
+            Intrinsics.checkNotNullExpressionValue(firstName, "this as java.lang.String).toLowerCase(locale)");
+            String secondName = ((PerformerListItem.PerformerItem) second).name.toLowerCase(viewModel.locale);
+            Intrinsics.checkNotNullExpressionValue(secondName, "this as java.lang.String).toLowerCase(locale)");
             // Compares UTF-16 code units, not locale collation, so accented letters may sort after
             // z.
-            return ComparisonsKt.compareValues(lowerCase, lowerCase2);
+            return ComparisonsKt.compareValues(firstName, secondName);
         }
         return compare;
     }
