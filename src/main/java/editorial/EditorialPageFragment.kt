@@ -29,7 +29,7 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
     override fun onStart() {
         super.onStart()
         // Logged on every start, so returning to this page logs another screen view.
-        AppContext.resolver().logEvent(
+        AppContext.getResolver().logEvent(
             ScreenViewEvent(
                 AnalyticsEvent.of(
                     name = data.analytics.screenName,
@@ -59,12 +59,12 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
      */
     override fun decode(string: String): UrlParameter<*> {
         val json =
-            AppContext.resolver().resolve(Json::class)
+            AppContext.getResolver().resolve(Json::class)
         return try {
             json.decodeFromString<EditorialPageLayoutData>(string)
         } catch (exception: SerializationException) {
             val e = exception
-            AppContext.resolver().logger.error(
+            AppContext.getResolver().logger.error(
                 "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}",
                 null
             )

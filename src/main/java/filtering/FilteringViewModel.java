@@ -68,7 +68,7 @@ public final class FilteringViewModel implements FilteringController {
         // The mode must be set before the lazy holders below run, because their factories read
         // getModeState.
         this.mode = mode;
-        this.resolverLazy = LazyKt.lazy(new ServiceLazyInitializer(AppContext.getContainer(), Unit.INSTANCE, new Object[0]));
+        this.resolverLazy = LazyKt.lazy(new ServiceLazyInitializer(AppContext.getResolver(), Unit.INSTANCE, new Object[0]));
         // The incoming map's iteration order is kept. A null FilteringInfo stays as a null value,
         // so that mode behaves like a mode with no entry.
         LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
@@ -230,7 +230,7 @@ public final class FilteringViewModel implements FilteringController {
                     // Analytics fire only when a value becomes selected, never when it is
                     // deselected.
                     if (selected) {
-                        Analytics.track(AppContext.getContainer(), new FilterOptionSelectedEvent(getResolver().localize(matchingValue.label), getResolver().localize(multiSelectOption.label), filterAction.key));
+                        Analytics.track(AppContext.getResolver(), new FilterOptionSelectedEvent(getResolver().localize(matchingValue.label), getResolver().localize(multiSelectOption.label), filterAction.key));
                     }
                 }
             }

@@ -10,6 +10,6 @@ import result.unwrap
 class ViewModelType(private val params: Array<Any?>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return AppContext.getFeatureResolver().get(ViewModel::class, modelClass, FeatureParams(*params)).unwrap() as T
+        return AppContext.getResolver().get(ViewModel::class, modelClass, FeatureParams(*params)).unwrap() as T
     }
 }

@@ -49,7 +49,7 @@ suspend fun TitleCounterBindCoroutine(
 
             counterTextView.setTextColor(
                 ColorResolver.resolve(
-                    context = AppContext.current(),
+                    context = AppContext.getResolver(),
                     colorSet = palette.states.empty.colors("label"),
                     backupColor = WidgetStyle.defaults().label.regular
                 )
@@ -57,7 +57,7 @@ suspend fun TitleCounterBindCoroutine(
 
             counterTextView.background.setTint(
                 ColorResolver.resolve(
-                    context = AppContext.current(),
+                    context = AppContext.getResolver(),
                     colorSet = palette.states.empty.colors("background"),
                     backupColor = WidgetStyle.defaults().background.neutral
                 )
@@ -67,7 +67,7 @@ suspend fun TitleCounterBindCoroutine(
 
             counterTextView.setTextColor(
                 ColorResolver.resolve(
-                    context = AppContext.current(),
+                    context = AppContext.getResolver(),
                     colorSet = palette.states.filled.colors("label"),
                     backupColor = WidgetStyle.defaults().label.regular
                 )
@@ -75,7 +75,7 @@ suspend fun TitleCounterBindCoroutine(
 
             counterTextView.background.setTint(
                 ColorResolver.resolve(
-                    context = AppContext.current(),
+                    context = AppContext.getResolver(),
                     colorSet = palette.states.filled.colors("background"),
                     backupColor = WidgetStyle.defaults().accent.strong
                 )

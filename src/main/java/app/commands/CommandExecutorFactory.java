@@ -34,7 +34,7 @@ public final class CommandExecutorFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(featureResolver, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(featureParams, "it");
         return new ConcreteCommandExecutor((CommandResolver) Results.unwrap(AppContext
-                .resolver()
+                .getResolver()
                 .resolve(Reflection.getOrCreateKotlinClass(CommandResolver.class), Unit.INSTANCE, new FeatureParams(new Object[0]))),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
     }

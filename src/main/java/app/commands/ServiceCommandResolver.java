@@ -21,9 +21,9 @@ public final class ServiceCommandResolver implements CommandResolver {
         // Commands are resolved per key from the app resolver. Any failure, including a missing
         // binding, is logged and mapped to null, which callers must handle.
         try {
-            return (Command) Results.unwrap(AppContext.resolver().resolve(Reflection.getOrCreateKotlinClass(Command.class), key, new FeatureParams(new Object[0])));
+            return (Command) Results.unwrap(AppContext.getResolver().resolve(Reflection.getOrCreateKotlinClass(Command.class), key, new FeatureParams(new Object[0])));
         } catch (Throwable th) {
-            Logger log = AppContext.resolver().logger();
+            Logger log = AppContext.getResolver().logger();
             String message = th.getMessage();
             Logger.logError(log, "Command was not resolved for " + key + ": " + message, null, new Object[0], 6);
             return null;

@@ -51,7 +51,7 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning to this screen records another screen view.
-        AppContext.analyticsWrapper
+        AppContext.getResolver()
             .track(
                 ScreenViewEvent(
                     ScreenName.create(
@@ -87,11 +87,11 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
      * Decoding failures are logged and rethrown, so a malformed string never yields layout data.
      */
     override fun decodeLayoutData(layoutDataFormatted: String): LayoutData {
-        val json: Json = AppContext.analyticsWrapper.get()
+        val json: Json = AppContext.getResolver().get()
         val decoded = try {
             json.decodeFromString(json.serializersModule.serializer(typeOf<FullScreenMediaLayoutData>()), layoutDataFormatted)
         } catch (e: SerializationException) {
-            AppContext.analyticsWrapper.logger
+            AppContext.getResolver().logger
                 .logError("String decoding of ${LayoutData.javaClass} went wrong: ${e.message}")
             throw e
         }

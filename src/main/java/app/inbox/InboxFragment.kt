@@ -98,7 +98,7 @@ class InboxFragment(
                         val tracking = tapAction.analyticsTracking
                         // Tracking only fires when the id is also found in the view model's
                         // grouped data.
-                        AppContext.instance().track(
+                        AppContext.getResolver().track(
                             AnalyticsEvent(tracking.name.orEmpty(), tracking.attributes, 1),
                         )
                     }
@@ -146,7 +146,7 @@ class InboxFragment(
             viewModel.loadNotifications(
                 languageFor(
                     layoutData.localizedContent,
-                    AppContext.instance().locale.toLanguageTag(),
+                    AppContext.getResolver().locale.toLanguageTag(),
                 ),
             )
             showNotifications()
@@ -194,7 +194,7 @@ class InboxFragment(
 
             // Uses the widget style's "title" colour, with the default title colour as a fallback.
             setTextColor(
-                AppContext.instance().resolveColor(
+                AppContext.getResolver().resolveColor(
                     WidgetBinding.widgetStyle.style["title"],
                     WidgetStyle.defaults.colors.title,
                 ),
@@ -210,7 +210,7 @@ class InboxFragment(
 
             // Uses the widget style's "text" colour, with the default text colour as a fallback.
             setTextColor(
-                AppContext.instance().resolveColor(
+                AppContext.getResolver().resolveColor(
                     WidgetBinding.widgetStyle.style["text"],
                     WidgetStyle.defaults.colors.text,
                 ),
@@ -225,7 +225,7 @@ class InboxFragment(
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so each return to the screen is recorded.
-        AppContext.instance()
+        AppContext.getResolver()
             .track(ScreenEvent(Screen.named(layoutData.analytics.screenName, "inbox"), emptyMap()))
     }
 
@@ -236,7 +236,7 @@ class InboxFragment(
         return try {
             json.decodeFromString<InboxLayoutData>(data)
         } catch (exception: SerializationException) {
-            AppContext.instance().logger.error(
+            AppContext.getResolver().logger.error(
                 "String decoding of ${LayoutData.Companion.javaClass} went wrong: ${exception.message}",
             )
 

@@ -8,7 +8,7 @@ import org.koin.dsl.koinApplication
 import registry.FeatureRegistrar
 import resolution.FeatureResolver
 
-/** Holds the started container; every accessor the callers use gives it. */
+/** Holds the started container. */
 object AppContext {
     private var started: FeatureResolver? = null
 
@@ -31,31 +31,5 @@ object AppContext {
     fun getResolver(): FeatureResolver = started ?: error("The container has not started")
 
     @JvmStatic
-    fun getFeatureResolver() = getResolver()
-
-    @JvmStatic
-    fun current() = getResolver()
-
-    @JvmStatic
     fun container() = getResolver()
-
-    @JvmStatic
-    fun instance() = getResolver()
-
-    @JvmStatic
-    fun resolver() = getResolver()
-
-    val analyticsWrapper get() = getResolver()
-
-    @JvmStatic
-    fun getContainer() = getResolver()
-
-    @JvmStatic
-    fun environment() = getResolver()
-
-    @JvmStatic
-    fun featureResolver() = getResolver()
-
-    @JvmStatic
-    fun scope() = getResolver()
 }

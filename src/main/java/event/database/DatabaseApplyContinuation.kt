@@ -28,5 +28,5 @@ internal suspend fun RoomEventDataProcessor.applyDatabase(location: File) {
     EventDatabase.stateFlow.value = File(location, "event-database")
 
     // The database has been successfully applied.
-    AppContext.getFeatureResolver().logger.info("New database successfully applied.")
+    AppContext.getResolver().logger.info("New database successfully applied.")
 }

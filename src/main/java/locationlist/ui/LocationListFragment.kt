@@ -66,9 +66,9 @@ class LocationListFragment :
     // endregion
 
     // region Private properties
-    internal val localization: LocalizedStringResolver by AppContext.featureResolver().inject()
+    internal val localization: LocalizedStringResolver by AppContext.getResolver().inject()
 
-    private val navigator: Navigator by AppContext.featureResolver().inject()
+    private val navigator: Navigator by AppContext.getResolver().inject()
 
     override val binding by viewBinding({ inflater -> LocationlistFragmentBinding.inflate(inflater) })
 
@@ -84,7 +84,7 @@ class LocationListFragment :
                     FilteringHandler.Mode.MY_FAVORITES to layoutData.favoriteConfig?.filterConfig
                 ) + listOfNotNull(savedFiltering?.let { saved -> saved.filteringInfo?.let { saved.mode to it } })
             ).toTypedArray()
-            AppContext.featureResolver().get<ViewModelFactory>(*params)
+            AppContext.getResolver().get<ViewModelFactory>(*params)
         }
     )
 
@@ -95,7 +95,7 @@ class LocationListFragment :
     private val separatorDecoration by lazy {
         val colors = ColorResolver.colors
         SeparatorStyle(
-            AppContext.featureResolver().resolveColor(
+            AppContext.getResolver().resolveColor(
                 colors.lookupKeys("separator"),
                 ColorScheme.defaults().separator.color
             ),
@@ -127,14 +127,14 @@ class LocationListFragment :
 
     // region Public functions
     override fun parseLayoutData(raw: String): LocationListLayoutData {
-        val json = AppContext.featureResolver().get<Json>()
+        val json = AppContext.getResolver().get<Json>()
         return try {
             json.decodeFromString(
                 json.serializersModule.serializer(typeOf<LocationListLayoutData>()),
                 raw
             ) as LocationListLayoutData
         } catch (e: SerializationException) {
-            AppContext.featureResolver().logger.error(
+            AppContext.getResolver().logger.error(
                 "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
             )
             // Logged and then rethrown, so a bad layout payload still fails the caller.
@@ -150,14 +150,14 @@ class LocationListFragment :
         // Absent on a first launch. Must run before anything reads viewModel, because the factory
         // reads this value only once.
         savedFiltering = savedInstanceState?.getString(SAVED_FILTERING_KEY)?.let { raw ->
-            val json = AppContext.featureResolver().get<Json>()
+            val json = AppContext.getResolver().get<Json>()
             try {
                 json.decodeFromString(
                     json.serializersModule.serializer(typeOf<LocationListViewModel.SavedFiltering>()),
                     raw
                 ) as LocationListViewModel.SavedFiltering
             } catch (e: SerializationException) {
-                AppContext.featureResolver().logger.error(
+                AppContext.getResolver().logger.error(
                     "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
                 )
                 // Unreadable saved state is rethrown rather than ignored, so restoring fails
@@ -171,7 +171,7 @@ class LocationListFragment :
         super.onResume()
 
         // Runs on every resume, so returning to the screen logs another screen view.
-        AppContext.featureResolver().trackEvent(
+        AppContext.getResolver().trackEvent(
             ScreenViewEvent(
                 screen = AnalyticsScreen.create(name = layoutData.screen.name, type = "locations_list"),
                 params = mapOf()
@@ -272,7 +272,7 @@ class LocationListFragment :
     // region Private functions
 
     private fun onLocationTap(location: LocationListItem.Location) {
-        val resolver = AppContext.featureResolver().get<NavigationResolver>()
+        val resolver = AppContext.getResolver().get<NavigationResolver>()
         // When the detail link is missing or does not resolve, this falls back to the plain
         // location detail feature.
         var nextPage = resolver.resolve(layoutData.locationDetailLink, null)

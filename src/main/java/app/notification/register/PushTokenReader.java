@@ -67,14 +67,14 @@ public final class PushTokenReader extends Lambda implements Function0 {
         Object token;
         if (stored != null) {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
-            FeatureResolver resolver = AppContext.getFeatureResolver();
+            FeatureResolver resolver = AppContext.getResolver();
             Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
             // Decoding failures are logged and rethrown, so an unreadable entry breaks every read
             // until a new token is written.
             try {
                 token = json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.nullableTypeOf(String.class)), stored);
             } catch (SerializationException e) {
-                Logger.error(AppContext.getFeatureResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
+                Logger.error(AppContext.getResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
                 throw e;
             }
             // A stored JSON null is treated like an absent token.

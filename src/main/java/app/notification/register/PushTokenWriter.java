@@ -39,7 +39,7 @@ public final class PushTokenWriter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        FeatureResolver resolver = AppContext.getFeatureResolver();
+        FeatureResolver resolver = AppContext.getResolver();
         // Resolved per write rather than cached, so each write uses the currently registered
         // format.
         StringFormat format = (StringFormat) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), "localStorage", new FeatureParams(Arrays.copyOf(new Object[0], 0))));

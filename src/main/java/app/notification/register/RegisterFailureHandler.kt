@@ -14,7 +14,7 @@ public class RegisterFailureHandler(
      * Failure.
      */
     public suspend operator fun invoke(cause: Throwable) {
-        AppContext.instance().logger.logError("Failure to register notifications on $appId", cause)
+        AppContext.getResolver().logger.logError("Failure to register notifications on $appId", cause)
         repository.releaseLock()
         loadResultCollector.emit(LoadResult.Failure(cause))
     }

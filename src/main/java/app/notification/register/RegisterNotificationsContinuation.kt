@@ -117,7 +117,7 @@ public class RegisterNotificationsContinuation(
             // Stored only after the register request, so a later run with the same values stops at
             // the equality check above.
             NotificationRepository(localStorage.preferences).lastRegistration.set(newRegistration)
-            AppContext.instance().logger.logInfo("Successfully registered to notifications for $appId")
+            AppContext.getResolver().logger.logInfo("Successfully registered to notifications for $appId")
             repository.releaseLock()
             loadResultCollector.emit(LoadResult.Idle.INSTANCE)
         } else {

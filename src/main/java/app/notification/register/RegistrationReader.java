@@ -69,14 +69,14 @@ public final class RegistrationReader extends Lambda implements Function0 {
         Object registration;
         if (stored != null) {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
-            FeatureResolver resolver = AppContext.getFeatureResolver();
+            FeatureResolver resolver = AppContext.getResolver();
             Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
             // A decoding failure is logged and rethrown, not replaced by the default, so a corrupt
             // entry fails every read until it is overwritten.
             try {
                 registration = json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.nullableTypeOf(Registration.class)), stored);
             } catch (SerializationException e) {
-                Logger.error(AppContext.getFeatureResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
+                Logger.error(AppContext.getResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
                 throw e;
             }
             // A stored JSON null also falls back to the default.

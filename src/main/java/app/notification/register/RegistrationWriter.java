@@ -41,7 +41,7 @@ public final class RegistrationWriter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        FeatureResolver resolver = AppContext.getFeatureResolver();
+        FeatureResolver resolver = AppContext.getResolver();
         // The format is resolved on every write, so it always uses the currently registered one.
         StringFormat format = (StringFormat) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), "localStorage", new FeatureParams(Arrays.copyOf(new Object[0], 0))));
         String encoded = format.encodeToString(SerializersKt.serializer(format.getSerializersModule(), Reflection.nullableTypeOf(Registration.class)), value);

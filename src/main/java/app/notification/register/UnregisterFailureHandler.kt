@@ -11,6 +11,6 @@ public class UnregisterFailureHandler(
      * Only logs; the lock and the load result are left to the caller.
      */
     public suspend operator fun invoke(cause: Throwable) {
-        AppContext.instance().logger.logError("Failure to unregister notifications for ${registration.firebaseAppId}", cause)
+        AppContext.getResolver().logger.logError("Failure to unregister notifications for ${registration.firebaseAppId}", cause)
     }
 }

@@ -73,7 +73,7 @@ public final class ReminderInfoPresenter {
                 origin,
                 featureInfo,
                 ColorResolver.resolve(
-                        AppContext.resolver(),
+                        AppContext.getResolver(),
                         widgetStyle.colors("background"),
                         WidgetStyle.Defaults.palette().surface.base));
     }

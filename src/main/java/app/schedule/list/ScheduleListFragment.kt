@@ -146,7 +146,7 @@ class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<Sc
             }
         }
         if (viewModel.loadingState.value == null) {
-            viewModel.loadingState.value = ZonedDateTime.ofInstant(Instant.EPOCH, AppContext.environment().zoneId())
+            viewModel.loadingState.value = ZonedDateTime.ofInstant(Instant.EPOCH, AppContext.getResolver().zoneId())
         }
 
         listAdapter = ScheduleListAdapter({ handleScheduleItemClick(this, it) }, { handleAddRemoveMyScheduleItem(this, it) }, this, layoutData.analytics.name)

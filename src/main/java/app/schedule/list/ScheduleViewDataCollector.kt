@@ -72,7 +72,7 @@ open class ScheduleViewDataCollector(private val fragment: ScheduleListFragment)
                 .onEach { viewModel.onViewDataLoaded(it) }
                 .flowOn(Dispatchers.Default)
                 .catch { throwable ->
-                    AppContext.instance().logger().logError(
+                    AppContext.getResolver().logger().logError(
                         "Error collecting schedule data",
                         throwable,
                     )

@@ -50,13 +50,13 @@ class ScreenStateCollector(private val scheduleFragment: ScheduleListFragment) {
                     AnalyticsKey("filteringPredicate") to "$filteringPredicate",
                 ).apply {
                     // The epoch stands for "no date selected"
-                    if (selectedDate != ZonedDateTime.ofInstant(Instant.EPOCH, AppContext.environment().zoneId())) {
+                    if (selectedDate != ZonedDateTime.ofInstant(Instant.EPOCH, AppContext.getResolver().zoneId())) {
                         // ISO_LOCAL_DATE writes the date only, without time or zone.
                         put(AnalyticsKey("selectedDate"), selectedDate.format(DateTimeFormatter.ISO_LOCAL_DATE))
                     }
                 }
             }
-            AppContext.environment().track(ScreenEvent(
+            AppContext.getResolver().track(ScreenEvent(
                 AnalyticsScreen.schedule(scheduleFragment.screenData.analytics.name),
                 metadata
             ))

@@ -52,7 +52,7 @@ internal class ScheduleItemDetailLoader(
             )
 
             // A translator is built on every emission from the current app context.
-            with(Translations.translator(AppContext.current())) {
+            with(Translations.translator(AppContext.getResolver())) {
                 DetailViewData(
                     item.itemId,
                     localize(item.name),
@@ -71,7 +71,7 @@ internal class ScheduleItemDetailLoader(
      */
     suspend fun getScheduleItemDefaultName(itemId: Long): String? =
         scheduleItemRepository.getItem(itemId).firstOrNull()?.name?.let {
-            Translations.translator(AppContext.current()).defaultText(it)
+            Translations.translator(AppContext.getResolver()).defaultText(it)
         }
 
     /** The detail of item [itemId], [expanded] standing for its favourite state before it loads. */

@@ -13,7 +13,7 @@ internal fun viewModelFactoryProducer(parametersProducer: (() -> List<Any?>)?): 
     {
         val parameters = parametersProducer?.invoke()?.toTypedArray() ?: emptyArray()
         asViewModelFactory(
-            AppContext.getFeatureResolver().get(ViewModelType::class, Unit, FeatureParams(*parameters))
+            AppContext.getResolver().get(ViewModelType::class, Unit, FeatureParams(*parameters))
         )
     }
 

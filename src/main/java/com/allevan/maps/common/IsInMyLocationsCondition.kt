@@ -39,13 +39,13 @@ internal class IsInMyLocationsCondition(
     override fun decodeParameter(conditionParameters: JsonElement): MyLocationData {
         val companion = ConditionParameter
         val json = Injector.unwrap(
-            AppContext.scope().get(Json::class, JsonQualifier, FeatureParams(*arrayOf<Any?>()))
+            AppContext.getResolver().get(Json::class, JsonQualifier, FeatureParams(*arrayOf<Any?>()))
         ) as Json
         return try {
             json.decodeFromJsonElement<MyLocationData>(conditionParameters)
         } catch (e: SerializationException) {
             // Log the failure and let the caller handle it
-            AppContext.scope().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            AppContext.getResolver().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

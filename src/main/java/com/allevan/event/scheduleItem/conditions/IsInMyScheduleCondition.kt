@@ -56,12 +56,12 @@ public class IsInMyScheduleCondition(
         // The Json instance is resolved through AppContext on every call rather than kept in a
         // field.
         val json = Instances.unwrap(
-            AppContext.resolver().resolve(Json::class, DefaultQualifier, FeatureParams()),
+            AppContext.getResolver().resolve(Json::class, DefaultQualifier, FeatureParams()),
         ) as Json
         return try {
             json.decodeFromJsonElement<MyScheduleData>(conditionParameters)
         } catch (e: SerializationException) {
-            AppContext.resolver().logger()
+            AppContext.getResolver().logger()
                 .error("JsonElement decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             throw e
         }

@@ -34,13 +34,13 @@ class CardAdWidgetLayout(context: Context) : RedirectingWidgetLayout<CardAdWidge
     init {
         // Border and shadow colors come from the current widget style, falling back to the default style's color
         binding.cardView.strokeColor = ColorResolver.resolveColor(
-            AppContext.current(),
+            AppContext.getResolver(),
             WidgetBinding.current.style.colors("border"),
             WidgetStyle.defaultStyle().palette.fallbackColor
         )
         binding.cardView.applyShadow(
             ColorResolver.resolveColor(
-                AppContext.current(),
+                AppContext.getResolver(),
                 WidgetBinding.current.style.colors("shadow"),
                 WidgetStyle.defaultStyle().palette.fallbackColor
             )
@@ -64,7 +64,7 @@ class CardAdWidgetLayout(context: Context) : RedirectingWidgetLayout<CardAdWidge
             binding.root.setOnTouchListener(null)
         }
 
-        val container = AppContext.current()
+        val container = AppContext.getResolver()
         // An ad_impression is logged on every bind, so rebinding the same view logs it again.
         // deliveryName is sent as the screen name.
         val event = TrackingEvent("ad_impression")

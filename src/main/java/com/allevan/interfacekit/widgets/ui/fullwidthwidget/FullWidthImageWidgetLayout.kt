@@ -46,7 +46,7 @@ class FullWidthImageWidgetLayout(context: Context) : RedirectingWidgetLayout<Ful
     override val verticalMargin = resources.getDimensionPixelSize(R.dimen.widget_full_width_min_margin)
 
     // The container is fetched now, the service itself on first use
-    private val localizationService: LocalizedStringResolver by AppContext.current().let { container ->
+    private val localizationService: LocalizedStringResolver by AppContext.getResolver().let { container ->
         lazy { container.get<LocalizedStringResolver>() }
     }
 

@@ -31,7 +31,7 @@ abstract class RedirectingWidgetLayout<T : ConditionParameter<T>>(
 
     /** Tracks the tap and opens the layout [redirection] names from [fragment]. */
     fun openRedirection(redirection: String, parameters: T, deliveryName: String, fragment: Fragment) {
-        val container = AppContext.current()
+        val container = AppContext.getResolver()
         val analytics = buildTrackingParams(parameters, deliveryName).mapKeys { AnalyticsKey(it.key) }
         WidgetEventAnalytics(EventName("widget_tap"), analytics).registerWith(AnalyticsProvider(container))
         container.get<Navigator>().navigate(redirection, fragment, emptyMap())

@@ -22,7 +22,7 @@ class TextWidgetLayout(context: Context) : WidgetLayout<TextWidgetParameters>(co
 
     override fun bind(parameters: TextWidgetParameters, deliveryName: String, fragment: Fragment) {
         binding.text.apply {
-            text = AppContext.current().get<LocalizedStringResolver>().localize(parameters.text)
+            text = AppContext.getResolver().get<LocalizedStringResolver>().localize(parameters.text)
             setTextColor(Theme.colors.section("widget").color("text", ColorScheme.defaults().text.primary))
             setTextStyle(Theme.textStyles.section("widget").style("text", TextStyle.Size.bodyM))
         }

@@ -41,7 +41,7 @@ class TitleCounterWidgetLayout(context: Context) : RedirectingWidgetLayout<Title
     }
 
     override fun bind(parameters: TitleCounterWidgetParameters, deliveryName: String, fragment: Fragment) {
-        val container = AppContext.current()
+        val container = AppContext.getResolver()
         binding.icon.load(parameters.icon, fragment.lifecycleScope)
         binding.title.apply {
             text = container.get<LocalizedStringResolver>().localize(parameters.title)

@@ -31,7 +31,7 @@ class TitleSubtitleWidgetLayout(context: Context) : WidgetLayout<TitleSubtitleWi
 
     private fun show(view: TextView, key: String?, role: String, color: Int, style: TextStyle) {
         view.isVisible = key != null
-        view.text = key?.let { AppContext.current().get<LocalizedStringResolver>().localize(it) }
+        view.text = key?.let { AppContext.getResolver().get<LocalizedStringResolver>().localize(it) }
         view.setTextColor(Theme.colors.section("widget").color(role, color))
         view.setTextStyle(Theme.textStyles.section("widget").style(role, style))
     }

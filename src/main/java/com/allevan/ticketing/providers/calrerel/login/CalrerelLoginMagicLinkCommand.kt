@@ -50,21 +50,21 @@ class CalrerelLoginMagicLinkCommand(
     }
 
     /** Resolves the layout a link names (MagicLinkCommandCoroutine). */
-    val itemMenuRouter: NavigationResolver get() = AppContext.resolver().get<NavigationResolver>()
+    val itemMenuRouter: NavigationResolver get() = AppContext.getResolver().get<NavigationResolver>()
 
-    val localStorage: LocalStorage get() = AppContext.resolver().get<LocalStorage>()
+    val localStorage: LocalStorage get() = AppContext.getResolver().get<LocalStorage>()
 
-    val navigator: Navigator get() = AppContext.resolver().get<Navigator>()
+    val navigator: Navigator get() = AppContext.getResolver().get<Navigator>()
 
     override fun parseCommand(commandParameters: JsonElement): MagicLinkCommandData {
         // Json instance is resolved from the app's dependency container
         val json = requireInstance(
-            AppContext.resolver().get(Json::class, DefaultQualifier, FeatureParams()),
+            AppContext.getResolver().get(Json::class, DefaultQualifier, FeatureParams()),
         ) as Json
         return try {
             json.decodeFromJsonElement<MagicLinkCommandData>(commandParameters)
         } catch (e: SerializationException) {
-            AppContext.resolver().logger().error(
+            AppContext.getResolver().logger().error(
                 "JsonElement decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}",
             )
             throw e
