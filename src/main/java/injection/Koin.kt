@@ -3,5 +3,5 @@ package injection
 import app.io.AppContext
 import resolution.FeatureResolver
 
-/** The started container, as the performers list reaches it. */
+/** The started container. */
 fun koin(): FeatureResolver = AppContext.getResolver()

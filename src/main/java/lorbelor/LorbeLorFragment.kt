@@ -17,7 +17,7 @@ import com.allevan.event.performers.LorbeLorLayoutData
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.interfacekit.color.DefaultColors
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
-import dependencies.di
+import injection.koin
 import dependencies.get
 import event.performers.tags.TagsViewModel
 import image.loadImage
@@ -61,7 +61,7 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
         // Launched in a coroutine because loadLayoutParams suspends; it runs on every resume, so
         // each return to this screen sends another screen view.
         lifecycleScope.launch {
-            di().trackEvent(
+            koin().trackEvent(
                 ScreenViewEvent(
                     Screen.performerDetail(layoutData.analytics.name),
                     loadLayoutParams(),
@@ -103,7 +103,7 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
                             isVisible = true
                             val iconColors = ColorDefaults.current.icons
                             setColorFilter(
-                                di().resolveColor(
+                                koin().resolveColor(
                                     iconColors.colorsFor("myActivityIcon"),
                                     WidgetStyle.default.icon.colors,
                                 ),
@@ -164,7 +164,7 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
         return try {
             json.decodeFromString<LorbeLorLayoutData>(data)
         } catch (e: SerializationException) {
-            di().logger.error("String decoding of ${LayoutData.javaClass} went wrong: ${e.message}")
+            koin().logger.error("String decoding of ${LayoutData.javaClass} went wrong: ${e.message}")
             // Logged first, then rethrown so the caller still sees the decoding failure.
             throw e
         }

@@ -20,7 +20,7 @@ import com.allevan.interfacekit.color.DefaultColors
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
 import common.track
-import dependencies.di
+import injection.koin
 import dependencies.inject
 import event.performers.tags.PerformerDetail
 import event.performers.tags.TagsViewModel
@@ -123,13 +123,13 @@ abstract class PerformerBaseFragment<T : LayoutData>(data: T?) : Fragment() {
     /** Makes the performer a favourite and tracks it. */
     fun addPerformerReportingFavorite(performer: PerformerDetail) {
         viewModel.favorites.add(performer.id)
-        di().track(AnalyticsEvent("add_favorite", mapOf("screen_name" to performerName, "performer_id" to performer.id), 1))
+        koin().track(AnalyticsEvent("add_favorite", mapOf("screen_name" to performerName, "performer_id" to performer.id), 1))
     }
 
     /** Makes the performer no favourite and tracks it. */
     fun removePerformerFavoriteReporting(performer: PerformerDetail) {
         viewModel.favorites.remove(performer.id)
-        di().track(AnalyticsEvent("remove_favorite", mapOf("screen_name" to performerName, "performer_id" to performer.id), 1))
+        koin().track(AnalyticsEvent("remove_favorite", mapOf("screen_name" to performerName, "performer_id" to performer.id), 1))
     }
 
     private fun android.widget.TextView.show(text: String?) {

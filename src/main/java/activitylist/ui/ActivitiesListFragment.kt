@@ -30,7 +30,7 @@ import filterbar.FilterBarItem
 import fragment.FeatureFragment
 import fragment.launchWhenResumed
 import images.loadScaleCrop
-import injection.getContainer
+import injection.koin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
@@ -74,11 +74,11 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
 
     private var savedFiltering: SavedFiltering? = null
 
-    private val strings: LocalizedStringResolver by getContainer().let { container ->
+    private val strings: LocalizedStringResolver by koin().let { container ->
         lazy { requireResolved(container.get(LocalizedStringResolver::class, Unit, FeatureParams())) }
     }
 
-    private val repository: ActivityRepository by getContainer().let { container ->
+    private val repository: ActivityRepository by koin().let { container ->
         lazy { requireResolved(container.get(ActivityRepository::class, Unit, FeatureParams())) }
     }
 
@@ -102,7 +102,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                 fModes,
             ).toTypedArray()
             requireResolved(
-                getContainer().get(ViewModelFactory::class, Unit, FeatureParams(*parameters)),
+                koin().get(ViewModelFactory::class, Unit, FeatureParams(*parameters)),
             ) as ViewModelProvider.Factory
         },
     )
@@ -116,7 +116,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
      * adapter and the item decoration.
      */
     private val separatorConfig by lazy {
-        val container = getContainer()
+        val container = koin()
         SeparatorConfig(
             container.resolveColor(ActivityColors.keysFor("separator"), WidgetStyle.defaults().separator.color),
             false,
@@ -131,13 +131,13 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         // This must run before the view model is first touched. The factoryProducer reads
         // savedFiltering, and it only runs on that first access.
         savedFiltering = savedInstanceState?.getString(SAVED_FILTERING_KEY)?.let { string ->
-            val json: Json = requireResolved(getContainer().get(Json::class, Unit, FeatureParams()))
+            val json: Json = requireResolved(koin().get(Json::class, Unit, FeatureParams()))
             // A saved state that fails to decode is logged and rethrown, so it crashes instead of
             // falling back to the default mode.
             try {
                 json.decodeFromString<SavedFiltering?>(string)
             } catch (e: SerializationException) {
-                getContainer().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+                koin().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
                 throw e
             }
         }
@@ -162,11 +162,11 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
      * Decoding errors are logged and rethrown, not replaced by a default layout.
      */
     override fun decodeLayoutData(string: String): ConditionParameter<*> {
-        val json: Json = requireResolved(getContainer().get(Json::class, Unit, FeatureParams()))
+        val json: Json = requireResolved(koin().get(Json::class, Unit, FeatureParams()))
         return try {
             json.decodeFromString<ActivitiesListLayoutData>(string)
         } catch (e: SerializationException) {
-            getContainer().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+            koin().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             throw e
         }
     }
@@ -251,7 +251,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                             activityListEmptyViewTitle.apply {
                                 this.text = strings.resolve(emptyData.title)
                                 this.setTextColor(
-                                    getContainer().resolveColor(
+                                    koin().resolveColor(
                                         emptyColors.keysFor("title"),
                                         WidgetStyle.defaults().text.title,
                                     ),
@@ -264,7 +264,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                             activityListEmptyViewSubtitle.apply {
                                 this.text = strings.resolve(emptyData.subtitle)
                                 this.setTextColor(
-                                    getContainer().resolveColor(
+                                    koin().resolveColor(
                                         emptyColors.keysFor("subtitle"),
                                         WidgetStyle.defaults().text.subtitle,
                                     ),
@@ -389,7 +389,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
 
     override fun onResume() {
         super.onResume()
-        val container = getContainer()
+        val container = koin()
         val screenName = layoutData.tracking.screenName
         // A screen view is tracked on every resume, including returns from the detail screen.
         // "activities_list" is passed alongside the configured screen name.

@@ -2,5 +2,5 @@ package app.io
 
 import resolution.FeatureResolver
 
-/** The started container, under the name the screens use for it. */
+/** The started container. */
 val appContext: FeatureResolver get() = AppContext.getResolver()

@@ -5,6 +5,7 @@ import androidx.core.view.isVisible
 import barstyle.FilteringBarButtonProperties
 import kotlinx.coroutines.Dispatchers
 import colorstyle.ColorStyle
+import injection.koin
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.maps.locationlist.LocationListViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -53,7 +54,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         // has no colour for "title".
                         setTextColor(
                             getPaletteColor(
-                                activePalette(),
+                                koin(),
                                 displayColors.colorsFor("title"),
                                 ColorStyle.defaultStyle().textColors.primary,
                             )
@@ -66,7 +67,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         }
                         setTextColor(
                             getPaletteColor(
-                                activePalette(),
+                                koin(),
                                 displayColors.colorsFor("subtitle"),
                                 ColorStyle.defaultStyle().textColors.secondary,
                             )

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.io.AppContext
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.maps.locationdetail.LocationDetailData
 import dependencies.get
@@ -43,8 +42,6 @@ internal val LocationListFragment.themeStyle get() = LocationListColors
 
 /** The colour of the borders around a bar of this section. */
 internal fun ThemeColors.getValue() = borderColor()
-
-internal fun activePalette() = AppContext.getResolver()
 
 /** The theme's colour of the first of [keys] it names, else [default]. */
 internal fun getPaletteColor(palette: FeatureResolver, keys: List<String>, default: Int) = palette.resolveColor(keys, default)

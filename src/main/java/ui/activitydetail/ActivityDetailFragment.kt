@@ -19,7 +19,7 @@ import clicks.setOnDebouncedClickListener
 import com.allevan.event.activity.ActivityDetailLayoutData
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
-import environment.currentEnvironment
+import injection.koin
 import extensions.resolveColor
 import extensions.track
 import imageloading.loadIcon
@@ -52,7 +52,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
     override val viewModel: ActivityViewModel by viewModels {
         requireInstance(
-            currentEnvironment().resolve(ViewModelFactory::class, Unit, Parameters(emptyArray<Any?>())),
+            koin().resolve(ViewModelFactory::class, Unit, Parameters(emptyArray<Any?>())),
         ) as ViewModelProvider.Factory
     }
 
@@ -77,7 +77,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
     override fun parseLayoutData(layoutDataAsString: String): ActivityDetailLayoutData {
         val serialFormat = requireInstance(
-            currentEnvironment().resolve(Json::class, Unit, Parameters(emptyArray<Any?>())),
+            koin().resolve(Json::class, Unit, Parameters(emptyArray<Any?>())),
         ) as Json
         return try {
             serialFormat.decodeFromString(
@@ -85,7 +85,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
                 layoutDataAsString,
             ) as ActivityDetailLayoutData
         } catch (e: SerializationException) {
-            currentEnvironment().logger.logError(
+            koin().logger.logError(
                 "String decoding of ${LayoutData.Companion.javaClass} went wrong: ${e.message}",
             )
             // Rethrown after logging so a bad layout string still fails instead of yielding an
@@ -168,7 +168,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
                 visibility = View.VISIBLE
                 val iconColor = ActivityTheme.detail.favoriteIcon
                 setColorFilter(
-                    currentEnvironment().resolveColor(
+                    koin().resolveColor(
                         iconColor.colorsFor("myActivityIcon"),
                         ColorToken.defaults().fallback.value,
                     ),
@@ -202,7 +202,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
         super.onResume()
 
         lifecycleScope.launch {
-            val environment = currentEnvironment()
+            val environment = koin()
             val screen = AnalyticsScreen(layoutData.analytics.name, "activity_detail")
             val params = buildDetailParams()
             environment.track(ScreenViewEvent(screen, params))

@@ -3,7 +3,7 @@ package com.allevan.thuzi.conditions
 import com.allevan.core.conditions.ConditionInfo
 import com.allevan.thuzi.localstorage.ThuziState
 import condition.Condition
-import environment.currentScope
+import injection.koin
 import injection.Parameters
 import instance.unwrap
 import kotlinx.coroutines.flow.Flow
@@ -59,13 +59,13 @@ class VirtualAccessCardCondition(
         conditionParameters: JsonElement
     ): VirtualAccessCardConditionData {
         val companion = ConditionParameter.Companion
-        val json = unwrap(currentScope().get(Json::class, DefaultQualifier, Parameters(*arrayOf<Any?>()))) as Json
+        val json = unwrap(koin().get(Json::class, DefaultQualifier, Parameters(*arrayOf<Any?>()))) as Json
 
         try {
             return json.decodeFromJsonElement<VirtualAccessCardConditionData>(conditionParameters)
         } catch (e: SerializationException) {
             // Decoding failures are logged and rethrown to the caller
-            currentScope().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            koin().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

@@ -3,7 +3,7 @@ package com.allevan.thuzi.registration
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
 import registration.FeatureParams
-import injection.serviceContainer
+import injection.koin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer
@@ -35,11 +35,11 @@ class ThuziRegisteredCondition(
     }
 
     override fun decodeParameter(conditionParameters: JsonElement): ThuziRegisteredConditionData {
-        val json = unwrap(serviceContainer().resolve(Json::class, Unit, FeatureParams())) as Json
+        val json = unwrap(koin().resolve(Json::class, Unit, FeatureParams())) as Json
         return try {
             json.decodeFromJsonElement<ThuziRegisteredConditionData>(conditionParameters)
         } catch (e: SerializationException) {
-            serviceContainer().logger.error(
+            koin().logger.error(
                 "JsonElement decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
             )
             // Rethrown after logging so the caller still sees the failure; no default parameters

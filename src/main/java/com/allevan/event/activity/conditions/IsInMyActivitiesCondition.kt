@@ -15,7 +15,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import qualifiers.DefaultQualifier
 import resolution.requireResolved
 import selection.IdSelection
-import servicelocator.container
+import injection.koin
 
 /**
  * A [Condition] that is valid if an activity is in the list of My Activity ids of the event.
@@ -59,13 +59,13 @@ public class IsInMyActivitiesCondition(
         val companion = ConditionParameter.Companion
         // Resolves the default Json from the container on every call, so decoding uses whatever
         // configuration is bound there.
-        val json = requireResolved(container().get(Json::class, DefaultQualifier, FeatureParams())) as Json
+        val json = requireResolved(koin().get(Json::class, DefaultQualifier, FeatureParams())) as Json
         return try {
             json.decodeFromJsonElement<MyActivityData>(conditionParameters)
         } catch (e: SerializationException) {
             // Only a SerializationException is logged here, and it is rethrown unchanged so the
             // caller still sees the failure.
-            container().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            koin().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.allevan.interfacekit.commands.CommandInfo
 import app.commands.AbstractJsonCommand
 import registration.FeatureParams
-import injection.serviceContainer
+import injection.koin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
@@ -29,11 +29,11 @@ class DeviceLinkingCommand(
     }
 
     override fun parseCommand(commandParameters: JsonElement): DeviceLinkingCommandData {
-        val json = unwrap(serviceContainer().resolve(Json::class, Unit, FeatureParams())) as Json
+        val json = unwrap(koin().resolve(Json::class, Unit, FeatureParams())) as Json
         return try {
             json.decodeFromJsonElement<DeviceLinkingCommandData>(commandParameters)
         } catch (e: SerializationException) {
-            serviceContainer().logger.error(
+            koin().logger.error(
                 "JsonElement decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
             )
             // Rethrown after logging so no command runs with undecodable parameters.

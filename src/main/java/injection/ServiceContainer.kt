@@ -1,6 +1,0 @@
-package injection
-
-import app.io.AppContext
-
-/** The started container. */
-fun serviceContainer() = AppContext.getResolver()
