@@ -2,6 +2,7 @@ package app.di;
 
 import android.content.Context;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import configuration.ConfigurationRepository;
@@ -84,8 +85,8 @@ public final class SingletonBlock extends Lambda implements Function2 {
         // that binding breaks this lookup.
         CoroutineScope p10 = (CoroutineScope) Extensions.unwrap($this$bindSingleton.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), "singleThreadScope", new FeatureParams(new Object[0])));
         // Arguments are positional and must follow the constructor's order. The last one is a new
-        // scope from Extensions.createScope, created each time this block runs, not resolved from
+        // scope from CoroutineScopeKt.CoroutineScope, created each time this block runs, not resolved from
         // the container.
-        return new ConcreteNotificationRepository(p, p2, p3, p4, p5, p6, p7, p8, p9, p10, Extensions.createScope(Dispatchers.getIO()));
+        return new ConcreteNotificationRepository(p, p2, p3, p4, p5, p6, p7, p8, p9, p10, CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
     }
 }

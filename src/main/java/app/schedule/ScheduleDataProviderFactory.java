@@ -2,6 +2,7 @@ package app.schedule;
 
 import automation.AutomationTracker;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import java.util.Arrays;
@@ -54,7 +55,7 @@ public final class ScheduleDataProviderFactory extends Lambda<Object> implements
         Object[] $this$get3 = new Object[0];
         SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
         // Each call creates a new scope from m0_2.b and hands it to the new manager.
-        kotlinx.coroutines.CoroutineScope scope = ResolverUtils.createScope(Dispatchers.getIO());
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         return new MyScheduleFavoritesManager(remoteStateRepository, localStorage, automationTracker, settingsRepository, scope);
     }
 }
