@@ -5,7 +5,7 @@ import app.io.AppContext;
 import app.log.Logger;
 import registration.FeatureParams;
 import resolution.FeatureResolver;
-import app.results.Results;
+import result.Results;
 import localstorage.LocalStorage;
 import app.storage.StorageContainer;
 import app.storage.StorageKey;

@@ -3,7 +3,7 @@ package geomap;
 import app.io.AppContext;
 import registration.FeatureParams;
 import resolution.FeatureResolver;
-import app.results.Results;
+import result.Results;
 import app.storage.StorageContainer;
 import app.storage.StorageKey;
 

@@ -4,5 +4,3 @@ import result.unwrap
 
 /** The instance of a resolution's outcome; throws the failure of one that failed. */
 fun unwrap(resolved: Any?): Any? = resolved.unwrap()
-
-fun requireInstance(resolved: Any?): Any? = resolved.unwrap()

@@ -16,7 +16,7 @@ import resolution.FeatureResolver;
 
 import service.DefaultNotificationService;
 
-import support.Extensions;
+import result.Results;
 
 /**
  * Builds a DefaultNotificationService around the NotificationRepository taken from the receiving
@@ -38,6 +38,6 @@ public final class ProviderBlock extends Lambda implements Function2 {
         Object[] $this$parameters_u24default$iv = new Object[0];
         // The lookup uses an empty parameter list and the Unit qualifier, matching how
         // ServicesModule registers the repository.
-        return new DefaultNotificationService((NotificationRepository) Extensions.unwrap($this$bindProvider.get(Reflection.getOrCreateKotlinClass(NotificationRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$parameters_u24default$iv, $this$parameters_u24default$iv.length)))));
+        return new DefaultNotificationService((NotificationRepository) Results.unwrap($this$bindProvider.get(Reflection.getOrCreateKotlinClass(NotificationRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$parameters_u24default$iv, $this$parameters_u24default$iv.length)))));
     }
 }

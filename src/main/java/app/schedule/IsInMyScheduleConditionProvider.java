@@ -13,7 +13,7 @@ import registration.FeatureParams;
 
 import resolution.FeatureResolver;
 
-import util.ResolverUtils;
+import result.Results;
 
 import kotlin.Unit;
 
@@ -34,6 +34,6 @@ public final class IsInMyScheduleConditionProvider extends Lambda<Object> implem
         Object[] $this$get = new Object[0];
         // The manager is looked up with empty parameters under the "MySchedule" qualifier, like
         // the schedule view models.
-        return constructor.invoke((FavoritesManager) ResolverUtils.unwrap($this$null.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get, 0)))));
+        return constructor.invoke((FavoritesManager) Results.unwrap($this$null.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get, 0)))));
     }
 }

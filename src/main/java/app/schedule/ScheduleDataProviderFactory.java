@@ -24,7 +24,7 @@ import settings.SettingsRepository;
 
 import storage.LocalStorage;
 
-import util.ResolverUtils;
+import result.Results;
 
 import kotlin.Unit;
 
@@ -46,14 +46,14 @@ public final class ScheduleDataProviderFactory extends Lambda<Object> implements
         Object[] $this$get = new Object[0];
         // Remote state, automation tracker and settings are resolved when the manager is built,
         // unlike local storage.
-        RemoteStateRepository remoteStateRepository = (RemoteStateRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(RemoteStateRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        RemoteStateRepository remoteStateRepository = (RemoteStateRepository) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(RemoteStateRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         // Local storage is resolved lazily, on first use.
         KClass storageClass = Reflection.getOrCreateKotlinClass(LocalStorage.class);
         LazyDependency localStorage = new LazyDependency<>(storageClass, $this$bindProvider, Unit.INSTANCE);
         Object[] $this$get2 = new Object[0];
-        AutomationTracker automationTracker = (AutomationTracker) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
+        AutomationTracker automationTracker = (AutomationTracker) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
         Object[] $this$get3 = new Object[0];
-        SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        SettingsRepository settingsRepository = (SettingsRepository) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
         // Each call creates a new scope from m0_2.b and hands it to the new manager.
         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         return new MyScheduleFavoritesManager(remoteStateRepository, localStorage, automationTracker, settingsRepository, scope);

@@ -24,7 +24,7 @@ import repository.ScheduleRepository;
 
 import resolution.FeatureResolver;
 
-import util.ResolverUtils;
+import result.Results;
 
 import app.schedule.viewmodel.ScheduleItemDetailLoader;
 
@@ -48,19 +48,19 @@ public final class ScheduleFavoritesViewModelFactory extends Lambda<Object> impl
         Object[] $this$get = new Object[0];
         // Resolved through the ScheduleRepository binding in ScheduleModule, which must stay under
         // the same o_2.a qualifier.
-        ScheduleRepository scheduleRepository = (ScheduleRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        ScheduleRepository scheduleRepository = (ScheduleRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         Object[] $this$get2 = new Object[0];
-        DetailRepository detailRepository = (DetailRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DetailRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
+        DetailRepository detailRepository = (DetailRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DetailRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
         Object[] $this$get3 = new Object[0];
-        LocationRepository locationRepository = (LocationRepository) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocationRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        LocationRepository locationRepository = (LocationRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocationRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
         Object[] $this$get4 = new Object[0];
         // The "MySchedule" qualifier ties the detail loader to the same favorites manager binding
         // as the schedule list.
-        FavoritesManager favoritesManager = (FavoritesManager) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get4, 0))));
+        FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get4, 0))));
         Object[] $this$get5 = new Object[0];
-        StateHolder stateHolder = (StateHolder) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(StateHolder.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get5, 0))));
+        StateHolder stateHolder = (StateHolder) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(StateHolder.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get5, 0))));
         Object[] $this$get6 = new Object[0];
-        DispatcherProvider eventInfo = (DispatcherProvider) ResolverUtils.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DispatcherProvider.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get6, 0))));
+        DispatcherProvider eventInfo = (DispatcherProvider) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DispatcherProvider.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get6, 0))));
         return new ScheduleItemDetailLoader(scheduleRepository, detailRepository, locationRepository, favoritesManager, stateHolder, eventInfo);
     }
 }

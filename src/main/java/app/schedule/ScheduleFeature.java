@@ -42,7 +42,7 @@ import core.Strings;
 
 import app.schedule.list.ScheduleListFragment;
 
-import util.ResolverUtils;
+import result.Results;
 
 import kotlin.Unit;
 
@@ -70,7 +70,7 @@ public final class ScheduleFeature extends Feature {
         // Uses the application-wide resolver, not one passed in.
         FeatureResolver resolver = AppContext.getResolver();
         Object[] $this$get = new Object[0];
-        Json json = (Json) ResolverUtils.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         Object decoded;
         // Failures of the caught type are logged and rethrown unchanged, so callers still see the
         // original exception.

@@ -28,7 +28,7 @@ import settings.SettingsRepository;
 
 import tracking.EventTracker;
 
-import util.ResolverUtils;
+import result.Results;
 
 import kotlin.Unit;
 
@@ -48,27 +48,27 @@ public final class ScheduleListViewModelFactory extends Lambda<Object> implement
         Intrinsics.checkNotNullParameter(bindViewModel, "$this$bindViewModel");
         Intrinsics.checkNotNullParameter(params, "params");
         Object[] $this$get = new Object[0];
-        ScheduleItemSource itemSource = (ScheduleItemSource) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleItemSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        ScheduleItemSource itemSource = (ScheduleItemSource) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleItemSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         Object[] $this$get2 = new Object[0];
         // Uses the "MySchedule" qualifier to match the favorites manager binding in
         // ScheduleModule; every other dependency here uses o_2.a.
-        FavoritesManager favoritesManager = (FavoritesManager) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get2, 0))));
+        FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get2, 0))));
         Object[] $this$get3 = new Object[0];
-        LocalizedStringResolver stringResolver = (LocalizedStringResolver) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        LocalizedStringResolver stringResolver = (LocalizedStringResolver) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
         // The filtering handler is resolved with the view model's own parameters.
         Object[] args = params.args;
         // The handler gets its own copy of the caller's args; empty args give the handler empty
         // parameters.
         Object[] $this$get4 = Arrays.copyOf(args, args.length);
-        FilteringHandler handler = (FilteringHandler) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FilteringHandler.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get4, $this$get4.length))));
+        FilteringHandler handler = (FilteringHandler) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FilteringHandler.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get4, $this$get4.length))));
         Object[] $this$get5 = new Object[0];
-        SessionStore sessionStore = (SessionStore) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SessionStore.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get5, 0))));
+        SessionStore sessionStore = (SessionStore) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SessionStore.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get5, 0))));
         Object[] $this$get6 = new Object[0];
-        EventInfo eventInfo = (EventInfo) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventInfo.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get6, 0))));
+        EventInfo eventInfo = (EventInfo) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventInfo.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get6, 0))));
         Object[] $this$get7 = new Object[0];
-        EventTracker tracker = (EventTracker) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get7, 0))));
+        EventTracker tracker = (EventTracker) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get7, 0))));
         Object[] $this$get8 = new Object[0];
-        SettingsRepository settingsRepository = (SettingsRepository) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get8, 0))));
+        SettingsRepository settingsRepository = (SettingsRepository) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get8, 0))));
         // Arguments are positional and not in resolution order: session store, tracker and settings
         // come before event info.
         return new ScheduleListViewModel(itemSource, favoritesManager, stringResolver, handler, sessionStore, tracker, settingsRepository, eventInfo);

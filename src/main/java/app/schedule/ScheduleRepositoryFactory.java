@@ -17,7 +17,7 @@ import repository.ScheduleRepositoryImpl;
 
 import resolution.FeatureResolver;
 
-import util.ResolverUtils;
+import result.Results;
 
 import kotlin.Unit;
 
@@ -39,7 +39,7 @@ public final class ScheduleRepositoryFactory extends Lambda<Object> implements F
         Object[] $this$get = new Object[0];
         // The event database source is resolved with empty parameters; the incoming params are not
         // passed on.
-        EventDatabaseSource source = (EventDatabaseSource) ResolverUtils.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(EventDatabaseSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        EventDatabaseSource source = (EventDatabaseSource) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(EventDatabaseSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         return new ScheduleRepositoryImpl(source, Dispatchers.getIO());
     }
 }

@@ -16,7 +16,7 @@ import app.io.AppContext
 import app.layout.LayoutData
 import logging.logError
 import app.params.ParameterList
-import app.results.unwrap
+import resolution.unwrap
 import app.scheduledetailmodel.ScheduleItemDetailViewModel
 import app.scheduleitemview.bindScheduleItem
 import app.tracking.trackEvent

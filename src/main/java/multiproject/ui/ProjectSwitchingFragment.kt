@@ -20,7 +20,7 @@ import com.allevan.interfacekit.ui.viewBinding
 import dialog.DialogViewModel
 import event.viewmodel.factory.KoinViewModelInitializer
 import registration.FeatureParams
-import feature.requireFeature
+import resolution.unwrap
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import layout.ConditionParameter
@@ -49,12 +49,12 @@ internal class ProjectSwitchingFragment(
         factoryProducer = { KoinViewModelInitializer().viewModelFactory },
     )
     private val strings by lazy {
-        requireFeature(
+        unwrap(
             appContext.resolve(LocalizedStringResolver::class, Unit, FeatureParams(*arrayOf<Any?>()))
         ) as LocalizedStringResolver
     }
     private val dialogViewModel: DialogViewModel by lazy {
-        requireFeature(
+        unwrap(
             appContext.resolve(DialogViewModel::class, Unit, FeatureParams(*arrayOf<Any?>()))
         ) as DialogViewModel
     }
@@ -154,7 +154,7 @@ internal class ProjectSwitchingFragment(
     }
 
     override fun decodeLayoutData(data: String): ConditionParameter {
-        val decoder = requireFeature(
+        val decoder = unwrap(
             appContext.resolve(Json::class, Unit, FeatureParams(*arrayOf<Any?>()))
         ) as Json
         return try {

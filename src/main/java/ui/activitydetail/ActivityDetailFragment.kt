@@ -35,7 +35,7 @@ import kotlinx.serialization.serializer
 import layout.LayoutData
 import logging.logError
 import parameters.Parameters
-import resolution.requireInstance
+import resolution.unwrap
 import themecolors.ColorToken
 import viewmodel.ActivityViewModel
 import viewmodelfactory.ViewModelFactory
@@ -51,7 +51,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
         get() = layoutDataDecoded
 
     override val viewModel: ActivityViewModel by viewModels {
-        requireInstance(
+        unwrap(
             koin().resolve(ViewModelFactory::class, Unit, Parameters(emptyArray<Any?>())),
         ) as ViewModelProvider.Factory
     }
@@ -76,7 +76,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
     private var widgetsJob: Job? = null
 
     override fun parseLayoutData(layoutDataAsString: String): ActivityDetailLayoutData {
-        val serialFormat = requireInstance(
+        val serialFormat = unwrap(
             koin().resolve(Json::class, Unit, Parameters(emptyArray<Any?>())),
         ) as Json
         return try {

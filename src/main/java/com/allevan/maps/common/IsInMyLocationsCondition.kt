@@ -4,7 +4,7 @@ import app.io.AppContext
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
 import flow.ConditionFlow
-import inject.Injector
+import resolution.unwrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
@@ -38,7 +38,7 @@ internal class IsInMyLocationsCondition(
 
     override fun decodeParameter(conditionParameters: JsonElement): MyLocationData {
         val companion = ConditionParameter
-        val json = Injector.unwrap(
+        val json = unwrap(
             AppContext.getResolver().get(Json::class, JsonQualifier, FeatureParams(*arrayOf<Any?>()))
         ) as Json
         return try {

@@ -5,7 +5,7 @@ import com.allevan.thuzi.localstorage.ThuziState
 import condition.Condition
 import injection.koin
 import injection.Parameters
-import instance.unwrap
+import resolution.unwrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import condition.ConditionParameter
 import qualifier.DefaultQualifier
 import schedule.SelectionManager
-import util.Instances
+import resolution.unwrap
 
 /**
  * Satisfied when the schedule item id is among the ids held by the selection manager.
@@ -55,7 +55,7 @@ public class IsInMyScheduleCondition(
     override fun decodeParameter(conditionParameters: JsonElement): MyScheduleData {
         // The Json instance is resolved through AppContext on every call rather than kept in a
         // field.
-        val json = Instances.unwrap(
+        val json = unwrap(
             AppContext.getResolver().resolve(Json::class, DefaultQualifier, FeatureParams()),
         ) as Json
         return try {

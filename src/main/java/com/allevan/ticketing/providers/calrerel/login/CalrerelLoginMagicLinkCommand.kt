@@ -19,7 +19,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import registration.FeatureParams
 import qualifier.DefaultQualifier
-import resolution.requireInstance
+import resolution.unwrap
 import service.ShowclixLoginService
 import settings.ShowclixSettings
 
@@ -58,7 +58,7 @@ class CalrerelLoginMagicLinkCommand(
 
     override fun parseCommand(commandParameters: JsonElement): MagicLinkCommandData {
         // Json instance is resolved from the app's dependency container
-        val json = requireInstance(
+        val json = unwrap(
             AppContext.getResolver().get(Json::class, DefaultQualifier, FeatureParams()),
         ) as Json
         return try {
