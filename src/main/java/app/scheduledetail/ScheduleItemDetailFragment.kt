@@ -15,7 +15,7 @@ import app.detailscreen.DetailFragment
 import app.io.AppContext
 import app.layout.LayoutData
 import logging.logError
-import app.params.ParameterList
+import registration.FeatureParams
 import resolution.unwrap
 import app.scheduledetailmodel.ScheduleItemDetailViewModel
 import app.scheduleitemview.bindScheduleItem
@@ -32,7 +32,7 @@ import kotlinx.serialization.json.Json
 class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> {
 
     private val viewModel: ScheduleItemDetailViewModel by viewModels {
-        unwrap(AppContext.container().resolve(AppViewModelFactory::class, Unit, ParameterList())) as ViewModelProvider.Factory
+        unwrap(AppContext.container().resolve(AppViewModelFactory::class, Unit, FeatureParams())) as ViewModelProvider.Factory
     }
 
     /**
@@ -102,7 +102,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
 
     override fun decodeLayoutData(encoded: String): LayoutData {
         val companion = LayoutData.Companion
-        val json = unwrap(AppContext.container().resolve(Json::class, Unit, ParameterList())) as Json
+        val json = unwrap(AppContext.container().resolve(Json::class, Unit, FeatureParams())) as Json
         try {
             return json.decodeFromString<ScheduleItemDetailLayoutData>(encoded)
         } catch (e: SerializationException) {

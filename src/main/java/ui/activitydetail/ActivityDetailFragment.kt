@@ -34,7 +34,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import layout.LayoutData
 import logging.logError
-import parameters.Parameters
+import registration.FeatureParams
 import resolution.unwrap
 import themecolors.ColorToken
 import viewmodel.ActivityViewModel
@@ -52,7 +52,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
     override val viewModel: ActivityViewModel by viewModels {
         unwrap(
-            koin().resolve(ViewModelFactory::class, Unit, Parameters(emptyArray<Any?>())),
+            koin().resolve(ViewModelFactory::class, Unit, FeatureParams(emptyArray<Any?>())),
         ) as ViewModelProvider.Factory
     }
 
@@ -77,7 +77,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
     override fun parseLayoutData(layoutDataAsString: String): ActivityDetailLayoutData {
         val serialFormat = unwrap(
-            koin().resolve(Json::class, Unit, Parameters(emptyArray<Any?>())),
+            koin().resolve(Json::class, Unit, FeatureParams(emptyArray<Any?>())),
         ) as Json
         return try {
             serialFormat.decodeFromString(

@@ -4,7 +4,7 @@ import com.allevan.core.conditions.ConditionInfo
 import com.allevan.thuzi.localstorage.ThuziState
 import condition.Condition
 import injection.koin
-import injection.Parameters
+import registration.FeatureParams
 import resolution.unwrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -59,7 +59,7 @@ class VirtualAccessCardCondition(
         conditionParameters: JsonElement
     ): VirtualAccessCardConditionData {
         val companion = ConditionParameter.Companion
-        val json = unwrap(koin().get(Json::class, DefaultQualifier, Parameters(*arrayOf<Any?>()))) as Json
+        val json = unwrap(koin().get(Json::class, DefaultQualifier, FeatureParams(*arrayOf<Any?>()))) as Json
 
         try {
             return json.decodeFromJsonElement<VirtualAccessCardConditionData>(conditionParameters)
