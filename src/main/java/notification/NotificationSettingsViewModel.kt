@@ -16,7 +16,7 @@ import settings.SettingsRepository
 
 import tracking.Tracker
 
-import injection.Provider
+import resolution.Provider
 
 import device.DeviceInfo
 
