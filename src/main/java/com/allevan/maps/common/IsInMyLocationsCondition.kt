@@ -14,7 +14,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import observable.ObservableSet
 import condition.ConditionParameter
 import registration.FeatureParams
-import qualifier.JsonQualifier
+import qualifier.DefaultQualifier
 
 /**
  * Returns true if the locationId is in the user's list of favored maps locations
@@ -39,7 +39,7 @@ internal class IsInMyLocationsCondition(
     override fun decodeParameter(conditionParameters: JsonElement): MyLocationData {
         val companion = ConditionParameter
         val json = unwrap(
-            AppContext.getResolver().get(Json::class, JsonQualifier, FeatureParams(*arrayOf<Any?>()))
+            AppContext.getResolver().get(Json::class, DefaultQualifier, FeatureParams(*arrayOf<Any?>()))
         ) as Json
         return try {
             json.decodeFromJsonElement<MyLocationData>(conditionParameters)

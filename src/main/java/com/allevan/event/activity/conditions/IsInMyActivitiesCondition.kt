@@ -12,7 +12,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import qualifiers.DefaultQualifier
+import qualifier.DefaultQualifier
 import resolution.requireResolved
 import selection.IdSelection
 import injection.koin

@@ -1,4 +1,0 @@
-package qualifiers
-
-/** The qualifier of a default binding. */
-val DefaultQualifier = Unit
