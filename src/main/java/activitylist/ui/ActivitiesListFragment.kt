@@ -56,7 +56,7 @@ import toolbar.ToolbarConfigImpl
 import typography.ActivityTextStyles
 import ui.SeparatorConfig
 import ui.SeparatorDecoration
-import ui.ViewModelFactory
+import viewmodel.ViewModelType
 
 internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData>, ScreenTrackable {
 
@@ -102,7 +102,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                 fModes,
             ).toTypedArray()
             requireResolved(
-                koin().get(ViewModelFactory::class, Unit, FeatureParams(*parameters)),
+                koin().get(ViewModelType::class, Unit, FeatureParams(*parameters)),
             ) as ViewModelProvider.Factory
         },
     )

@@ -46,7 +46,7 @@ import theme.ColorResolver
 import typography.FontResolver
 import ui.SeparatorItemDecoration
 import ui.SeparatorStyle
-import ui.ViewModelFactory
+import viewmodel.ViewModelType
 import util.resolveColor
 import util.toFavoriteIcons
 import util.trackEvent
@@ -84,7 +84,7 @@ class LocationListFragment :
                     FilteringHandler.Mode.MY_FAVORITES to layoutData.favoriteConfig?.filterConfig
                 ) + listOfNotNull(savedFiltering?.let { saved -> saved.filteringInfo?.let { saved.mode to it } })
             ).toTypedArray()
-            AppContext.getResolver().get<ViewModelFactory>(*params)
+            AppContext.getResolver().get<ViewModelType>(*params)
         }
     )
 

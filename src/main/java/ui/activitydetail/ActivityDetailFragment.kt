@@ -38,7 +38,7 @@ import registration.FeatureParams
 import resolution.unwrap
 import themecolors.ColorToken
 import viewmodel.ActivityViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelType
 import kotlin.reflect.typeOf
 
 /**
@@ -52,7 +52,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
     override val viewModel: ActivityViewModel by viewModels {
         unwrap(
-            koin().resolve(ViewModelFactory::class, Unit, FeatureParams(emptyArray<Any?>())),
+            koin().resolve(ViewModelType::class, Unit, FeatureParams(emptyArray<Any?>())),
         ) as ViewModelProvider.Factory
     }
 

@@ -1,4 +1,0 @@
-package ui
-
-/** The view model factory, under the name the lists resolve it by. */
-typealias ViewModelFactory = viewmodel.ViewModelType
