@@ -4,7 +4,7 @@ import app.io.AppContext
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
 import flow.ConditionFlow
-import inject.Injector
+import resolution.unwrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
@@ -14,7 +14,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import observable.ObservableSet
 import condition.ConditionParameter
 import registration.FeatureParams
-import qualifier.JsonQualifier
+import qualifier.DefaultQualifier
 
 /**
  * Returns true if the locationId is in the user's list of favored maps locations
@@ -38,14 +38,14 @@ internal class IsInMyLocationsCondition(
 
     override fun decodeParameter(conditionParameters: JsonElement): MyLocationData {
         val companion = ConditionParameter
-        val json = Injector.unwrap(
-            AppContext.scope().get(Json::class, JsonQualifier, FeatureParams(*arrayOf<Any?>()))
+        val json = unwrap(
+            AppContext.getResolver().get(Json::class, DefaultQualifier, FeatureParams(*arrayOf<Any?>()))
         ) as Json
         return try {
             json.decodeFromJsonElement<MyLocationData>(conditionParameters)
         } catch (e: SerializationException) {
             // Log the failure and let the caller handle it
-            AppContext.scope().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            AppContext.getResolver().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }
