@@ -22,6 +22,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -35,9 +38,6 @@ import requests.Request;
 
 import resolution.ResolvedFactory;
 import resolution.ResolvedInstance;
-
-import runtime.ClassReferences;
-import runtime.NullChecks;
 
 import scopes.Scope;
 
@@ -58,7 +58,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public byte A(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return j0();
 	}
 	
@@ -78,7 +78,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public int D(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return B();
 	}
 	
@@ -86,7 +86,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void E(StructureDescriptor descriptor, int i, byte b) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		q(b);
 	}
@@ -127,7 +127,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public Encoder L(InlineDescriptor inlineDescriptor) {
-		NullChecks.checkParameter(inlineDescriptor, "inlineDescriptor");
+		Intrinsics.checkNotNullParameter(inlineDescriptor, "inlineDescriptor");
 		// Inline values are written through this same encoder, with no separate state.
 		return this;
 	}
@@ -136,7 +136,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void M(SerialDescriptor descriptor, int i, boolean value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		s(value);
 	}
@@ -145,8 +145,8 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void N(SerialDescriptor descriptor, int i, KSerializer serializer, Object value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(serializer, "serializer");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(serializer, "serializer");
 		y0(descriptor, i);
 		encodeNullableSerializableValue(serializer, value);
 	}
@@ -162,12 +162,12 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public boolean Q(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return i();
 	}
 	
 	public void Q0(CallableMember member, Collection collection) {
-		NullChecks.checkParameter(member, "member");
+		Intrinsics.checkNotNullParameter(member, "member");
 		// Adds the whole collection to the member through member.addAll.
 		member.addAll(collection);
 	}
@@ -176,7 +176,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void S(StructureDescriptor descriptor, int i, short value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		n(value);
 	}
@@ -185,7 +185,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public String T(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return K();
 	}
 	
@@ -199,7 +199,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public StructureEncoder W(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		// Collections open a structure on this encoder itself through c_5.
 		return c_5(descriptor);
 	}
@@ -210,7 +210,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void a0(StructureDescriptor descriptor, int i, char value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		F(value);
 	}
@@ -218,12 +218,12 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	@Override
 	public void b(SerialDescriptor descriptor) {
 		// Ending a structure only validates the descriptor and writes nothing.
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 	}
 	
 	@Override
 	public void b0(SerialDescriptor enumDescriptor, int i) {
-		NullChecks.checkParameter(enumDescriptor, "enumDescriptor");
+		Intrinsics.checkNotNullParameter(enumDescriptor, "enumDescriptor");
 		// Enums fail with UnsupportedValueException here unless a subclass overrides b0.
 		z0(i);
 		throw null;
@@ -231,20 +231,20 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public StructureEncoder c_5(SerialDescriptor descriptor) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return this;
 	}
 	
 	@Override
 	public boolean c0(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return true;
 	}
 	
 	@Override
 	public Object d0(SerialDescriptor descriptor, int i, ValueDeserializer deserializer, Object old) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(deserializer, "deserializer");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(deserializer, "deserializer");
 		// The old value is ignored; each call decodes afresh through f.
 		return f(deserializer);
 	}
@@ -261,7 +261,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public double e0(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return r0();
 	}
 	
@@ -273,8 +273,8 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public Object g0(SerialDescriptor descriptor, int i, KSerializer deserializer, Object old) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(deserializer, "deserializer");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(deserializer, "deserializer");
 		Object o1;
 		// c() on the deserializer's descriptor is tested first, so U() is consulted only when it
 		// is false. In that case G() runs and null is returned without calling f.
@@ -301,17 +301,17 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void i0(int i, String modList, SerialDescriptor descriptor) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		// The string is checked under the label "value". This writer takes the index first and the
 		// descriptor last, unlike the other element writers.
-		NullChecks.checkParameter(modList, "value");
+		Intrinsics.checkNotNullParameter(modList, "value");
 		y0(descriptor, i);
 		p0(modList);
 	}
 	
 	@Override
 	public void j(ValueSerializer serializationStrategy, Object value) {
-		NullChecks.checkParameter(serializationStrategy, "serializer");
+		Intrinsics.checkNotNullParameter(serializationStrategy, "serializer");
 		serializationStrategy.serialize(this, value);
 	}
 	
@@ -320,7 +320,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void k(StructureDescriptor descriptor, int i, double value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		m(value);
 	}
@@ -333,7 +333,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void l0(SerialDescriptor descriptor, int i, long value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		h0(value);
 	}
@@ -353,13 +353,13 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public char p(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return l();
 	}
 	
 	@Override
 	public void p0(String value) {
-		NullChecks.checkParameter(value, "value");
+		Intrinsics.checkNotNullParameter(value, "value");
 		z0(value);
 		// Unreachable after z0; override p0 to encode strings.
 		throw null;
@@ -370,13 +370,13 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public float q0(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return m0();
 	}
 	
 	@Override
 	public short r(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return k0();
 	}
 	
@@ -394,7 +394,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public long t(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return P();
 	}
 	
@@ -402,7 +402,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void u(SerialDescriptor descriptor, int i, float value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		y(value);
 	}
@@ -411,8 +411,8 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void v(SerialDescriptor descriptor, int i, ValueSerializer serializer, Object value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(serializer, "serializer");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(serializer, "serializer");
 		y0(descriptor, i);
 		j(serializer, value);
 	}
@@ -423,7 +423,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	
 	@Override
 	public void x(int i, int modifiers, SerialDescriptor descriptor) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		y0(descriptor, i);
 		f0(modifiers);
 	}
@@ -440,13 +440,13 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public void y0(SerialDescriptor descriptor, int i) {
 		// Every element writer calls this before its value, so overriding it is the single place
 		// to act on element positions.
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 	}
 	
 	public void z0(Object obj) {
-		NullChecks.checkParameter(obj, "value");
-		// A null obj fails in checkParameter before the message is built. Otherwise the message
+		Intrinsics.checkNotNullParameter(obj, "value");
+		// A null obj fails in checkNotNullParameter before the message is built. Otherwise the message
 		// names both the value's class and this encoder's class.
-		throw new UnsupportedValueException("Non-serializable " + ClassReferences.of(obj.getClass()) + " is not supported by " + ClassReferences.of(getClass()) + " encoder");
+		throw new UnsupportedValueException("Non-serializable " + Reflection.getOrCreateKotlinClass(obj.getClass()) + " is not supported by " + Reflection.getOrCreateKotlinClass(getClass()) + " encoder");
 	}
 }
