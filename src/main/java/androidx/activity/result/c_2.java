@@ -9,13 +9,10 @@ import buffers.DataBuffer;
 
 import components.ComponentLookup;
 
-import composite.StructureDecoder;
-import composite.StructureEncoder;
+import composite.ElementEncoder;
+import composite.ValueDecoder;
 
 import config.Settings;
-
-import descriptors.InlineDescriptor;
-import descriptors.StructureDescriptor;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -25,9 +22,13 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import members.CallableMember;
@@ -41,10 +42,6 @@ import resolution.ResolvedInstance;
 
 import scopes.Scope;
 
-import serialization.UnsupportedValueException;
-import serialization.ValueDeserializer;
-import serialization.ValueSerializer;
-
 import types.TypeReference;
 
 import viewstate.ViewChange;
@@ -54,18 +51,18 @@ import viewstate.ViewState;
  * Indexed element methods ignore the index and only null-check the descriptor. They then delegate
  * to the single-value method, so subclasses implement only those.
  */
-public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder, ComponentLookup {
+public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, CompositeEncoder, ElementEncoder, ComponentLookup {
 	
 	@Override
-	public byte A(StructureDescriptor descriptor, int i) {
+	public byte decodeByteElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return j0();
+		return decodeByte();
 	}
 	
 	public abstract KSerializer A0(TypeReference type, List list);
 	
 	@Override
-	public abstract int B();
+	public abstract int decodeInt();
 	
 	public String B0() {
 		// No value by default; subclasses override to supply one.
@@ -77,34 +74,34 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	}
 	
 	@Override
-	public int D(SerialDescriptor descriptor, int i) {
+	public int decodeIntElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return B();
+		return decodeInt();
 	}
 	
 	public abstract Path D0(float x, float y, float width, float height);
 	
 	@Override
-	public void E(StructureDescriptor descriptor, int i, byte b) {
+	public void encodeByteElement(SerialDescriptor descriptor, int i, byte b) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		q(b);
+		encodeElement(descriptor, i);
+		encodeByte(b);
 	}
 	
-	public abstract ValueDeserializer E0(String name, TypeReference type);
+	public abstract DeserializationStrategy E0(String name, TypeReference type);
 	
 	@Override
-	public void F(char c) {
-		z0(c);
-		// z0 always throws, so this line is never reached; subclasses must override F to encode
+	public void encodeChar(char value) {
+		encodeValue(value);
+		// encodeValue always throws, so this line is never reached; subclasses must override encodeChar to encode
 		// chars.
 		throw null;
 	}
 	
-	public abstract ValueSerializer F0(Object value, TypeReference type);
+	public abstract SerializationStrategy F0(Object value, TypeReference type);
 	
 	@Override
-	public abstract void G();
+	public abstract void decodeNull();
 	
 	public abstract void G0();
 	
@@ -121,12 +118,12 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract void J0(CallableMember first, CallableMember second);
 	
 	@Override
-	public abstract String K();
+	public abstract String decodeString();
 	
 	public abstract View K0(int i);
 	
 	@Override
-	public Encoder L(InlineDescriptor inlineDescriptor) {
+	public Encoder encodeInline(SerialDescriptor inlineDescriptor) {
 		Intrinsics.checkNotNullParameter(inlineDescriptor, "inlineDescriptor");
 		// Inline values are written through this same encoder, with no separate state.
 		return this;
@@ -135,19 +132,19 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract void L0(int i);
 	
 	@Override
-	public void M(SerialDescriptor descriptor, int i, boolean value) {
+	public void encodeBooleanElement(SerialDescriptor descriptor, int i, boolean value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		s(value);
+		encodeElement(descriptor, i);
+		encodeBoolean(value);
 	}
 	
 	public abstract void M0(Typeface typeface, boolean b);
 	
 	@Override
-	public void N(SerialDescriptor descriptor, int i, KSerializer serializer, Object value) {
+	public void encodeNullableSerializableElement(SerialDescriptor descriptor, int i, SerializationStrategy serializer, Object value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		Intrinsics.checkNotNullParameter(serializer, "serializer");
-		y0(descriptor, i);
+		encodeElement(descriptor, i);
 		encodeNullableSerializableValue(serializer, value);
 	}
 	
@@ -156,14 +153,14 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract ResolvedInstance O0(Request request);
 	
 	@Override
-	public abstract long P();
+	public abstract long decodeLong();
 	
 	public abstract ResolvedFactory P0(Request request);
 	
 	@Override
-	public boolean Q(SerialDescriptor descriptor, int i) {
+	public boolean decodeBooleanElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return i();
+		return decodeBoolean();
 	}
 	
 	public void Q0(CallableMember member, Collection collection) {
@@ -175,22 +172,22 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract void R0(byte[] array, int i, int i2) throws IOException;
 	
 	@Override
-	public void S(StructureDescriptor descriptor, int i, short value) {
+	public void encodeShortElement(SerialDescriptor descriptor, int i, short value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		n(value);
+		encodeElement(descriptor, i);
+		encodeShort(value);
 	}
 	
 	public abstract void S0(DataBuffer buffer);
 	
 	@Override
-	public String T(SerialDescriptor descriptor, int i) {
+	public String decodeStringElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return K();
+		return decodeString();
 	}
 	
 	@Override
-	public abstract boolean U();
+	public abstract boolean decodeNotNullMark();
 	
 	@Override
 	public Set V(Class type) {
@@ -198,10 +195,10 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	}
 	
 	@Override
-	public StructureEncoder W(SerialDescriptor descriptor, int i) {
+	public CompositeEncoder beginCollection(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		// Collections open a structure on this encoder itself through c_5.
-		return c_5(descriptor);
+		// Collections open a structure on this encoder itself through beginStructure.
+		return beginStructure(descriptor);
 	}
 	
 	@Override
@@ -209,44 +206,44 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	}
 	
 	@Override
-	public void a0(StructureDescriptor descriptor, int i, char value) {
+	public void encodeCharElement(SerialDescriptor descriptor, int i, char value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		F(value);
+		encodeElement(descriptor, i);
+		encodeChar(value);
 	}
 	
 	@Override
-	public void b(SerialDescriptor descriptor) {
+	public void endStructure(SerialDescriptor descriptor) {
 		// Ending a structure only validates the descriptor and writes nothing.
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 	}
 	
 	@Override
-	public void b0(SerialDescriptor enumDescriptor, int i) {
+	public void encodeEnum(SerialDescriptor enumDescriptor, int i) {
 		Intrinsics.checkNotNullParameter(enumDescriptor, "enumDescriptor");
-		// Enums fail with UnsupportedValueException here unless a subclass overrides b0.
-		z0(i);
+		// Enums fail with SerializationException here unless a subclass overrides encodeEnum.
+		encodeValue(i);
 		throw null;
 	}
 	
 	@Override
-	public StructureEncoder c_5(SerialDescriptor descriptor) {
+	public CompositeEncoder beginStructure(SerialDescriptor descriptor) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return this;
 	}
 	
 	@Override
-	public boolean c0(SerialDescriptor descriptor, int i) {
+	public boolean shouldEncodeElementDefault(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return true;
 	}
 	
 	@Override
-	public Object d0(SerialDescriptor descriptor, int i, ValueDeserializer deserializer, Object old) {
+	public Object decodeSerializableElement(SerialDescriptor descriptor, int i, DeserializationStrategy deserializer, Object old) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		Intrinsics.checkNotNullParameter(deserializer, "deserializer");
-		// The old value is ignored; each call decodes afresh through f.
-		return f(deserializer);
+		// The old value is ignored; each call decodes afresh through decodeSerializableValue.
+		return decodeSerializableValue(deserializer);
 	}
 	
 	@Override
@@ -260,161 +257,161 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	}
 	
 	@Override
-	public double e0(StructureDescriptor descriptor, int i) {
+	public double decodeDoubleElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return r0();
+		return decodeDouble();
 	}
 	
 	@Override
-	public abstract Object f(ValueDeserializer deserializer);
+	public abstract Object decodeSerializableValue(DeserializationStrategy deserializer);
 	
 	@Override
-	public abstract void f0(int i);
+	public abstract void encodeInt(int i);
 	
 	@Override
-	public Object g0(SerialDescriptor descriptor, int i, KSerializer deserializer, Object old) {
+	public Object decodeNullableSerializableElement(SerialDescriptor descriptor, int i, DeserializationStrategy deserializer, Object old) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		Intrinsics.checkNotNullParameter(deserializer, "deserializer");
 		Object o1;
-		// c() on the deserializer's descriptor is tested first, so U() is consulted only when it
-		// is false. In that case G() runs and null is returned without calling f.
-		if (!deserializer.getDescriptor().isNullable() && !U()) {
-			G();
+		// isNullable() on the deserializer's descriptor is tested first, so decodeNotNullMark() is consulted only when it
+		// is false. In that case decodeNull() runs and null is returned without calling decodeSerializableValue.
+		if (!deserializer.getDescriptor().isNullable() && !decodeNotNullMark()) {
+			decodeNull();
 			o1 = null;
 		} else {
-			o1 = f(deserializer);
+			o1 = decodeSerializableValue(deserializer);
 		}
 		return o1;
 	}
 	
 	@Override
-	public void h() {
-		// Encoding null fails unless a subclass overrides h.
-		throw new UnsupportedValueException("'null' is not supported by default");
+	public void encodeNull() {
+		// Encoding null fails unless a subclass overrides encodeNull.
+		throw new SerializationException("'null' is not supported by default");
 	}
 	
 	@Override
-	public abstract void h0(long l);
+	public abstract void encodeLong(long value);
 	
 	@Override
-	public abstract boolean i();
+	public abstract boolean decodeBoolean();
 	
 	@Override
-	public void i0(int i, String modList, SerialDescriptor descriptor) {
+	public void encodeStringElement(int i, String value, SerialDescriptor descriptor) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		// The string is checked under the label "value". This writer takes the index first and the
 		// descriptor last, unlike the other element writers.
-		Intrinsics.checkNotNullParameter(modList, "value");
-		y0(descriptor, i);
-		p0(modList);
+		Intrinsics.checkNotNullParameter(value, "value");
+		encodeElement(descriptor, i);
+		encodeString(value);
 	}
 	
 	@Override
-	public void j(ValueSerializer serializationStrategy, Object value) {
+	public void encodeSerializableValue(SerializationStrategy serializationStrategy, Object value) {
 		Intrinsics.checkNotNullParameter(serializationStrategy, "serializer");
 		serializationStrategy.serialize(this, value);
 	}
 	
 	@Override
-	public abstract byte j0();
+	public abstract byte decodeByte();
 	
 	@Override
-	public void k(StructureDescriptor descriptor, int i, double value) {
+	public void encodeDoubleElement(SerialDescriptor descriptor, int i, double value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		m(value);
+		encodeElement(descriptor, i);
+		encodeDouble(value);
 	}
 	
 	@Override
-	public abstract short k0();
+	public abstract short decodeShort();
 	
 	@Override
-	public abstract char l();
+	public abstract char decodeChar();
 	
 	@Override
-	public void l0(SerialDescriptor descriptor, int i, long value) {
+	public void encodeLongElement(SerialDescriptor descriptor, int i, long value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		h0(value);
+		encodeElement(descriptor, i);
+		encodeLong(value);
 	}
 	
 	@Override
-	public void m(double value) {
-		z0(value);
-		// Unreachable after z0; override m to encode doubles.
+	public void encodeDouble(double value) {
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeDouble to encode doubles.
 		throw null;
 	}
 	
 	@Override
-	public abstract float m0();
+	public abstract float decodeFloat();
 	
 	@Override
-	public abstract void n(short s);
+	public abstract void encodeShort(short s);
 	
 	@Override
-	public char p(StructureDescriptor descriptor, int i) {
+	public char decodeCharElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return l();
+		return decodeChar();
 	}
 	
 	@Override
-	public void p0(String value) {
+	public void encodeString(String value) {
 		Intrinsics.checkNotNullParameter(value, "value");
-		z0(value);
-		// Unreachable after z0; override p0 to encode strings.
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeString to encode strings.
 		throw null;
 	}
 	
 	@Override
-	public abstract void q(byte b);
+	public abstract void encodeByte(byte b);
 	
 	@Override
-	public float q0(SerialDescriptor descriptor, int i) {
+	public float decodeFloatElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return m0();
+		return decodeFloat();
 	}
 	
 	@Override
-	public short r(StructureDescriptor descriptor, int i) {
+	public short decodeShortElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return k0();
+		return decodeShort();
 	}
 	
 	@Override
-	public abstract double r0();
+	public abstract double decodeDouble();
 	
 	@Override
-	public void s(boolean z) {
-		z0(z);
-		// Unreachable after z0; override s to encode booleans.
+	public void encodeBoolean(boolean value) {
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeBoolean to encode booleans.
 		throw null;
 	}
 	
 	public abstract void s0(CallableMember member);
 	
 	@Override
-	public long t(SerialDescriptor descriptor, int i) {
+	public long decodeLongElement(SerialDescriptor descriptor, int i) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		return P();
+		return decodeLong();
 	}
 	
 	public abstract void t0(ViewState state);
 	
 	@Override
-	public void u(SerialDescriptor descriptor, int i, float value) {
+	public void encodeFloatElement(SerialDescriptor descriptor, int i, float value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		y(value);
+		encodeElement(descriptor, i);
+		encodeFloat(value);
 	}
 	
 	public abstract List u0(String name, List list);
 	
 	@Override
-	public void v(SerialDescriptor descriptor, int i, ValueSerializer serializer, Object value) {
+	public void encodeSerializableElement(SerialDescriptor descriptor, int i, SerializationStrategy serializer, Object value) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		Intrinsics.checkNotNullParameter(serializer, "serializer");
-		y0(descriptor, i);
-		j(serializer, value);
+		encodeElement(descriptor, i);
+		encodeSerializableValue(serializer, value);
 	}
 	
 	public abstract long v0();
@@ -422,31 +419,31 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract Scope w0();
 	
 	@Override
-	public void x(int i, int modifiers, SerialDescriptor descriptor) {
+	public void encodeIntElement(int i, int value, SerialDescriptor descriptor) {
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		f0(modifiers);
+		encodeElement(descriptor, i);
+		encodeInt(value);
 	}
 	
 	public abstract void x0(Settings settings);
 	
 	@Override
-	public void y(float value) {
-		z0(value);
-		// Unreachable after z0; override y to encode floats.
+	public void encodeFloat(float value) {
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeFloat to encode floats.
 		throw null;
 	}
 	
-	public void y0(SerialDescriptor descriptor, int i) {
+	public void encodeElement(SerialDescriptor descriptor, int i) {
 		// Every element writer calls this before its value, so overriding it is the single place
 		// to act on element positions.
 		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 	}
 	
-	public void z0(Object obj) {
+	public void encodeValue(Object obj) {
 		Intrinsics.checkNotNullParameter(obj, "value");
 		// A null obj fails in checkNotNullParameter before the message is built. Otherwise the message
 		// names both the value's class and this encoder's class.
-		throw new UnsupportedValueException("Non-serializable " + Reflection.getOrCreateKotlinClass(obj.getClass()) + " is not supported by " + Reflection.getOrCreateKotlinClass(getClass()) + " encoder");
+		throw new SerializationException("Non-serializable " + Reflection.getOrCreateKotlinClass(obj.getClass()) + " is not supported by " + Reflection.getOrCreateKotlinClass(getClass()) + " encoder");
 	}
 }
