@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 import buffers.DataBuffer;
 
-import components.ComponentLookup;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.inject.Provider;
 
 import composite.ElementEncoder;
 import composite.ValueDecoder;
@@ -33,8 +34,6 @@ import kotlinx.serialization.encoding.Encoder;
 
 import members.CallableMember;
 
-import providers.ValueProvider;
-
 import requests.Request;
 
 import resolution.ResolvedFactory;
@@ -51,7 +50,7 @@ import viewstate.ViewState;
  * Indexed element methods ignore the index and only null-check the descriptor. They then delegate
  * to the single-value method, so subclasses implement only those.
  */
-public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, CompositeEncoder, ElementEncoder, ComponentLookup {
+public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, CompositeEncoder, ElementEncoder, ComponentContainer {
 	
 	@Override
 	public byte decodeByteElement(SerialDescriptor descriptor, int i) {
@@ -190,8 +189,8 @@ public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, Co
 	public abstract boolean decodeNotNullMark();
 	
 	@Override
-	public Set V(Class type) {
-		return (Set) getSetProvider(type).get();
+	public Set setOf(Class type) {
+		return (Set) setOfProvider(type).get();
 	}
 	
 	@Override
@@ -247,8 +246,8 @@ public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, Co
 	}
 	
 	@Override
-	public Object e(Class type) {
-		ValueProvider provider = getProvider(type);
+	public Object get(Class type) {
+		Provider provider = getProvider(type);
 		if (provider == null) {
 			// A missing provider yields null rather than an exception.
 			return null;

@@ -1,6 +1,0 @@
-package providers;
-
-/** Provides a value on each get(). */
-public interface ValueProvider {
-    Object get();
-}
