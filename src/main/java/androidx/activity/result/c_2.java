@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+
 import buffers.DataBuffer;
 
 import com.google.firebase.components.ComponentContainer;
@@ -43,9 +46,6 @@ import scopes.Scope;
 
 import types.TypeReference;
 
-import viewstate.ViewChange;
-import viewstate.ViewState;
-
 /**
  * Indexed element methods ignore the index and only null-check the descriptor. They then delegate
  * to the single-value method, so subclasses implement only those.
@@ -78,7 +78,7 @@ public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, Co
 		return decodeInt();
 	}
 	
-	public abstract Path D0(float x, float y, float width, float height);
+	public abstract Path getPath(float startX, float startY, float endX, float endY);
 	
 	@Override
 	public void encodeByteElement(SerialDescriptor descriptor, int i, byte b) {
@@ -108,7 +108,7 @@ public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, Co
 		return null;
 	}
 	
-	public abstract long I0(ViewGroup viewGroup, ViewChange change, ViewState startState, ViewState endState);
+	public abstract long getStartDelay(ViewGroup viewGroup, Transition change, TransitionValues startState, TransitionValues endState);
 	
 	@Override
 	public void J() {
@@ -394,7 +394,7 @@ public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, Co
 		return decodeLong();
 	}
 	
-	public abstract void t0(ViewState state);
+	public abstract void captureValues(TransitionValues state);
 	
 	@Override
 	public void encodeFloatElement(SerialDescriptor descriptor, int i, float value) {
