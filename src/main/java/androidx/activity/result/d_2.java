@@ -8,27 +8,27 @@ import java.util.ArrayList;
 import launch.LaunchContract;
 
 public abstract class d_2 extends c_2 {
-	public final ResultRegistry u;
-	public final String r;
-	public final int s;
-	public final ResultContract t;
+	public final ResultRegistry registry;
+	public final String key;
+	public final int requestCode;
+	public final ResultContract contract;
 	
 	public d_2(ResultRegistry registry, String key, int requestCode, LaunchContract contract) {
-		this.u = registry;
-		this.r = key;
-		this.s = requestCode;
-		this.t = contract;
+		this.registry = registry;
+		this.key = key;
+		this.requestCode = requestCode;
+		this.contract = contract;
 	}
 	
-	public final void T0(Object modList) {
-		ResultRegistry registry = d_2.this.u;
+	public final void launch(Object input) {
+		ResultRegistry registry = d_2.this.registry;
 		ArrayList<String> arrayList = registry.launchedKeys;
-		String key = d_2.this.r;
+		String key = d_2.this.key;
 		// The key is appended to registry.launchedKeys before onLaunch is called, even if onLaunch then fails.
 		arrayList.add(key);
 		Integer num = (Integer) registry.keyToRequestCode.get(key);
-		// A code mapped in registry.keyToRequestCode for this key wins; without one, the constructor's s is
+		// A code mapped in registry.keyToRequestCode for this key wins; without one, requestCode from the constructor is
 		// passed.
-		registry.onLaunch(num != null ? num : s, d_2.this.t, modList);
+		registry.onLaunch(num != null ? num : requestCode, d_2.this.contract, input);
 	}
 }
