@@ -1,5 +1,7 @@
 package contracts;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,5 +14,5 @@ public abstract class ResultRegistry {
     public final Map<String, Integer> keyToRequestCode = new HashMap<>();
     public final ArrayList<String> launchedKeys = new ArrayList<>();
 
-    public abstract void onLaunch(int requestCode, ResultContract contract, Object input);
+    public abstract void onLaunch(int requestCode, ActivityResultContract contract, Object input);
 }

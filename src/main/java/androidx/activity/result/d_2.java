@@ -1,19 +1,18 @@
 package androidx.activity.result;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import contracts.ResultRegistry;
 
 import java.util.ArrayList;
-
-import launch.LaunchContract;
 
 public abstract class d_2 extends c_2 {
 	public final ResultRegistry registry;
 	public final String key;
 	public final int requestCode;
-	public final ResultContract contract;
+	public final ActivityResultContract contract;
 	
-	public d_2(ResultRegistry registry, String key, int requestCode, LaunchContract contract) {
+	public d_2(ResultRegistry registry, String key, int requestCode, ActivityResultContract contract) {
 		this.registry = registry;
 		this.key = key;
 		this.requestCode = requestCode;

@@ -1,6 +1,7 @@
 package androidx.activity.result;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import contracts.ResultRegistry;
 
 import java.util.ArrayList;
@@ -9,9 +10,9 @@ public abstract class e_2 extends c_2 {
 	public final ResultRegistry registry;
 	public final String key;
 	public final int requestCode;
-	public final ResultContract contract;
+	public final ActivityResultContract contract;
 	
-	public e_2(ResultRegistry registry, String key, int requestCode, ResultContract contract) {
+	public e_2(ResultRegistry registry, String key, int requestCode, ActivityResultContract contract) {
 		this.registry = registry;
 		this.key = key;
 		this.requestCode = requestCode;
