@@ -1,5 +1,5 @@
 package buffers;
 
-/** A buffer of data that androidx/activity/result/c_2 takes; c_2 calls none of its members. */
+/** A buffer of data that androidx.activity.result.c_2 takes. */
 public interface DataBuffer {
 }

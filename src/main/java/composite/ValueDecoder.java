@@ -3,7 +3,7 @@ package composite;
 import kotlinx.serialization.DeserializationStrategy;
 
 /**
- * The single-value reads of a kotlinx Decoder, which androidx/activity/result/c_2's element reads
+ * The single-value reads of a kotlinx Decoder, which androidx.activity.result.c_2's element reads
  * delegate to. c_2 is an Encoder, and a Java class cannot be a Decoder as well: both declare
  * beginStructure, with different return types.
  */

@@ -1,5 +1,5 @@
 package config;
 
-/** Settings that androidx/activity/result/c_2 takes; c_2 calls none of their members. */
+/** Settings that androidx.activity.result.c_2 takes. */
 public interface Settings {
 }

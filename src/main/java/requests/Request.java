@@ -1,5 +1,5 @@
 package requests;
 
-/** A request that androidx/activity/result/c_2 resolves; c_2 calls none of its members. */
+/** A request that androidx.activity.result.c_2 resolves to an instance or a factory. */
 public interface Request {
 }

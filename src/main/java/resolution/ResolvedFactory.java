@@ -1,5 +1,5 @@
 package resolution;
 
-/** A factory resolved for a requests.Request; androidx/activity/result/c_2 calls none of its members. */
+/** A factory resolved for a requests.Request. */
 public interface ResolvedFactory {
 }

@@ -1,5 +1,5 @@
 package resolution;
 
-/** An instance resolved for a requests.Request; androidx/activity/result/c_2 calls none of its members. */
+/** An instance resolved for a requests.Request. */
 public interface ResolvedInstance {
 }

@@ -1,5 +1,5 @@
 package scopes;
 
-/** A scope that androidx/activity/result/c_2 gives; c_2 calls none of its members. */
+/** A scope that androidx.activity.result.c_2 gives. */
 public interface Scope {
 }

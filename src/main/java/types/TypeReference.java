@@ -1,5 +1,5 @@
 package types;
 
-/** A reference to a type that androidx/activity/result/c_2 takes; c_2 calls none of its members. */
+/** A reference to a type, which androidx.activity.result.c_2's serializer look-ups take. */
 public interface TypeReference {
 }
