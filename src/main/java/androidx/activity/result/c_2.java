@@ -5,67 +5,63 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+
 import buffers.DataBuffer;
 
-import components.ComponentLookup;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.inject.Provider;
 
-import composite.StructureDecoder;
-import composite.StructureEncoder;
+import composite.ElementEncoder;
+import composite.ValueDecoder;
 
 import config.Settings;
-
-import descriptors.InlineDescriptor;
-import descriptors.StructureDescriptor;
 
 import java.io.IOException;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import members.CallableMember;
-
-import providers.ValueProvider;
 
 import requests.Request;
 
 import resolution.ResolvedFactory;
 import resolution.ResolvedInstance;
 
-import runtime.ClassReferences;
-import runtime.NullChecks;
-
 import scopes.Scope;
 
-import serialization.UnsupportedValueException;
-import serialization.ValueDeserializer;
-import serialization.ValueSerializer;
-
 import types.TypeReference;
-
-import viewstate.ViewChange;
-import viewstate.ViewState;
 
 /**
  * Indexed element methods ignore the index and only null-check the descriptor. They then delegate
  * to the single-value method, so subclasses implement only those.
  */
-public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder, ComponentLookup {
+public abstract class c_2 implements CompositeDecoder, ValueDecoder, Encoder, CompositeEncoder, ElementEncoder, ComponentContainer {
 	
 	@Override
-	public byte A(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return j0();
+	public byte decodeByteElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeByte();
 	}
 	
 	public abstract KSerializer A0(TypeReference type, List list);
 	
 	@Override
-	public abstract int B();
+	public abstract int decodeInt();
 	
 	public String B0() {
 		// No value by default; subclasses override to supply one.
@@ -77,34 +73,34 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	}
 	
 	@Override
-	public int D(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return B();
+	public int decodeIntElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeInt();
 	}
 	
-	public abstract Path D0(float x, float y, float width, float height);
+	public abstract Path getPath(float startX, float startY, float endX, float endY);
 	
 	@Override
-	public void E(StructureDescriptor descriptor, int i, byte b) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		q(b);
+	public void encodeByteElement(SerialDescriptor descriptor, int i, byte b) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeByte(b);
 	}
 	
-	public abstract ValueDeserializer E0(String name, TypeReference type);
+	public abstract DeserializationStrategy E0(String name, TypeReference type);
 	
 	@Override
-	public void F(char c) {
-		z0(c);
-		// z0 always throws, so this line is never reached; subclasses must override F to encode
+	public void encodeChar(char value) {
+		encodeValue(value);
+		// encodeValue always throws, so this line is never reached; subclasses must override encodeChar to encode
 		// chars.
 		throw null;
 	}
 	
-	public abstract ValueSerializer F0(Object value, TypeReference type);
+	public abstract SerializationStrategy F0(Object value, TypeReference type);
 	
 	@Override
-	public abstract void G();
+	public abstract void decodeNull();
 	
 	public abstract void G0();
 	
@@ -112,7 +108,7 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 		return null;
 	}
 	
-	public abstract long I0(ViewGroup viewGroup, ViewChange change, ViewState startState, ViewState endState);
+	public abstract long getStartDelay(ViewGroup viewGroup, Transition change, TransitionValues startState, TransitionValues endState);
 	
 	@Override
 	public void J() {
@@ -121,13 +117,13 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract void J0(CallableMember first, CallableMember second);
 	
 	@Override
-	public abstract String K();
+	public abstract String decodeString();
 	
 	public abstract View K0(int i);
 	
 	@Override
-	public Encoder L(InlineDescriptor inlineDescriptor) {
-		NullChecks.checkParameter(inlineDescriptor, "inlineDescriptor");
+	public Encoder encodeInline(SerialDescriptor inlineDescriptor) {
+		Intrinsics.checkNotNullParameter(inlineDescriptor, "inlineDescriptor");
 		// Inline values are written through this same encoder, with no separate state.
 		return this;
 	}
@@ -135,19 +131,19 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract void L0(int i);
 	
 	@Override
-	public void M(SerialDescriptor descriptor, int i, boolean value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		s(value);
+	public void encodeBooleanElement(SerialDescriptor descriptor, int i, boolean value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeBoolean(value);
 	}
 	
 	public abstract void M0(Typeface typeface, boolean b);
 	
 	@Override
-	public void N(SerialDescriptor descriptor, int i, KSerializer serializer, Object value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(serializer, "serializer");
-		y0(descriptor, i);
+	public void encodeNullableSerializableElement(SerialDescriptor descriptor, int i, SerializationStrategy serializer, Object value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(serializer, "serializer");
+		encodeElement(descriptor, i);
 		encodeNullableSerializableValue(serializer, value);
 	}
 	
@@ -156,18 +152,18 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract ResolvedInstance O0(Request request);
 	
 	@Override
-	public abstract long P();
+	public abstract long decodeLong();
 	
 	public abstract ResolvedFactory P0(Request request);
 	
 	@Override
-	public boolean Q(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return i();
+	public boolean decodeBooleanElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeBoolean();
 	}
 	
 	public void Q0(CallableMember member, Collection collection) {
-		NullChecks.checkParameter(member, "member");
+		Intrinsics.checkNotNullParameter(member, "member");
 		// Adds the whole collection to the member through member.addAll.
 		member.addAll(collection);
 	}
@@ -175,33 +171,33 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract void R0(byte[] array, int i, int i2) throws IOException;
 	
 	@Override
-	public void S(StructureDescriptor descriptor, int i, short value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		n(value);
+	public void encodeShortElement(SerialDescriptor descriptor, int i, short value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeShort(value);
 	}
 	
 	public abstract void S0(DataBuffer buffer);
 	
 	@Override
-	public String T(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return K();
+	public String decodeStringElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeString();
 	}
 	
 	@Override
-	public abstract boolean U();
+	public abstract boolean decodeNotNullMark();
 	
 	@Override
-	public Set V(Class type) {
-		return (Set) getSetProvider(type).get();
+	public Set setOf(Class type) {
+		return (Set) setOfProvider(type).get();
 	}
 	
 	@Override
-	public StructureEncoder W(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		// Collections open a structure on this encoder itself through c_5.
-		return c_5(descriptor);
+	public CompositeEncoder beginCollection(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		// Collections open a structure on this encoder itself through beginStructure.
+		return beginStructure(descriptor);
 	}
 	
 	@Override
@@ -209,49 +205,49 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	}
 	
 	@Override
-	public void a0(StructureDescriptor descriptor, int i, char value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		F(value);
+	public void encodeCharElement(SerialDescriptor descriptor, int i, char value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeChar(value);
 	}
 	
 	@Override
-	public void b(SerialDescriptor descriptor) {
+	public void endStructure(SerialDescriptor descriptor) {
 		// Ending a structure only validates the descriptor and writes nothing.
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 	}
 	
 	@Override
-	public void b0(SerialDescriptor enumDescriptor, int i) {
-		NullChecks.checkParameter(enumDescriptor, "enumDescriptor");
-		// Enums fail with UnsupportedValueException here unless a subclass overrides b0.
-		z0(i);
+	public void encodeEnum(SerialDescriptor enumDescriptor, int i) {
+		Intrinsics.checkNotNullParameter(enumDescriptor, "enumDescriptor");
+		// Enums fail with SerializationException here unless a subclass overrides encodeEnum.
+		encodeValue(i);
 		throw null;
 	}
 	
 	@Override
-	public StructureEncoder c_5(SerialDescriptor descriptor) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+	public CompositeEncoder beginStructure(SerialDescriptor descriptor) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return this;
 	}
 	
 	@Override
-	public boolean c0(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+	public boolean shouldEncodeElementDefault(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		return true;
 	}
 	
 	@Override
-	public Object d0(SerialDescriptor descriptor, int i, ValueDeserializer deserializer, Object old) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(deserializer, "deserializer");
-		// The old value is ignored; each call decodes afresh through f.
-		return f(deserializer);
+	public Object decodeSerializableElement(SerialDescriptor descriptor, int i, DeserializationStrategy deserializer, Object old) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(deserializer, "deserializer");
+		// The old value is ignored; each call decodes afresh through decodeSerializableValue.
+		return decodeSerializableValue(deserializer);
 	}
 	
 	@Override
-	public Object e(Class type) {
-		ValueProvider provider = getProvider(type);
+	public Object get(Class type) {
+		Provider provider = getProvider(type);
 		if (provider == null) {
 			// A missing provider yields null rather than an exception.
 			return null;
@@ -260,161 +256,161 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	}
 	
 	@Override
-	public double e0(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return r0();
+	public double decodeDoubleElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeDouble();
 	}
 	
 	@Override
-	public abstract Object f(ValueDeserializer deserializer);
+	public abstract Object decodeSerializableValue(DeserializationStrategy deserializer);
 	
 	@Override
-	public abstract void f0(int i);
+	public abstract void encodeInt(int i);
 	
 	@Override
-	public Object g0(SerialDescriptor descriptor, int i, KSerializer deserializer, Object old) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(deserializer, "deserializer");
+	public Object decodeNullableSerializableElement(SerialDescriptor descriptor, int i, DeserializationStrategy deserializer, Object old) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(deserializer, "deserializer");
 		Object o1;
-		// c() on the deserializer's descriptor is tested first, so U() is consulted only when it
-		// is false. In that case G() runs and null is returned without calling f.
-		if (!deserializer.getDescriptor().isNullable() && !U()) {
-			G();
+		// isNullable() on the deserializer's descriptor is tested first, so decodeNotNullMark() is consulted only when it
+		// is false. In that case decodeNull() runs and null is returned without calling decodeSerializableValue.
+		if (!deserializer.getDescriptor().isNullable() && !decodeNotNullMark()) {
+			decodeNull();
 			o1 = null;
 		} else {
-			o1 = f(deserializer);
+			o1 = decodeSerializableValue(deserializer);
 		}
 		return o1;
 	}
 	
 	@Override
-	public void h() {
-		// Encoding null fails unless a subclass overrides h.
-		throw new UnsupportedValueException("'null' is not supported by default");
+	public void encodeNull() {
+		// Encoding null fails unless a subclass overrides encodeNull.
+		throw new SerializationException("'null' is not supported by default");
 	}
 	
 	@Override
-	public abstract void h0(long l);
+	public abstract void encodeLong(long value);
 	
 	@Override
-	public abstract boolean i();
+	public abstract boolean decodeBoolean();
 	
 	@Override
-	public void i0(int i, String modList, SerialDescriptor descriptor) {
-		NullChecks.checkParameter(descriptor, "descriptor");
+	public void encodeStringElement(int i, String value, SerialDescriptor descriptor) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		// The string is checked under the label "value". This writer takes the index first and the
 		// descriptor last, unlike the other element writers.
-		NullChecks.checkParameter(modList, "value");
-		y0(descriptor, i);
-		p0(modList);
+		Intrinsics.checkNotNullParameter(value, "value");
+		encodeElement(descriptor, i);
+		encodeString(value);
 	}
 	
 	@Override
-	public void j(ValueSerializer serializationStrategy, Object value) {
-		NullChecks.checkParameter(serializationStrategy, "serializer");
+	public void encodeSerializableValue(SerializationStrategy serializationStrategy, Object value) {
+		Intrinsics.checkNotNullParameter(serializationStrategy, "serializer");
 		serializationStrategy.serialize(this, value);
 	}
 	
 	@Override
-	public abstract byte j0();
+	public abstract byte decodeByte();
 	
 	@Override
-	public void k(StructureDescriptor descriptor, int i, double value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		m(value);
+	public void encodeDoubleElement(SerialDescriptor descriptor, int i, double value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeDouble(value);
 	}
 	
 	@Override
-	public abstract short k0();
+	public abstract short decodeShort();
 	
 	@Override
-	public abstract char l();
+	public abstract char decodeChar();
 	
 	@Override
-	public void l0(SerialDescriptor descriptor, int i, long value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		h0(value);
+	public void encodeLongElement(SerialDescriptor descriptor, int i, long value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeLong(value);
 	}
 	
 	@Override
-	public void m(double value) {
-		z0(value);
-		// Unreachable after z0; override m to encode doubles.
+	public void encodeDouble(double value) {
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeDouble to encode doubles.
 		throw null;
 	}
 	
 	@Override
-	public abstract float m0();
+	public abstract float decodeFloat();
 	
 	@Override
-	public abstract void n(short s);
+	public abstract void encodeShort(short s);
 	
 	@Override
-	public char p(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return l();
+	public char decodeCharElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeChar();
 	}
 	
 	@Override
-	public void p0(String value) {
-		NullChecks.checkParameter(value, "value");
-		z0(value);
-		// Unreachable after z0; override p0 to encode strings.
+	public void encodeString(String value) {
+		Intrinsics.checkNotNullParameter(value, "value");
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeString to encode strings.
 		throw null;
 	}
 	
 	@Override
-	public abstract void q(byte b);
+	public abstract void encodeByte(byte b);
 	
 	@Override
-	public float q0(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return m0();
+	public float decodeFloatElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeFloat();
 	}
 	
 	@Override
-	public short r(StructureDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return k0();
+	public short decodeShortElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeShort();
 	}
 	
 	@Override
-	public abstract double r0();
+	public abstract double decodeDouble();
 	
 	@Override
-	public void s(boolean z) {
-		z0(z);
-		// Unreachable after z0; override s to encode booleans.
+	public void encodeBoolean(boolean value) {
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeBoolean to encode booleans.
 		throw null;
 	}
 	
 	public abstract void s0(CallableMember member);
 	
 	@Override
-	public long t(SerialDescriptor descriptor, int i) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		return P();
+	public long decodeLongElement(SerialDescriptor descriptor, int i) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		return decodeLong();
 	}
 	
-	public abstract void t0(ViewState state);
+	public abstract void captureValues(TransitionValues state);
 	
 	@Override
-	public void u(SerialDescriptor descriptor, int i, float value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		y(value);
+	public void encodeFloatElement(SerialDescriptor descriptor, int i, float value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeFloat(value);
 	}
 	
 	public abstract List u0(String name, List list);
 	
 	@Override
-	public void v(SerialDescriptor descriptor, int i, ValueSerializer serializer, Object value) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		NullChecks.checkParameter(serializer, "serializer");
-		y0(descriptor, i);
-		j(serializer, value);
+	public void encodeSerializableElement(SerialDescriptor descriptor, int i, SerializationStrategy serializer, Object value) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(serializer, "serializer");
+		encodeElement(descriptor, i);
+		encodeSerializableValue(serializer, value);
 	}
 	
 	public abstract long v0();
@@ -422,31 +418,31 @@ public abstract class c_2 implements StructureDecoder, Encoder, StructureEncoder
 	public abstract Scope w0();
 	
 	@Override
-	public void x(int i, int modifiers, SerialDescriptor descriptor) {
-		NullChecks.checkParameter(descriptor, "descriptor");
-		y0(descriptor, i);
-		f0(modifiers);
+	public void encodeIntElement(int i, int value, SerialDescriptor descriptor) {
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		encodeElement(descriptor, i);
+		encodeInt(value);
 	}
 	
 	public abstract void x0(Settings settings);
 	
 	@Override
-	public void y(float value) {
-		z0(value);
-		// Unreachable after z0; override y to encode floats.
+	public void encodeFloat(float value) {
+		encodeValue(value);
+		// Unreachable after encodeValue; override encodeFloat to encode floats.
 		throw null;
 	}
 	
-	public void y0(SerialDescriptor descriptor, int i) {
+	public void encodeElement(SerialDescriptor descriptor, int i) {
 		// Every element writer calls this before its value, so overriding it is the single place
 		// to act on element positions.
-		NullChecks.checkParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 	}
 	
-	public void z0(Object obj) {
-		NullChecks.checkParameter(obj, "value");
-		// A null obj fails in checkParameter before the message is built. Otherwise the message
+	public void encodeValue(Object obj) {
+		Intrinsics.checkNotNullParameter(obj, "value");
+		// A null obj fails in checkNotNullParameter before the message is built. Otherwise the message
 		// names both the value's class and this encoder's class.
-		throw new UnsupportedValueException("Non-serializable " + ClassReferences.of(obj.getClass()) + " is not supported by " + ClassReferences.of(getClass()) + " encoder");
+		throw new SerializationException("Non-serializable " + Reflection.getOrCreateKotlinClass(obj.getClass()) + " is not supported by " + Reflection.getOrCreateKotlinClass(getClass()) + " encoder");
 	}
 }

@@ -1,34 +1,33 @@
 package androidx.activity.result;
 
-import contracts.ResultContract;
-import contracts.f_2;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import contracts.ResultRegistry;
 
 import java.util.ArrayList;
 
-import launch.LaunchContract;
-
 public abstract class d_2 extends c_2 {
-	public final f_2 u;
-	public final String r;
-	public final int s;
-	public final ResultContract t;
+	public final ResultRegistry registry;
+	public final String key;
+	public final int requestCode;
+	public final ActivityResultContract contract;
 	
-	public d_2(f_2 registry, String key, int requestCode, LaunchContract contract) {
-		this.u = registry;
-		this.r = key;
-		this.s = requestCode;
-		this.t = contract;
+	public d_2(ResultRegistry registry, String key, int requestCode, ActivityResultContract contract) {
+		this.registry = registry;
+		this.key = key;
+		this.requestCode = requestCode;
+		this.contract = contract;
 	}
 	
-	public final void T0(Object modList) {
-		f_2 registry = d_2.this.u;
-		ArrayList<String> arrayList = registry.e;
-		String key = d_2.this.r;
-		// The key is appended to registry.e before b is called, even if b then fails.
+	public final void launch(Object input) {
+		ResultRegistry registry = d_2.this.registry;
+		ArrayList<String> arrayList = registry.launchedKeys;
+		String key = d_2.this.key;
+		// The key is appended to registry.launchedKeys before onLaunch is called, even if onLaunch then fails.
 		arrayList.add(key);
-		Integer num = (Integer) registry.c.get(key);
-		// A code mapped in registry.c for this key wins; without one, the constructor's s is
+		Integer num = (Integer) registry.keyToRequestCode.get(key);
+		// A code mapped in registry.keyToRequestCode for this key wins; without one, requestCode from the constructor is
 		// passed.
-		registry.b(num != null ? num : s, d_2.this.t, modList);
+		registry.onLaunch(num != null ? num : requestCode, d_2.this.contract, input);
 	}
 }
