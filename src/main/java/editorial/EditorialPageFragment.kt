@@ -1,7 +1,7 @@
 package editorial
 
 import af.UrlParameter
-import analytics.AnalyticsEvent
+import analytics.Screen
 import analytics.events.ScreenViewEvent
 import android.os.Bundle
 import android.view.View
@@ -16,7 +16,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import redirection.RedirectionHashProvider
-import screens.of
+import analytics.named
 import webpage.WebPageFragment
 
 class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, RedirectionHashProvider {
@@ -31,9 +31,9 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
         // Logged on every start, so returning to this page logs another screen view.
         AppContext.resolver().logEvent(
             ScreenViewEvent(
-                AnalyticsEvent.of(
+                Screen.named(
                     name = data.analytics.screenName,
-                    source = "editorial_page"
+                    type = "editorial_page"
                 ),
                 emptyList()
             )

@@ -45,7 +45,7 @@ import registration.FeatureParams
 import repository.ActivityRepository
 import resolution.requireResolved
 import screen.ScreenTrackable
-import screens.named
+import analytics.named
 import style.ToolbarBackgroundStyle
 import style.WidgetStyle
 import styling.TextStyleHelper

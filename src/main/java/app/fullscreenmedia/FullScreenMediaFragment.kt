@@ -33,8 +33,8 @@ import logging.logError
 
 import redirection.RedirectionHashProvider
 
-import screen.ScreenName
-import screen.create
+import analytics.Screen
+import analytics.named
 
 import kotlinx.serialization.serializer
 
@@ -54,7 +54,7 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
         AppContext.analyticsWrapper
             .track(
                 ScreenViewEvent(
-                    ScreenName.create(
+                    Screen.named(
                         (requireLayoutData() as FullScreenMediaLayoutData).analytics.name,
                         "full_screen_media"
                     ),

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsScreen
+import analytics.Screen
 import app.analyticsevents.ScreenViewEvent
 import app.analyticsproperties.AnalyticsProperty
 import app.analyticsproperties.itemId
@@ -68,7 +68,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
         // only after the label lookup finishes.
         lifecycleScope.launch {
             AppContext.container().trackEvent(
-                ScreenViewEvent(AnalyticsScreen(layoutData.title.text, "schedule_detail"), analyticsProperties())
+                ScreenViewEvent(Screen(layoutData.title.text, "schedule_detail"), analyticsProperties())
             )
         }
     }

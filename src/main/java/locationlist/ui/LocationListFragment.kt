@@ -1,7 +1,7 @@
 package locationlist.ui
 
-import analytics.AnalyticsScreen
-import analytics.create
+import analytics.Screen
+import analytics.named
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -173,7 +173,7 @@ class LocationListFragment :
         // Runs on every resume, so returning to the screen logs another screen view.
         AppContext.featureResolver().trackEvent(
             ScreenViewEvent(
-                screen = AnalyticsScreen.create(name = layoutData.screen.name, type = "locations_list"),
+                screen = Screen.named(name = layoutData.screen.name, type = "locations_list"),
                 params = mapOf()
             )
         )

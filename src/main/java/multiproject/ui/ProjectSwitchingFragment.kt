@@ -3,7 +3,7 @@ package multiproject.ui
 import analytics.AnalyticsData
 import analytics.AnalyticsKey
 import analytics.AnalyticsTracker
-import analytics.ScreenInfo
+import analytics.Screen
 import analytics.onboardingKey
 import analytics.projectIdKey
 import analytics.projectTitleKey
@@ -66,7 +66,7 @@ internal class ProjectSwitchingFragment(
         // The onboarding value appends a suffix, so a display name of "Festival" is sent as
         // "Festival Onboarding".
         AnalyticsData(
-            screen = ScreenInfo(
+            screen = Screen(
                 name = onboardingAnalytics.name,
                 type = "project_switching"
             ),
@@ -83,7 +83,7 @@ internal class ProjectSwitchingFragment(
         AnalyticsTracker.track(
             context = appContext,
             data = AnalyticsData(
-                screen = ScreenInfo(
+                screen = Screen(
                     name = layoutData.screen.name,
                     type = "project_switching",
                 ),

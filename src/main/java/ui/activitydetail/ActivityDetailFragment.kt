@@ -7,7 +7,7 @@ import analyticsevents.ScreenViewEvent
 import analyticskeys.IdKey
 import analyticskeys.Key
 import analyticskeys.PayloadKey
-import analyticsscreen.AnalyticsScreen
+import analytics.Screen
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -203,7 +203,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
         lifecycleScope.launch {
             val environment = currentEnvironment()
-            val screen = AnalyticsScreen(layoutData.analytics.name, "activity_detail")
+            val screen = Screen(layoutData.analytics.name, "activity_detail")
             val params = buildDetailParams()
             environment.track(ScreenViewEvent(screen, params))
         }

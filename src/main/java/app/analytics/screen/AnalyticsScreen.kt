@@ -2,8 +2,5 @@ package app.analytics.screen
 
 import analytics.Screen
 
-/** A screen as analytics names it. */
-typealias AnalyticsScreen = Screen
-
 /** The schedule screen the content names [name]. */
 fun Screen.Companion.schedule(name: String) = Screen(name, "schedule")

@@ -1,8 +1,8 @@
 package app.schedule.list
 
+import analytics.Screen
 import app.analytics.event.ScreenEvent
 import app.analytics.key.AnalyticsKey
-import app.analytics.screen.AnalyticsScreen
 import app.analytics.screen.schedule
 import app.io.AppContext
 import app.schedule.viewmodel.FavoriteFilterFlow
@@ -57,7 +57,7 @@ class ScreenStateCollector(private val scheduleFragment: ScheduleListFragment) {
                 }
             }
             AppContext.environment().track(ScreenEvent(
-                AnalyticsScreen.schedule(scheduleFragment.screenData.analytics.name),
+                Screen.schedule(scheduleFragment.screenData.analytics.name),
                 metadata
             ))
         }

@@ -1,7 +1,7 @@
 package com.allevan.maps.locationdetail
 
-import analytics.AnalyticsScreen
-import analytics.create
+import analytics.Screen
+import analytics.named
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -65,7 +65,7 @@ class LocationDetailFragment(data: LocationDetailLayoutData? = null) : BaseFragm
     override fun onResume() {
         super.onResume()
         AppContext.getResolver().trackEvent(
-            ScreenViewEvent(screen = AnalyticsScreen.create(name = layoutData.analytics.screenName, type = "location_detail"), params = mapOf())
+            ScreenViewEvent(screen = Screen.named(name = layoutData.analytics.screenName, type = "location_detail"), params = mapOf())
         )
     }
 }
