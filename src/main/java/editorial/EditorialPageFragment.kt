@@ -2,7 +2,7 @@ package editorial
 
 import af.UrlParameter
 import analytics.Screen
-import analytics.events.ScreenViewEvent
+import analytics.ScreenEvent
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -30,7 +30,7 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
         super.onStart()
         // Logged on every start, so returning to this page logs another screen view.
         AppContext.resolver().logEvent(
-            ScreenViewEvent(
+            ScreenEvent(
                 Screen.named(
                     name = data.analytics.screenName,
                     type = "editorial_page"

@@ -44,7 +44,7 @@ import textstyle.applyTextStyle
 import theme.Theme
 import toolbar.DefaultToolbar
 import toolbar.ToolbarConfiguration
-import tracking.ScreenView
+import analytics.ScreenEvent
 import translations.Translations
 import typography.NavigationTypography
 import typography.TextStyle
@@ -131,7 +131,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         // Every screen view carries the layout's screen name together with the fixed
         // "performers_list" type.
         val screen = Screen(screenName, "performers_list")
-        koin.track(ScreenView(screen, emptyMap()))
+        koin.track(ScreenEvent(screen, emptyMap()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ import common.toFavoriteIcons
 import common.trackEvent
 import condition.ConditionParameter
 import condition.putEncoded
-import events.ScreenViewEvent
+import analytics.ScreenEvent
 import filterbar.FilterBarItem
 import fragment.FeatureFragment
 import fragment.launchWhenResumed
@@ -393,6 +393,6 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         val screenName = layoutData.tracking.screenName
         // A screen view is tracked on every resume, including returns from the detail screen.
         // "activities_list" is passed alongside the configured screen name.
-        container.trackEvent(ScreenViewEvent(Screen.named(screenName, "activities_list"), emptyMap()))
+        container.trackEvent(ScreenEvent(Screen.named(screenName, "activities_list"), emptyMap()))
     }
 }

@@ -19,7 +19,7 @@ import controls.StandardNavigationControls
 
 import kotlinx.serialization.SerializationException
 
-import event.ScreenViewEvent
+import analytics.ScreenEvent
 
 import fragments.LayoutDataFragment
 
@@ -53,7 +53,7 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
         // Tracked on every resume, so returning to this screen records another screen view.
         AppContext.analyticsWrapper
             .track(
-                ScreenViewEvent(
+                ScreenEvent(
                     Screen.named(
                         (requireLayoutData() as FullScreenMediaLayoutData).analytics.name,
                         "full_screen_media"

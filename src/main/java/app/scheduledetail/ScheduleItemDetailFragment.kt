@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.Screen
-import app.analyticsevents.ScreenViewEvent
+import app.analytics.event.ScreenEvent
 import app.analyticsproperties.AnalyticsProperty
 import app.analyticsproperties.itemId
 import app.analyticsproperties.itemLabel
@@ -68,7 +68,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
         // only after the label lookup finishes.
         lifecycleScope.launch {
             AppContext.container().trackEvent(
-                ScreenViewEvent(Screen(layoutData.title.text, "schedule_detail"), analyticsProperties())
+                ScreenEvent(Screen(layoutData.title.text, "schedule_detail"), analyticsProperties())
             )
         }
     }

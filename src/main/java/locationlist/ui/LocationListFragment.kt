@@ -20,7 +20,7 @@ import com.allevan.kiba_maps.databinding.LocationlistFragmentBinding
 import com.allevan.maps.locationdetail.LocationDetailData
 import com.allevan.maps.locationlist.LocationListLayoutData
 import com.allevan.maps.locationlist.LocationListViewModel
-import events.ScreenViewEvent
+import analytics.ScreenEvent
 import feature.BaseFeatureFragment
 import feature.launchOnLifecycle
 import font.HeaderFonts
@@ -172,9 +172,9 @@ class LocationListFragment :
 
         // Runs on every resume, so returning to the screen logs another screen view.
         AppContext.featureResolver().trackEvent(
-            ScreenViewEvent(
+            ScreenEvent(
                 screen = Screen.named(name = layoutData.screen.name, type = "locations_list"),
-                params = mapOf()
+                attributes = mapOf()
             )
         )
     }

@@ -14,7 +14,7 @@ import com.allevan.egx.R
 import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.ui.viewBinding
 import dependencies.get
-import events.ScreenViewEvent
+import analytics.ScreenEvent
 import favorites.FavoritesManager
 import images.loadImage
 import kotlinx.coroutines.flow.combine
@@ -65,7 +65,7 @@ class LocationDetailFragment(data: LocationDetailLayoutData? = null) : BaseFragm
     override fun onResume() {
         super.onResume()
         AppContext.getResolver().trackEvent(
-            ScreenViewEvent(screen = Screen.named(name = layoutData.analytics.screenName, type = "location_detail"), params = mapOf())
+            ScreenEvent(screen = Screen.named(name = layoutData.analytics.screenName, type = "location_detail"), attributes = mapOf())
         )
     }
 }
