@@ -1,8 +1,5 @@
 package analytics
 
-import common.track
-import resolution.FeatureResolver
-
 /** The parameters a screen view carries about what it shows, by the attribute names they are sent under. */
 enum class LayoutParamType(val key: String) {
     PREFAB_ID("prefab_id"),
@@ -18,6 +15,3 @@ fun Screen.Companion.performerDetail(name: String) = Screen(name, "performer_det
 
 /** The event of [screen] shown with [params]. */
 fun ScreenViewEvent(screen: Screen, params: Map<LayoutParamType, String>) = ScreenEvent(screen, params.mapKeys { it.key.key })
-
-/** Tracks [event] (to the app's logger). */
-fun FeatureResolver.trackEvent(event: AnalyticsEvent) = track(event)

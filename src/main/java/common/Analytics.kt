@@ -7,7 +7,3 @@ import resolution.FeatureResolver
 /** Sends an analytics event to the app's logger. */
 fun FeatureResolver.track(event: AnalyticsEvent) =
     Logger.info(logger, "Analytics event ${event.name} ${event.attributes} (${event.value})")
-
-fun FeatureResolver.logEvent(event: AnalyticsEvent) = track(event)
-
-fun FeatureResolver.trackEvent(event: AnalyticsEvent) = track(event)

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import app.io.AppContext
 import com.allevan.interfacekit.editorial.EditorialPageLayoutData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
-import common.logEvent
+import common.track
 import condition.ConditionParameter
 import diagnostics.error
 import kotlinx.serialization.SerializationException
@@ -29,7 +29,7 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
     override fun onStart() {
         super.onStart()
         // Logged on every start, so returning to this page logs another screen view.
-        AppContext.resolver().logEvent(
+        AppContext.resolver().track(
             ScreenEvent(
                 Screen.named(
                     name = data.analytics.screenName,

@@ -1,12 +1,7 @@
 package extensions
 
-import analytics.AnalyticsEvent
-import common.track as trackEvent
 import resolution.FeatureResolver
 import theme.resolveColor as themeColor
 
 /** The theme's colour of the first of [keys] it names, else [default]. */
 fun FeatureResolver.resolveColor(keys: List<String>, default: Int): Int = themeColor(keys, default)
-
-/** Sends an analytics event to the app's logger. */
-fun FeatureResolver.track(event: AnalyticsEvent) = trackEvent(event)

@@ -6,7 +6,7 @@ import analytics.PREFAB_ID
 import analytics.Screen
 import analytics.ScreenViewEvent
 import analytics.performerDetail
-import analytics.trackEvent
+import common.track
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -61,7 +61,7 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
         // Launched in a coroutine because loadLayoutParams suspends; it runs on every resume, so
         // each return to this screen sends another screen view.
         lifecycleScope.launch {
-            di().trackEvent(
+            di().track(
                 ScreenViewEvent(
                     Screen.performerDetail(layoutData.analytics.name),
                     loadLayoutParams(),

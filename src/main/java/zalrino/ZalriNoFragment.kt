@@ -22,7 +22,7 @@ import fragment.LayoutFragment
 import fragment.launchWithLifecycle
 import helpers.resolveColor
 import helpers.toFavoriteIcons
-import helpers.track
+import common.track
 import imageloading.loadMedia
 import injection.koin
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
 import common.resolveColor
 import common.toFavoriteIcons
-import common.trackEvent
+import common.track
 import condition.ConditionParameter
 import condition.putEncoded
 import analytics.ScreenEvent
@@ -393,6 +393,6 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         val screenName = layoutData.tracking.screenName
         // A screen view is tracked on every resume, including returns from the detail screen.
         // "activities_list" is passed alongside the configured screen name.
-        container.trackEvent(ScreenEvent(Screen.named(screenName, "activities_list"), emptyMap()))
+        container.track(ScreenEvent(Screen.named(screenName, "activities_list"), emptyMap()))
     }
 }

@@ -19,7 +19,7 @@ import app.params.ParameterList
 import app.results.unwrap
 import app.scheduledetailmodel.ScheduleItemDetailViewModel
 import app.scheduleitemview.bindScheduleItem
-import app.tracking.trackEvent
+import common.track
 import app.viewmodelfactory.AppViewModelFactory
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.event.scheduleItem.ui.scheduledetail.ScheduleItemDetailLayoutData
@@ -67,7 +67,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
         // Runs on every resume, so each return to the screen is tracked again; the event is sent
         // only after the label lookup finishes.
         lifecycleScope.launch {
-            AppContext.container().trackEvent(
+            AppContext.container().track(
                 ScreenEvent(Screen(layoutData.title.text, "schedule_detail"), analyticsProperties())
             )
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import analytics.AnalyticsEvent
 import app.detailscreen.DetailFragment
 import app.io.AppContext
-import app.tracking.track
+import common.track
 import app.ui.toPx
 import app.util.formatDateTime
 import colors.ColorScheme

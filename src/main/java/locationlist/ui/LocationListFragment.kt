@@ -49,7 +49,7 @@ import ui.SeparatorStyle
 import ui.ViewModelFactory
 import util.resolveColor
 import util.toFavoriteIcons
-import util.trackEvent
+import common.track
 
 class LocationListFragment :
     BaseFeatureFragment<LocationListLayoutData>,
@@ -171,7 +171,7 @@ class LocationListFragment :
         super.onResume()
 
         // Runs on every resume, so returning to the screen logs another screen view.
-        AppContext.featureResolver().trackEvent(
+        AppContext.featureResolver().track(
             ScreenEvent(
                 screen = Screen.named(name = layoutData.screen.name, type = "locations_list"),
                 attributes = mapOf()

@@ -21,7 +21,7 @@ import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import environment.currentEnvironment
 import extensions.resolveColor
-import extensions.track
+import common.track
 import imageloading.loadIcon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

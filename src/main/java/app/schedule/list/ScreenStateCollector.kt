@@ -6,7 +6,7 @@ import app.analytics.key.AnalyticsKey
 import app.analytics.screen.schedule
 import app.io.AppContext
 import app.schedule.viewmodel.FavoriteFilterFlow
-import app.tracking.track
+import common.track
 import com.allevan.interfacekit.filtering.FilteringHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

@@ -24,7 +24,7 @@ import localization.LocalizedStringResolver
 import locationlist.ui.showStar
 import maps.data.LocationsRepository
 import screen.BaseFragment
-import util.trackEvent
+import common.track
 
 /**
  * The location [LocationDetailLayoutData.locationId] names, from the event database: its name, subtitle
@@ -64,7 +64,7 @@ class LocationDetailFragment(data: LocationDetailLayoutData? = null) : BaseFragm
 
     override fun onResume() {
         super.onResume()
-        AppContext.getResolver().trackEvent(
+        AppContext.getResolver().track(
             ScreenEvent(screen = Screen.named(name = layoutData.analytics.screenName, type = "location_detail"), attributes = mapOf())
         )
     }
