@@ -14,7 +14,7 @@ import storage.LocalStorage
 
 import settings.SettingsRepository
 
-import tracking.Tracker
+import tracking.EventTracker
 
 import injection.Provider
 
@@ -25,7 +25,7 @@ import utils.CoroutineUtils
 class NotificationSettingsViewModel(
     val repository: SettingsRepository,
     val settingsProvider: Provider<LocalStorage>,
-    val tracker: Tracker,
+    val tracker: EventTracker,
     val deviceInfo: DeviceInfo,
     val localizer: Localizer
 ) : ViewModel() {

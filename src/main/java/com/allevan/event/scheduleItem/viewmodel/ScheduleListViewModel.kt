@@ -26,7 +26,7 @@ import serialization.JsonSerializable
 import session.Session
 import settings.SessionSettings
 import state.ObservableValue
-import tracking.VisitedItemsTracker
+import tracking.EventTracker
 import app.io.AppContext
 import com.allevan.event.recipe.EventConfigurationTracker
 import icon.IconProvider
@@ -37,7 +37,7 @@ class ScheduleListViewModel(
     val itemSource: LocalizedStringResolver,
     @JvmField val filteringHandler: FilteringHandler,
     private val session: Session,
-    private val visitedItemsTracker: VisitedItemsTracker,
+    private val visitedItemsTracker: EventTracker,
     private val sessionSettings: SessionSettings,
     val eventInfo: EventInfo,
 ) : ViewModel() {

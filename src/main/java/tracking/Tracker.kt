@@ -1,4 +1,0 @@
-package tracking
-
-/** The analytics events' sink, under the name the view models use. */
-typealias Tracker = EventTracker

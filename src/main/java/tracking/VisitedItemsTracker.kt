@@ -1,4 +1,0 @@
-package tracking
-
-/** The analytics sink, under the name the list's view model is built with. */
-typealias VisitedItemsTracker = EventTracker
