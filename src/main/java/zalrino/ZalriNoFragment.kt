@@ -20,7 +20,7 @@ import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
 import filteringbar.FavoriteToggle
 import fragment.LayoutFragment
 import fragment.launchWithLifecycle
-import helpers.resolveColor
+import theme.resolveColor
 import helpers.toFavoriteIcons
 import common.track
 import imageloading.loadMedia

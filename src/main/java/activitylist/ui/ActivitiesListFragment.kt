@@ -20,7 +20,7 @@ import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
-import common.resolveColor
+import theme.resolveColor
 import common.toFavoriteIcons
 import common.track
 import condition.ConditionParameter

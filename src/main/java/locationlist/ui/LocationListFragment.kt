@@ -47,7 +47,7 @@ import typography.FontResolver
 import ui.SeparatorItemDecoration
 import ui.SeparatorStyle
 import ui.ViewModelFactory
-import util.resolveColor
+import theme.resolveColor
 import util.toFavoriteIcons
 import common.track
 

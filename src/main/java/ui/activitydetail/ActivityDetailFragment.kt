@@ -20,7 +20,7 @@ import com.allevan.event.activity.ActivityDetailLayoutData
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import environment.currentEnvironment
-import extensions.resolveColor
+import theme.resolveColor
 import common.track
 import imageloading.loadIcon
 import kotlinx.coroutines.Dispatchers
