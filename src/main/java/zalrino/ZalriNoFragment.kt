@@ -13,6 +13,7 @@ import com.allevan.event.databinding.PerformerlistFragmentBinding
 import com.allevan.event.performers.ZalriNoLayoutData
 import com.allevan.event.performers.viewmodel.ZalriNoViewModel
 import com.allevan.interfacekit.color.DefaultColors
+import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
@@ -21,7 +22,6 @@ import filteringbar.FavoriteToggle
 import fragment.LayoutFragment
 import fragment.launchWithLifecycle
 import theme.resolveColor
-import helpers.toFavoriteIcons
 import common.track
 import imageloading.loadMedia
 import injection.koin

@@ -16,12 +16,12 @@ import com.allevan.event.activity.viewmodel.ActivitiesListViewModel.SavedFilteri
 import com.allevan.event.databinding.ActivitylistFragmentBinding
 import com.allevan.interfacekit.color.DefaultColors
 import com.allevan.interfacekit.favorites.FavoriteIcons
+import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
 import theme.resolveColor
-import common.toFavoriteIcons
 import common.track
 import condition.ConditionParameter
 import condition.putEncoded

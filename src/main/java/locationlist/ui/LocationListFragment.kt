@@ -11,6 +11,7 @@ import color.ColorScheme
 import color.HeaderColors
 import com.allevan.egx.R
 import com.allevan.interfacekit.color.DefaultColors
+import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.feature.info.FeatureInfo
 import com.allevan.interfacekit.navigation.route.Route
@@ -48,7 +49,6 @@ import ui.SeparatorItemDecoration
 import ui.SeparatorStyle
 import ui.ViewModelFactory
 import theme.resolveColor
-import util.toFavoriteIcons
 import common.track
 
 class LocationListFragment :
