@@ -29,5 +29,3 @@ class SeparatorDecoration(private val style: SeparatorStyle) : RecyclerView.Item
         }
     }
 }
-
-typealias SeparatorItemDecoration = SeparatorDecoration

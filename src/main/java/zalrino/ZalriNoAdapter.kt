@@ -21,7 +21,7 @@ import injection.koin
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import listui.SeparatorStyle
+import ui.SeparatorStyle
 
 /**
  * The performers list's rows: a performer (photo, name, subtitle; a tap runs [onTap]) with, when

@@ -32,8 +32,8 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import layoutdata.LayoutData
 import layoutdata.putLayoutData
-import listui.SeparatorDecoration
-import listui.SeparatorStyle
+import ui.SeparatorDecoration
+import ui.SeparatorStyle
 import listui.ViewModelFactory
 import logging.logError
 import navigation.Navigator

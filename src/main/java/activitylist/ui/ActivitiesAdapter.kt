@@ -22,7 +22,7 @@ import imageloading.loadIcon
 import textstyle.applyTextStyle
 import typography.ActivityTextStyles
 import typography.TextStyle
-import ui.SeparatorConfig
+import ui.SeparatorStyle
 
 /**
  * The activities list's rows: an activity (its image when [showImages], title, subtitle and, with
@@ -33,7 +33,7 @@ internal class ActivitiesAdapter(
     private val fragment: Fragment,
     private val favoriteIcons: FavoriteIcons?,
     val timeBoundsStartFlow: ActivitiesListViewModel.TimeBoundsStart,
-    val separatorConfig: SeparatorConfig,
+    val separatorConfig: SeparatorStyle,
     val defaultRedirectionHash: String,
     private val itemClickAction: (ActivityListItem.ActivityItem) -> Unit,
     private val showImages: Boolean,

@@ -54,7 +54,7 @@ import text.Typography
 import toolbar.ToolbarConfig
 import toolbar.ToolbarConfigImpl
 import typography.ActivityTextStyles
-import ui.SeparatorConfig
+import ui.SeparatorStyle
 import ui.SeparatorDecoration
 import ui.ViewModelFactory
 
@@ -117,7 +117,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
      */
     private val separatorConfig by lazy {
         val container = getContainer()
-        SeparatorConfig(
+        SeparatorStyle(
             container.resolveColor(ActivityColors.keysFor("separator"), WidgetStyle.defaults().separator.color),
             false,
             24,

@@ -45,7 +45,7 @@ import serialization.SerializableData
 import serialization.putData
 import theme.ColorResolver
 import typography.FontResolver
-import ui.SeparatorItemDecoration
+import ui.SeparatorDecoration
 import ui.SeparatorStyle
 import ui.ViewModelFactory
 import theme.resolveColor
@@ -221,7 +221,7 @@ class LocationListFragment :
 
             binding.locationlistRvList.apply {
                 setBackgroundColor(ColorResolver.colors.backgroundColor())
-                addItemDecoration(SeparatorItemDecoration(separatorDecoration))
+                addItemDecoration(SeparatorDecoration(separatorDecoration))
                 adapter = listAdapter
                 itemAnimator = null
             }
