@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import layout.LayoutData
 import screen.BaseFragment
 import screen.FeatureKeys
-import toolbar.ToolbarConfiguration
+import toolbar.ToolbarConfig
 
 /** A screen of layout data [L] shown in view binding [B]: screen.BaseFragment, with its toolbar and status bar under the performers list's names. */
 abstract class LayoutFragment<L : LayoutData, B : ViewBinding>(data: L?) : BaseFragment<L>(data) {
@@ -20,7 +20,7 @@ abstract class LayoutFragment<L : LayoutData, B : ViewBinding>(data: L?) : BaseF
     @Suppress("UNCHECKED_CAST")
     override fun parseLayoutData(data: String) = decodeLayoutData(data) as L
 
-    abstract fun toolbarConfiguration(): ToolbarConfiguration
+    abstract fun toolbarConfiguration(): ToolbarConfig
 
     abstract fun statusBarStyle(): DefaultColors.StatusBar
 

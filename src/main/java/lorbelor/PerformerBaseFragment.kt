@@ -32,7 +32,7 @@ import navigation.NavigationResolver
 import navigation.Navigator
 import theme.Theme
 import theme.applyTo
-import toolbar.DefaultToolbar
+import toolbar.ToolbarConfigImpl
 import typography.NavigationTypography
 
 /**
@@ -92,7 +92,7 @@ abstract class PerformerBaseFragment<T : LayoutData>(data: T?) : Fragment() {
 
     /** Shows [name] in the toolbar. */
     fun showName(name: String) {
-        DefaultToolbar(this, binding.performerToolbar, ToolbarColors(Theme.colors), NavigationTypography(Theme.textStyles), name).apply()
+        ToolbarConfigImpl(this, binding.performerToolbar, ToolbarColors(Theme.colors), NavigationTypography(Theme.textStyles), name).apply()
     }
 
     /** Shows the performer's photo and texts, and its tags when [showTags]. */

@@ -4,5 +4,3 @@ package toolbar
 interface ToolbarConfig {
     fun apply()
 }
-
-typealias ToolbarConfiguration = ToolbarConfig

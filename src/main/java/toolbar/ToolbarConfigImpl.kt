@@ -20,5 +20,3 @@ class ToolbarConfigImpl(
         toolbar.setBackButton(canGoBack) { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() }
     }
 }
-
-typealias DefaultToolbar = ToolbarConfigImpl

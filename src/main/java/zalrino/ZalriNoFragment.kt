@@ -42,8 +42,8 @@ import redirection.RedirectionHashOwner
 import styling.Styles
 import textstyle.applyTextStyle
 import theme.Theme
-import toolbar.DefaultToolbar
-import toolbar.ToolbarConfiguration
+import toolbar.ToolbarConfig
+import toolbar.ToolbarConfigImpl
 import analytics.ScreenEvent
 import translations.Translations
 import typography.NavigationTypography
@@ -280,7 +280,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
 
     override fun getFeature(): RedirectionHash = layoutData.redirectionHash
 
-    override fun toolbarConfiguration(): ToolbarConfiguration = DefaultToolbar(
+    override fun toolbarConfiguration(): ToolbarConfig = ToolbarConfigImpl(
         this,
         binding.performerListToolbar,
         ToolbarColors(Theme.colors),

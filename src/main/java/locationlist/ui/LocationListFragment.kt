@@ -25,7 +25,6 @@ import analytics.ScreenEvent
 import feature.BaseFeatureFragment
 import feature.launchOnLifecycle
 import font.HeaderFonts
-import header.HeaderConfig
 import header.HeaderConfigImpl
 import keys.MapsFeatureKeys
 import kotlin.reflect.typeOf
@@ -44,6 +43,7 @@ import navigation.RedirectionHashProvider
 import serialization.SerializableData
 import serialization.putData
 import theme.ColorResolver
+import toolbar.ToolbarConfig
 import typography.FontResolver
 import ui.SeparatorDecoration
 import ui.SeparatorStyle
@@ -189,7 +189,7 @@ class LocationListFragment :
     // endregion
 
     // region Override functions
-    override fun createHeaderConfig(): HeaderConfig =
+    override fun createHeaderConfig(): ToolbarConfig =
         HeaderConfigImpl(
             fragment = this,
             toolbar = binding.locationlistToolbar,
