@@ -11,8 +11,6 @@ class ColorScheme(val background: Int, val accent: Int, val separator: Separator
         val subtitle get() = secondary
     }
 
-    val textColors get() = text
-
     /** Icons take the accent colour. */
     val icon get() = Icon(accent)
 
@@ -32,8 +30,6 @@ class ColorScheme(val background: Int, val accent: Int, val separator: Separator
         )
 
         fun defaults() = defaults
-
-        fun defaultStyle() = defaults
 
         val default get() = defaults
     }

@@ -28,8 +28,6 @@ open class WidgetStyle(path: String) : ThemeColors(path) {
     }
 
     companion object {
-        fun defaults() = ColorScheme.defaults()
-
         fun defaultStyle() = ColorScheme.defaults()
 
         val default get() = ColorScheme.default

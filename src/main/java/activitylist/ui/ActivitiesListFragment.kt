@@ -47,7 +47,7 @@ import resolution.requireResolved
 import screen.ScreenTrackable
 import analytics.named
 import style.ToolbarBackgroundStyle
-import style.WidgetStyle
+import colors.ColorScheme
 import styling.TextStyleHelper
 import text.ToolbarContentStyle
 import text.Typography
@@ -118,7 +118,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
     private val separatorConfig by lazy {
         val container = getContainer()
         SeparatorStyle(
-            container.resolveColor(ActivityColors.keysFor("separator"), WidgetStyle.defaults().separator.color),
+            container.resolveColor(ActivityColors.keysFor("separator"), ColorScheme.defaults().separator.color),
             false,
             24,
         )
@@ -253,7 +253,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 this.setTextColor(
                                     getContainer().resolveColor(
                                         emptyColors.keysFor("title"),
-                                        WidgetStyle.defaults().text.title,
+                                        ColorScheme.defaults().text.title,
                                     ),
                                 )
                                 TextStyleHelper.applyStyleToView(
@@ -266,7 +266,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 this.setTextColor(
                                     getContainer().resolveColor(
                                         emptyColors.keysFor("subtitle"),
-                                        WidgetStyle.defaults().text.subtitle,
+                                        ColorScheme.defaults().text.subtitle,
                                     ),
                                 )
                                 TextStyleHelper.applyStyleToView(

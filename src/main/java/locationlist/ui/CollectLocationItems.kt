@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import barstyle.FilteringBarButtonProperties
 import kotlinx.coroutines.Dispatchers
-import colorstyle.ColorStyle
+import colors.ColorScheme
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.maps.locationlist.LocationListViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -55,7 +55,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                             getPaletteColor(
                                 activePalette(),
                                 displayColors.colorsFor("title"),
-                                ColorStyle.defaultStyle().textColors.primary,
+                                ColorScheme.defaults().text.primary,
                             )
                         )
                         setTextView(favoritesTextStyles.getTextStyleOrDefault("title", TextStyles.titleL))
@@ -68,7 +68,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                             getPaletteColor(
                                 activePalette(),
                                 displayColors.colorsFor("subtitle"),
-                                ColorStyle.defaultStyle().textColors.secondary,
+                                ColorScheme.defaults().text.secondary,
                             )
                         )
                         setTextView(favoritesTextStyles.getTextStyleOrDefault("subtitle", TextStyles.bodyM))

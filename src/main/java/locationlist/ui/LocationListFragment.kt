@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.io.AppContext
-import color.ColorScheme
+import colors.ColorScheme
 import color.HeaderColors
 import com.allevan.egx.R
 import com.allevan.interfacekit.color.DefaultColors

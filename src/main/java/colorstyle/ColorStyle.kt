@@ -1,4 +1,0 @@
-package colorstyle
-
-/** The default colours, under this package's name. */
-typealias ColorStyle = colors.ColorScheme
