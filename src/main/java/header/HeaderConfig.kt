@@ -1,11 +1,11 @@
 package header
 
 import androidx.fragment.app.Fragment
-import color.HeaderColors
+import colors.ToolbarColors
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
 import font.HeaderFonts
 import toolbar.ToolbarConfigImpl
 
 /** A screen's toolbar in [colors] and [fonts], with a back button when the screen can go back. */
-fun HeaderConfigImpl(fragment: Fragment, toolbar: KibaToolbar, colors: HeaderColors, fonts: HeaderFonts, title: String) =
+fun HeaderConfigImpl(fragment: Fragment, toolbar: KibaToolbar, colors: ToolbarColors, fonts: HeaderFonts, title: String) =
     ToolbarConfigImpl(fragment, toolbar, colors, fonts, title)

@@ -46,7 +46,7 @@ import repository.ActivityRepository
 import resolution.requireResolved
 import screen.ScreenTrackable
 import analytics.named
-import style.ToolbarBackgroundStyle
+import colors.ToolbarColors
 import colors.ColorScheme
 import styling.TextStyleHelper
 import text.ToolbarContentStyle
@@ -382,7 +382,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
     override fun createToolbarConfig(): ToolbarConfig = ToolbarConfigImpl(
         fragment = this,
         toolbar = binding.activityListToolbar,
-        backgroundStyle = ToolbarBackgroundStyle(ActivityColors),
+        backgroundStyle = ToolbarColors(ActivityColors),
         contentStyle = ToolbarContentStyle(ActivityTextStyles.styles),
         title = strings.resolve(layoutData.title ?: "event.activities.title"),
     )

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.io.AppContext
 import colors.ColorScheme
-import color.HeaderColors
+import colors.ToolbarColors
 import com.allevan.egx.R
 import com.allevan.interfacekit.color.DefaultColors
 import com.allevan.interfacekit.favorites.toFavoriteIcons
@@ -193,7 +193,7 @@ class LocationListFragment :
         HeaderConfigImpl(
             fragment = this,
             toolbar = binding.locationlistToolbar,
-            colors = HeaderColors(ColorResolver.colors),
+            colors = ToolbarColors(ColorResolver.colors),
             fonts = HeaderFonts(FontResolver.fonts),
             title = localization.stringOrDefault(
                 key = layoutData.header.orEmpty(),

@@ -1,4 +1,0 @@
-package color
-
-/** A toolbar's colours, under the name the locations list gives them. */
-typealias HeaderColors = colors.ToolbarColors
