@@ -49,7 +49,7 @@ import analytics.named
 import colors.ToolbarColors
 import colors.ColorScheme
 import styling.TextStyleHelper
-import text.ToolbarContentStyle
+import typography.NavigationTypography
 import text.Typography
 import toolbar.ToolbarConfig
 import toolbar.ToolbarConfigImpl
@@ -383,7 +383,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         fragment = this,
         toolbar = binding.activityListToolbar,
         backgroundStyle = ToolbarColors(ActivityColors),
-        contentStyle = ToolbarContentStyle(ActivityTextStyles.styles),
+        contentStyle = NavigationTypography(ActivityTextStyles.styles),
         title = strings.resolve(layoutData.title ?: "event.activities.title"),
     )
 

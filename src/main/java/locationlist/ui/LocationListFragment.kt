@@ -24,7 +24,7 @@ import com.allevan.maps.locationlist.LocationListViewModel
 import analytics.ScreenEvent
 import feature.BaseFeatureFragment
 import feature.launchOnLifecycle
-import font.HeaderFonts
+import typography.NavigationTypography
 import header.HeaderConfigImpl
 import keys.MapsFeatureKeys
 import kotlin.reflect.typeOf
@@ -194,7 +194,7 @@ class LocationListFragment :
             fragment = this,
             toolbar = binding.locationlistToolbar,
             colors = ToolbarColors(ColorResolver.colors),
-            fonts = HeaderFonts(FontResolver.fonts),
+            fonts = NavigationTypography(FontResolver.fonts),
             title = localization.stringOrDefault(
                 key = layoutData.header.orEmpty(),
                 default = localization.string("maps.locations_list.title")
