@@ -42,7 +42,7 @@ import navigation.Navigator
 import navigation.RedirectionHashProvider
 import serialization.SerializableData
 import serialization.putData
-import theme.ColorResolver
+import theme.Theme
 import toolbar.ToolbarConfig
 import typography.FontResolver
 import ui.SeparatorDecoration
@@ -93,7 +93,7 @@ class LocationListFragment :
      * separator.
      */
     private val separatorDecoration by lazy {
-        val colors = ColorResolver.colors
+        val colors = Theme.colors
         SeparatorStyle(
             AppContext.featureResolver().resolveColor(
                 colors.lookupKeys("separator"),
@@ -193,7 +193,7 @@ class LocationListFragment :
         HeaderConfigImpl(
             fragment = this,
             toolbar = binding.locationlistToolbar,
-            colors = ToolbarColors(ColorResolver.colors),
+            colors = ToolbarColors(Theme.colors),
             fonts = NavigationTypography(FontResolver.fonts),
             title = localization.stringOrDefault(
                 key = layoutData.header.orEmpty(),
@@ -201,7 +201,7 @@ class LocationListFragment :
             )
         )
 
-    override fun getStatusBarColors(): DefaultColors.StatusBar = ColorResolver.colors.statusBar()
+    override fun getStatusBarColors(): DefaultColors.StatusBar = Theme.colors.statusBar()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -220,7 +220,7 @@ class LocationListFragment :
             listAdapter.startObserving()
 
             binding.locationlistRvList.apply {
-                setBackgroundColor(ColorResolver.colors.backgroundColor())
+                setBackgroundColor(Theme.colors.backgroundColor())
                 addItemDecoration(SeparatorDecoration(separatorDecoration))
                 adapter = listAdapter
                 itemAnimator = null

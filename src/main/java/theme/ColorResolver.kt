@@ -1,4 +1,0 @@
-package theme
-
-/** The theme, under the name the locations list reads its colours by. */
-typealias ColorResolver = Theme
