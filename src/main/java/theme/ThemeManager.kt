@@ -1,9 +1,7 @@
 package theme
 
-import android.widget.TextView
 import resolution.FeatureResolver
 import typography.TextStyle
-import typography.setTextStyle
 
 /** The current theme's text styles as screens ask for them: textStyleMapper[role, default]. */
 object ThemeManager {
@@ -16,8 +14,6 @@ object ThemeManager {
 
 /** The text styles callers fall back on, under the theme's name for them. */
 typealias TextStyles = TextStyle.Size
-
-fun TextView.applyTextStyle(style: TextStyle) = setTextStyle(style)
 
 /** The theme's colour of the first of [keys] it names, else [default]. */
 fun resolveColor(resolver: FeatureResolver, keys: List<String>, default: Int): Int = resolver.resolveColor(keys, default)

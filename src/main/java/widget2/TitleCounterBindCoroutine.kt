@@ -10,7 +10,7 @@ import widgetstate.WidgetStates.TitleCounterState
 
 import typography.Typography.TextStyles
 
-import views.setTextStyle
+import typography.setTextStyle
 
 import colors.ColorResolver
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.flatMapLatest
 import mapstheme.MapsTheme
 import textstyle.TextStyle.TextStyles
+import textstyle.applyTextStyle
 
 internal suspend fun LocationListFragment.collectLocationItems() {
     val locations = viewModel
@@ -58,7 +59,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                                 ColorScheme.defaults().text.primary,
                             )
                         )
-                        setTextView(favoritesTextStyles.getTextStyleOrDefault("title", TextStyles.titleL))
+                        applyTextStyle(favoritesTextStyles.getTextStyleOrDefault("title", TextStyles.titleL))
                     }
                     with (emptyViewSubtitle) {
                         with (emptyPage.subtitle) {
@@ -71,7 +72,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                                 ColorScheme.defaults().text.secondary,
                             )
                         )
-                        setTextView(favoritesTextStyles.getTextStyleOrDefault("subtitle", TextStyles.bodyM))
+                        applyTextStyle(favoritesTextStyles.getTextStyleOrDefault("subtitle", TextStyles.bodyM))
                     }
                 }
             }

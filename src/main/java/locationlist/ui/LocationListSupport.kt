@@ -2,7 +2,6 @@ package locationlist.ui
 
 import android.content.Context
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -20,10 +19,8 @@ import localization.LocalizedStringResolver
 import registration.FeatureParams
 import resolution.FeatureResolver
 import result.unwrap
-import textstyle.applyTextStyle
 import theme.ThemeColors
 import theme.resolveColor
-import typography.TextStyle
 
 // The names the locations list calls the app's parts by.
 
@@ -48,8 +45,6 @@ internal fun activePalette() = AppContext.getResolver()
 
 /** The theme's colour of the first of [keys] it names, else [default]. */
 internal fun getPaletteColor(palette: FeatureResolver, keys: List<String>, default: Int) = palette.resolveColor(keys, default)
-
-internal fun TextView.setTextView(style: TextStyle) = applyTextStyle(style)
 
 /** Shows the content's image [imageUrl] at most [imageViewWidth] wide, its height following the image when [isVariableSize]. */
 internal fun ImageView.setImage(imageUrl: String?, imageViewWidth: Int, isVariableSize: Boolean) {

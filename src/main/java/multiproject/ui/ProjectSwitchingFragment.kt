@@ -30,8 +30,8 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import theme.TextStyles
 import theme.ThemeManager
-import theme.applyTextStyle
 import theme.resolveColor
+import typography.setTextStyle
 import widget.WidgetBinding
 import widget.WidgetStyle
 
@@ -111,7 +111,7 @@ internal class ProjectSwitchingFragment(
         // initialise views
         binding.projectSwitchingLabelView.apply {
             text = strings["interfaceKit.project_switching.loading"]
-            applyTextStyle(ThemeManager.textStyleMapper["label", TextStyles.bodyM])
+            setTextStyle(ThemeManager.textStyleMapper["label", TextStyles.bodyM])
             setTextColor(
                 resolveColor(
                     appContext,
