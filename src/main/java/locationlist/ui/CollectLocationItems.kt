@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import mapstheme.MapsTheme
 import textstyle.TextStyle.TextStyles
 import textstyle.applyTextStyle
+import theme.resolveColor
 
 internal suspend fun LocationListFragment.collectLocationItems() {
     val locations = viewModel
@@ -36,7 +37,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
         layoutData.favoriteConfig?.let { favoriteConfig ->
             favoriteConfig.emptyPage?.let { emptyPage ->
                 with (binding) {
-                    val displayColors = themeStyle.generalDisplayColors
+                    val displayColors = LocationListColors.generalDisplayColors
                     val favoritesTextStyles = MapsTheme.current.favoritesTextStyles
                     // Toggled on every emission, so the empty page hides again once items return;
                     // it only shows when favoriteConfig has an emptyPage.
@@ -53,7 +54,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         // Falls back to the default style's primary text colour when the palette
                         // has no colour for "title".
                         setTextColor(
-                            getPaletteColor(
+                            resolveColor(
                                 activePalette(),
                                 displayColors.colorsFor("title"),
                                 ColorScheme.defaults().text.primary,
@@ -66,7 +67,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                             text = localization.value.getString(this)
                         }
                         setTextColor(
-                            getPaletteColor(
+                            resolveColor(
                                 activePalette(),
                                 displayColors.colorsFor("subtitle"),
                                 ColorScheme.defaults().text.secondary,
@@ -83,14 +84,14 @@ internal suspend fun LocationListFragment.collectLocationItems() {
             if (!isShowing) {
                 isVisible = true
                 binding.favoritedLocationsRecyclerView.elevation = 0F
-                with (themeStyle.generalAdjacentColors) {
+                with (LocationListColors.generalAdjacentColors) {
                     with (binding.borderTop) {
                         isVisible = true
-                        setBackgroundColor(getValue())
+                        setBackgroundColor(borderColor())
                     }
                     with (binding.borderBottom) {
                         isVisible = true
-                        setBackgroundColor(getValue())
+                        setBackgroundColor(borderColor())
                     }
                     applyStyle(this, MapsTheme.current.filteringBar, false, requireContext().displayWidth())
 

@@ -20,7 +20,6 @@ import registration.FeatureParams
 import resolution.FeatureResolver
 import result.unwrap
 import theme.ThemeColors
-import theme.resolveColor
 
 // The names the locations list calls the app's parts by.
 
@@ -36,15 +35,7 @@ internal object LocationListColors {
     val generalAdjacentColors = ThemeColors("locations.filteringBar")
 }
 
-internal val LocationListFragment.themeStyle get() = LocationListColors
-
-/** The colour of the borders around a bar of this section. */
-internal fun ThemeColors.getValue() = borderColor()
-
 internal fun activePalette() = AppContext.getResolver()
-
-/** The theme's colour of the first of [keys] it names, else [default]. */
-internal fun getPaletteColor(palette: FeatureResolver, keys: List<String>, default: Int) = palette.resolveColor(keys, default)
 
 /** Shows the content's image [imageUrl] at most [imageViewWidth] wide, its height following the image when [isVariableSize]. */
 internal fun ImageView.setImage(imageUrl: String?, imageViewWidth: Int, isVariableSize: Boolean) {
