@@ -1,9 +1,9 @@
 package analyticsevents
 
+import analytics.AnalyticsKey
 import analytics.Screen
 import analytics.ScreenEvent
-import analyticskeys.Key
 
 /** The event of [screen] shown, with its attributes by key. */
 @Suppress("FunctionName")
-fun ScreenViewEvent(screen: Screen, attributes: Map<Key, String>) = ScreenEvent(screen, attributes.mapKeys { it.key.name })
+fun ScreenViewEvent(screen: Screen, attributes: Map<AnalyticsKey, String>) = ScreenEvent(screen, attributes.mapKeys { it.key.name })

@@ -4,9 +4,9 @@ import activitybase.BaseActivityFragment
 import activitydetailmodel.ActivityDetail
 import activitytheme.ActivityTheme
 import analyticsevents.ScreenViewEvent
-import analyticskeys.IdKey
-import analyticskeys.Key
-import analyticskeys.PayloadKey
+import analytics.IdKey
+import analytics.AnalyticsKey
+import analytics.PayloadKey
 import analytics.Screen
 import android.os.Bundle
 import android.view.View
@@ -209,10 +209,10 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
         }
     }
 
-    private suspend fun buildDetailParams(): Map<Key, String> {
-        val params = mutableMapOf(Key.Companion.IdKey to layoutData.activityId.toString())
+    private suspend fun buildDetailParams(): Map<AnalyticsKey, String> {
+        val params = mutableMapOf(AnalyticsKey.Companion.IdKey to layoutData.activityId.toString())
         // The id is always sent; the payload key is added only when a payload exists.
-        viewModel.createActivityPayload(layoutData.activityId)?.let { params[Key.Companion.PayloadKey] = it }
+        viewModel.createActivityPayload(layoutData.activityId)?.let { params[AnalyticsKey.Companion.PayloadKey] = it }
         return params
     }
 }
