@@ -7,3 +7,6 @@ fun AnalyticsKey.Companion.itemName() = AnalyticsKey("item_name")
 
 /** The attribute of an item's id. */
 fun AnalyticsKey.Companion.itemId() = AnalyticsKey("item_id")
+
+/** The attribute of an item's label (its name as a screen shows it). */
+fun AnalyticsKey.Companion.itemLabel() = AnalyticsKey("item_label")

@@ -6,10 +6,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.Screen
+import app.analytics.AnalyticsKey
 import app.analytics.event.ScreenEvent
-import app.analyticsproperties.AnalyticsProperty
-import app.analyticsproperties.itemId
-import app.analyticsproperties.itemLabel
+import app.analytics.itemId
+import app.analytics.itemLabel
 import app.detailmodel.DetailViewModel
 import app.detailscreen.DetailFragment
 import app.io.AppContext
@@ -44,12 +44,12 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
     constructor(data: ScheduleItemDetailLayoutData) : super(data)
 
     // Screen-view properties: the item id and, when available, its label.
-    private suspend fun analyticsProperties(): Map<AnalyticsProperty, String> {
+    private suspend fun analyticsProperties(): Map<AnalyticsKey, String> {
         // The id is always present; the label is added only when the lookup returns one.
-        val properties = mutableMapOf(AnalyticsProperty.itemId() to layoutData.id.toString())
+        val properties = mutableMapOf(AnalyticsKey.itemId() to layoutData.id.toString())
         val label = viewModel.loadLabel(layoutData.id)
         if (label != null) {
-            properties[AnalyticsProperty.itemLabel()] = label
+            properties[AnalyticsKey.itemLabel()] = label
         }
         return properties
     }

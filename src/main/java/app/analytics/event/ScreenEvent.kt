@@ -1,7 +1,7 @@
 package app.analytics.event
 
 import analytics.Screen
-import app.analytics.key.AnalyticsKey
+import app.analytics.AnalyticsKey
 
 /** The event of [screen] shown, with its [metadata] in order. */
 fun ScreenEvent(screen: Screen, metadata: Map<AnalyticsKey, String>) =

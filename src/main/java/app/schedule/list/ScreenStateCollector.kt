@@ -2,7 +2,7 @@ package app.schedule.list
 
 import analytics.Screen
 import app.analytics.event.ScreenEvent
-import app.analytics.key.AnalyticsKey
+import app.analytics.AnalyticsKey
 import app.analytics.screen.schedule
 import app.io.AppContext
 import app.schedule.viewmodel.FavoriteFilterFlow
