@@ -104,7 +104,7 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
                             val iconColors = ColorDefaults.current.icons
                             setColorFilter(
                                 di().resolveColor(
-                                    iconColors.colorsFor("myActivityIcon"),
+                                    iconColors.keysFor("myActivityIcon"),
                                     WidgetStyle.default.icon.colors,
                                 ),
                             )

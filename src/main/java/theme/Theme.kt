@@ -41,10 +41,6 @@ fun FeatureResolver.resolveColor(keys: List<String>, default: Int): Int {
 open class ThemeColors(val path: String) {
     fun keysFor(name: String) = Theme.keys(path, name)
 
-    fun lookupKeys(name: String) = keysFor(name)
-
-    fun colorsFor(name: String) = keysFor(name)
-
     fun section(name: String) = ThemeColors(if (path.isEmpty()) name else "$path.$name")
 
     val list get() = section("list")
@@ -58,8 +54,6 @@ open class ThemeColors(val path: String) {
     fun color(name: String, default: Int) = AppContext.getResolver().resolveColor(keysFor(name), default)
 
     fun backgroundColor() = color("background", ColorScheme.defaults().background)
-
-    fun listBackgroundColor() = backgroundColor()
 
     fun borderColor() = color("border", ColorScheme.defaults().separator.color)
 
@@ -87,8 +81,6 @@ open class ThemeTextStyles(val path: String) {
     }
 
     fun resolve(name: String, default: TextStyle) = style(name, default)
-
-    fun getTextStyleOrDefault(name: String, default: TextStyle) = style(name, default)
 }
 
 /** The theme's colours by role, over the defaults, and its status bar, as whole-screen views read them. */

@@ -4,7 +4,7 @@ import colors.ColorScheme
 import theme.Theme
 import theme.ThemeColors
 
-/** The theme's colours as widgets read them: style.colorsFor(role) gives a role's keys. */
+/** The theme's colours as widgets read them: style.keysFor(role) gives a role's keys. */
 object WidgetBinding {
     val style: ThemeColors get() = Theme.colors
 }

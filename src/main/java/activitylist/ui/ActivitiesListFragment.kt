@@ -211,7 +211,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
             setup()
         }
 
-        binding.root.setBackgroundColor(ActivityColors.listBackgroundColor())
+        binding.root.setBackgroundColor(ActivityColors.backgroundColor())
         binding.activityListRecyclerView.apply {
             // List Adapter + Layout
             adapter = listAdapter

@@ -56,11 +56,11 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         setTextColor(
                             resolveColor(
                                 activePalette(),
-                                displayColors.colorsFor("title"),
+                                displayColors.keysFor("title"),
                                 ColorScheme.defaults().text.primary,
                             )
                         )
-                        applyTextStyle(favoritesTextStyles.getTextStyleOrDefault("title", TextStyles.titleL))
+                        applyTextStyle(favoritesTextStyles.style("title", TextStyles.titleL))
                     }
                     with (emptyViewSubtitle) {
                         with (emptyPage.subtitle) {
@@ -69,11 +69,11 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         setTextColor(
                             resolveColor(
                                 activePalette(),
-                                displayColors.colorsFor("subtitle"),
+                                displayColors.keysFor("subtitle"),
                                 ColorScheme.defaults().text.secondary,
                             )
                         )
-                        applyTextStyle(favoritesTextStyles.getTextStyleOrDefault("subtitle", TextStyles.bodyM))
+                        applyTextStyle(favoritesTextStyles.style("subtitle", TextStyles.bodyM))
                     }
                 }
             }

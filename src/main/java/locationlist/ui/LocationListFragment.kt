@@ -96,7 +96,7 @@ class LocationListFragment :
         val colors = Theme.colors
         SeparatorStyle(
             AppContext.featureResolver().resolveColor(
-                colors.lookupKeys("separator"),
+                colors.keysFor("separator"),
                 ColorScheme.defaults().separator.color
             ),
             false,

@@ -115,7 +115,7 @@ internal class ProjectSwitchingFragment(
             setTextColor(
                 resolveColor(
                     appContext,
-                    WidgetBinding.style.colorsFor("label"),
+                    WidgetBinding.style.keysFor("label"),
                     WidgetStyle.current().palette.label
                 )
             )
@@ -124,7 +124,7 @@ internal class ProjectSwitchingFragment(
         binding.projectSwitchingProgressBar.indeterminateTintList = ColorStateList.valueOf(
             resolveColor(
                 appContext,
-                WidgetBinding.style.colorsFor("activityIndicator"),
+                WidgetBinding.style.keysFor("activityIndicator"),
                 WidgetStyle.current().palette.activityIndicator
             )
         )

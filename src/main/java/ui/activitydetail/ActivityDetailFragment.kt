@@ -169,7 +169,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
                 val iconColor = ActivityTheme.detail.favoriteIcon
                 setColorFilter(
                     currentEnvironment().resolveColor(
-                        iconColor.colorsFor("myActivityIcon"),
+                        iconColor.keysFor("myActivityIcon"),
                         ColorToken.defaults().fallback.value,
                     ),
                 )
