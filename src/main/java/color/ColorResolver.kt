@@ -3,7 +3,7 @@ package color
 import resolution.FeatureResolver
 import theme.resolveColor
 
-/** The theme's colours, as the reminders screens resolve them. */
+/** The theme's colours, as the reminder interval buttons resolve them. */
 object ColorResolver {
     /** The theme's colour of the first of [keys] it names, else [default]. */
     @JvmStatic

@@ -16,7 +16,6 @@ import app.style.WidgetStyle;
 import app.theme.AppTheme;
 import app.ui.Dimens;
 import app.util.BitmapUtils;
-import app.util.ColorResolver;
 import app.view.ViewUtils;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -28,6 +27,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.allevan.egx.R;
 import com.allevan.interfacekit.color.Color;
 import com.allevan.maps.geomap.data.MapData;
+import theme.ThemeKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -74,7 +74,7 @@ public final class MarkerIconCollector<T> implements FlowCollector {
             WidgetStyle widgetStyle = AppTheme.current.widgetStyle;
             FeatureResolver resolutionContext = AppContext.getResolver();
             ArrayList keys = widgetStyle.keysFor("marker");
-            f = ColorResolver.resolve(resolutionContext, keys, WidgetStyle.Companion.defaultStyle().markerDefaults.fillColor);
+            f = ThemeKt.resolveColor(resolutionContext, keys, WidgetStyle.Companion.defaultStyle().markerDefaults.fillColor);
         }
         Color glyphColor;
         int f2;
@@ -86,7 +86,7 @@ public final class MarkerIconCollector<T> implements FlowCollector {
             WidgetStyle widgetStyle = AppTheme.current.widgetStyle;
             FeatureResolver resolutionContext = AppContext.getResolver();
             ArrayList keys = widgetStyle.keysFor("glyph");
-            f2 = ColorResolver.resolve(resolutionContext, keys, WidgetStyle.Companion.defaultStyle().glyphDefaults.tintColor);
+            f2 = ThemeKt.resolveColor(resolutionContext, keys, WidgetStyle.Companion.defaultStyle().glyphDefaults.tintColor);
         }
         Marker addMarker = null;
         String type;

@@ -2,7 +2,7 @@ package app.reminders.ui;
 
 import androidx.fragment.app.Fragment;
 
-import color.ColorResolver;
+import theme.ThemeKt;
 
 import com.allevan.interfacekit.navigation.feature.info.FeatureInfo;
 
@@ -72,7 +72,7 @@ public final class ReminderInfoPresenter {
         this.navigator.open(
                 origin,
                 featureInfo,
-                ColorResolver.resolve(
+                ThemeKt.resolveColor(
                         AppContext.resolver(),
                         widgetStyle.colors("background"),
                         WidgetStyle.Defaults.palette().surface.base));
