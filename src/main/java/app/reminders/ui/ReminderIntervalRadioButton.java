@@ -37,7 +37,7 @@ public final class ReminderIntervalRadioButton extends BaseRadioButton {
         this.buttonColor = ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("radioButton"), WidgetStyle.Defaults.palette().primary.variant);
         this.buttonBorderColor = ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("radioButtonBorder"), WidgetStyle.Defaults.palette().outline.base);
         setTextColor(ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("text"), WidgetStyle.Defaults.palette().content.base));
-        TypographyKt.setTextStyle(this, textStyleMapper.resolve("option", TextStyle.TextStyles.bodyXL));
+        TypographyKt.setTextStyle(this, textStyleMapper.style("option", TextStyle.TextStyles.bodyXL));
         // RadioGroup layout params, so this button expects a RadioGroup parent.
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(context, null);
         // Same padding on all four sides; 12 dp is 24 px at a density of 2.0.
