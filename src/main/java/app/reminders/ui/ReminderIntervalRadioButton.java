@@ -3,7 +3,7 @@ package app.reminders.ui;
 import android.content.Context;
 import android.widget.RadioGroup;
 
-import color.ColorResolver;
+import theme.ThemeKt;
 
 import app.io.AppContext;
 
@@ -34,9 +34,9 @@ public final class ReminderIntervalRadioButton extends BaseRadioButton {
         super(context, null);
         WidgetStyle widgetStyle = ThemeRegistry.current.widgetStyle.options;
         TextStyleMapper textStyleMapper = Typography.mapper;
-        this.buttonColor = ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("radioButton"), WidgetStyle.Defaults.palette().primary.variant);
-        this.buttonBorderColor = ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("radioButtonBorder"), WidgetStyle.Defaults.palette().outline.base);
-        setTextColor(ColorResolver.resolve(AppContext.resolver(), widgetStyle.colors("text"), WidgetStyle.Defaults.palette().content.base));
+        this.buttonColor = ThemeKt.resolveColor(AppContext.resolver(), widgetStyle.colors("radioButton"), WidgetStyle.Defaults.palette().primary.variant);
+        this.buttonBorderColor = ThemeKt.resolveColor(AppContext.resolver(), widgetStyle.colors("radioButtonBorder"), WidgetStyle.Defaults.palette().outline.base);
+        setTextColor(ThemeKt.resolveColor(AppContext.resolver(), widgetStyle.colors("text"), WidgetStyle.Defaults.palette().content.base));
         TypographyKt.setTextStyle(this, textStyleMapper.style("option", TextStyle.TextStyles.bodyXL));
         // RadioGroup layout params, so this button expects a RadioGroup parent.
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(context, null);
