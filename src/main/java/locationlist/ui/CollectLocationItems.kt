@@ -2,6 +2,7 @@ package locationlist.ui
 
 import android.view.View
 import androidx.core.view.isVisible
+import app.io.AppContext
 import barstyle.FilteringBarButtonProperties
 import kotlinx.coroutines.Dispatchers
 import colors.ColorScheme
@@ -55,7 +56,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         // has no colour for "title".
                         setTextColor(
                             resolveColor(
-                                activePalette(),
+                                AppContext.getResolver(),
                                 displayColors.keysFor("title"),
                                 ColorScheme.defaults().text.primary,
                             )
@@ -68,7 +69,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         }
                         setTextColor(
                             resolveColor(
-                                activePalette(),
+                                AppContext.getResolver(),
                                 displayColors.keysFor("subtitle"),
                                 ColorScheme.defaults().text.secondary,
                             )

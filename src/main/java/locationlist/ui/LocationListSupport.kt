@@ -5,7 +5,6 @@ import android.widget.ImageView
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.io.AppContext
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.maps.locationdetail.LocationDetailData
 import dependencies.get
@@ -34,8 +33,6 @@ internal object LocationListColors {
 
     val generalAdjacentColors = ThemeColors("locations.filteringBar")
 }
-
-internal fun activePalette() = AppContext.getResolver()
 
 /** Shows the content's image [imageUrl] at most [imageViewWidth] wide, its height following the image when [isVariableSize]. */
 internal fun ImageView.setImage(imageUrl: String?, imageViewWidth: Int, isVariableSize: Boolean) {
