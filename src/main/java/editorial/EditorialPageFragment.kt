@@ -1,22 +1,22 @@
 package editorial
 
 import af.UrlParameter
-import analytics.AnalyticsEvent
-import analytics.events.ScreenViewEvent
+import analytics.Screen
+import analytics.ScreenEvent
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import app.io.AppContext
 import com.allevan.interfacekit.editorial.EditorialPageLayoutData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
-import common.logEvent
+import common.track
 import condition.ConditionParameter
 import diagnostics.error
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import redirection.RedirectionHashProvider
-import screens.of
+import analytics.named
 import webpage.WebPageFragment
 
 class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, RedirectionHashProvider {
@@ -29,11 +29,11 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
     override fun onStart() {
         super.onStart()
         // Logged on every start, so returning to this page logs another screen view.
-        AppContext.getResolver().logEvent(
-            ScreenViewEvent(
-                AnalyticsEvent.of(
+        AppContext.getResolver().track(
+            ScreenEvent(
+                Screen.named(
                     name = data.analytics.screenName,
-                    source = "editorial_page"
+                    type = "editorial_page"
                 ),
                 emptyList()
             )

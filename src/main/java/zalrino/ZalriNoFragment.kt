@@ -13,6 +13,7 @@ import com.allevan.event.databinding.PerformerlistFragmentBinding
 import com.allevan.event.performers.ZalriNoLayoutData
 import com.allevan.event.performers.viewmodel.ZalriNoViewModel
 import com.allevan.interfacekit.color.DefaultColors
+import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
@@ -20,9 +21,8 @@ import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
 import filteringbar.FavoriteToggle
 import fragment.LayoutFragment
 import fragment.launchWithLifecycle
-import helpers.resolveColor
-import helpers.toFavoriteIcons
-import helpers.track
+import theme.resolveColor
+import common.track
 import imageloading.loadMedia
 import injection.koin
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +32,8 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import layoutdata.LayoutData
 import layoutdata.putLayoutData
-import listui.SeparatorDecoration
-import listui.SeparatorStyle
+import ui.SeparatorDecoration
+import ui.SeparatorStyle
 import listui.ViewModelFactory
 import logging.logError
 import navigation.Navigator
@@ -42,9 +42,9 @@ import redirection.RedirectionHashOwner
 import styling.Styles
 import textstyle.applyTextStyle
 import theme.Theme
-import toolbar.DefaultToolbar
-import toolbar.ToolbarConfiguration
-import tracking.ScreenView
+import toolbar.ToolbarConfig
+import toolbar.ToolbarConfigImpl
+import analytics.ScreenEvent
 import translations.Translations
 import typography.NavigationTypography
 import typography.TextStyle
@@ -131,7 +131,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         // Every screen view carries the layout's screen name together with the fixed
         // "performers_list" type.
         val screen = Screen(screenName, "performers_list")
-        koin.track(ScreenView(screen, emptyMap()))
+        koin.track(ScreenEvent(screen, emptyMap()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -280,7 +280,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
 
     override fun getFeature(): RedirectionHash = layoutData.redirectionHash
 
-    override fun toolbarConfiguration(): ToolbarConfiguration = DefaultToolbar(
+    override fun toolbarConfiguration(): ToolbarConfig = ToolbarConfigImpl(
         this,
         binding.performerListToolbar,
         ToolbarColors(Theme.colors),

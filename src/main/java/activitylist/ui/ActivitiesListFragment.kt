@@ -16,16 +16,16 @@ import com.allevan.event.activity.viewmodel.ActivitiesListViewModel.SavedFilteri
 import com.allevan.event.databinding.ActivitylistFragmentBinding
 import com.allevan.interfacekit.color.DefaultColors
 import com.allevan.interfacekit.favorites.FavoriteIcons
+import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
-import common.resolveColor
-import common.toFavoriteIcons
-import common.trackEvent
+import theme.resolveColor
+import common.track
 import condition.ConditionParameter
 import condition.putEncoded
-import events.ScreenViewEvent
+import analytics.ScreenEvent
 import filterbar.FilterBarItem
 import fragment.FeatureFragment
 import fragment.launchWhenResumed
@@ -45,16 +45,16 @@ import registration.FeatureParams
 import repository.ActivityRepository
 import resolution.requireResolved
 import screen.ScreenTrackable
-import screens.named
-import style.ToolbarBackgroundStyle
-import style.WidgetStyle
+import analytics.named
+import colors.ToolbarColors
+import colors.ColorScheme
 import styling.TextStyleHelper
-import text.ToolbarContentStyle
+import typography.NavigationTypography
 import text.Typography
 import toolbar.ToolbarConfig
 import toolbar.ToolbarConfigImpl
 import typography.ActivityTextStyles
-import ui.SeparatorConfig
+import ui.SeparatorStyle
 import ui.SeparatorDecoration
 import viewmodel.ViewModelType
 
@@ -117,8 +117,8 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
      */
     private val separatorConfig by lazy {
         val container = koin()
-        SeparatorConfig(
-            container.resolveColor(ActivityColors.keysFor("separator"), WidgetStyle.defaults().separator.color),
+        SeparatorStyle(
+            container.resolveColor(ActivityColors.keysFor("separator"), ColorScheme.defaults().separator.color),
             false,
             24,
         )
@@ -211,7 +211,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
             setup()
         }
 
-        binding.root.setBackgroundColor(ActivityColors.listBackgroundColor())
+        binding.root.setBackgroundColor(ActivityColors.backgroundColor())
         binding.activityListRecyclerView.apply {
             // List Adapter + Layout
             adapter = listAdapter
@@ -253,7 +253,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 this.setTextColor(
                                     koin().resolveColor(
                                         emptyColors.keysFor("title"),
-                                        WidgetStyle.defaults().text.title,
+                                        ColorScheme.defaults().text.title,
                                     ),
                                 )
                                 TextStyleHelper.applyStyleToView(
@@ -266,7 +266,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 this.setTextColor(
                                     koin().resolveColor(
                                         emptyColors.keysFor("subtitle"),
-                                        WidgetStyle.defaults().text.subtitle,
+                                        ColorScheme.defaults().text.subtitle,
                                     ),
                                 )
                                 TextStyleHelper.applyStyleToView(
@@ -382,8 +382,8 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
     override fun createToolbarConfig(): ToolbarConfig = ToolbarConfigImpl(
         fragment = this,
         toolbar = binding.activityListToolbar,
-        backgroundStyle = ToolbarBackgroundStyle(ActivityColors),
-        contentStyle = ToolbarContentStyle(ActivityTextStyles.styles),
+        backgroundStyle = ToolbarColors(ActivityColors),
+        contentStyle = NavigationTypography(ActivityTextStyles.styles),
         title = strings.resolve(layoutData.title ?: "event.activities.title"),
     )
 
@@ -393,6 +393,6 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         val screenName = layoutData.tracking.screenName
         // A screen view is tracked on every resume, including returns from the detail screen.
         // "activities_list" is passed alongside the configured screen name.
-        container.trackEvent(ScreenViewEvent(Screen.named(screenName, "activities_list"), emptyMap()))
+        container.track(ScreenEvent(Screen.named(screenName, "activities_list"), emptyMap()))
     }
 }

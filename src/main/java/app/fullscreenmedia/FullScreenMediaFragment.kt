@@ -19,7 +19,7 @@ import controls.StandardNavigationControls
 
 import kotlinx.serialization.SerializationException
 
-import event.ScreenViewEvent
+import analytics.ScreenEvent
 
 import fragments.LayoutDataFragment
 
@@ -33,8 +33,8 @@ import logging.logError
 
 import redirection.RedirectionHashProvider
 
-import screen.ScreenName
-import screen.create
+import analytics.Screen
+import analytics.named
 
 import kotlinx.serialization.serializer
 
@@ -53,8 +53,8 @@ class FullScreenMediaFragment(data: FullScreenMediaLayoutData? = null) :
         // Tracked on every resume, so returning to this screen records another screen view.
         AppContext.getResolver()
             .track(
-                ScreenViewEvent(
-                    ScreenName.create(
+                ScreenEvent(
+                    Screen.named(
                         (requireLayoutData() as FullScreenMediaLayoutData).analytics.name,
                         "full_screen_media"
                     ),

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsScreen
-import app.analyticsevents.ScreenViewEvent
-import app.analyticsproperties.AnalyticsProperty
-import app.analyticsproperties.itemId
-import app.analyticsproperties.itemLabel
+import analytics.Screen
+import app.analytics.AnalyticsKey
+import app.analytics.event.ScreenEvent
+import app.analytics.itemId
+import app.analytics.itemLabel
 import app.detailmodel.DetailViewModel
 import app.detailscreen.DetailFragment
 import app.io.AppContext
@@ -19,7 +19,7 @@ import registration.FeatureParams
 import resolution.unwrap
 import app.scheduledetailmodel.ScheduleItemDetailViewModel
 import app.scheduleitemview.bindScheduleItem
-import app.tracking.trackEvent
+import common.track
 import app.viewmodelfactory.AppViewModelFactory
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.event.scheduleItem.ui.scheduledetail.ScheduleItemDetailLayoutData
@@ -44,12 +44,12 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
     constructor(data: ScheduleItemDetailLayoutData) : super(data)
 
     // Screen-view properties: the item id and, when available, its label.
-    private suspend fun analyticsProperties(): Map<AnalyticsProperty, String> {
+    private suspend fun analyticsProperties(): Map<AnalyticsKey, String> {
         // The id is always present; the label is added only when the lookup returns one.
-        val properties = mutableMapOf(AnalyticsProperty.itemId() to layoutData.id.toString())
+        val properties = mutableMapOf(AnalyticsKey.itemId() to layoutData.id.toString())
         val label = viewModel.loadLabel(layoutData.id)
         if (label != null) {
-            properties[AnalyticsProperty.itemLabel()] = label
+            properties[AnalyticsKey.itemLabel()] = label
         }
         return properties
     }
@@ -67,8 +67,8 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
         // Runs on every resume, so each return to the screen is tracked again; the event is sent
         // only after the label lookup finishes.
         lifecycleScope.launch {
-            AppContext.container().trackEvent(
-                ScreenViewEvent(AnalyticsScreen(layoutData.title.text, "schedule_detail"), analyticsProperties())
+            AppContext.container().track(
+                ScreenEvent(Screen(layoutData.title.text, "schedule_detail"), analyticsProperties())
             )
         }
     }

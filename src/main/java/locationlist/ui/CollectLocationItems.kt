@@ -2,10 +2,10 @@ package locationlist.ui
 
 import android.view.View
 import androidx.core.view.isVisible
+import app.io.AppContext
 import barstyle.FilteringBarButtonProperties
 import kotlinx.coroutines.Dispatchers
-import colorstyle.ColorStyle
-import injection.koin
+import colors.ColorScheme
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.maps.locationlist.LocationListViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.flatMapLatest
 import mapstheme.MapsTheme
 import textstyle.TextStyle.TextStyles
+import textstyle.applyTextStyle
+import theme.resolveColor
 
 internal suspend fun LocationListFragment.collectLocationItems() {
     val locations = viewModel
@@ -36,7 +38,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
         layoutData.favoriteConfig?.let { favoriteConfig ->
             favoriteConfig.emptyPage?.let { emptyPage ->
                 with (binding) {
-                    val displayColors = themeStyle.generalDisplayColors
+                    val displayColors = LocationListColors.generalDisplayColors
                     val favoritesTextStyles = MapsTheme.current.favoritesTextStyles
                     // Toggled on every emission, so the empty page hides again once items return;
                     // it only shows when favoriteConfig has an emptyPage.
@@ -53,26 +55,26 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                         // Falls back to the default style's primary text colour when the palette
                         // has no colour for "title".
                         setTextColor(
-                            getPaletteColor(
-                                koin(),
-                                displayColors.colorsFor("title"),
-                                ColorStyle.defaultStyle().textColors.primary,
+                            resolveColor(
+                                AppContext.getResolver(),
+                                displayColors.keysFor("title"),
+                                ColorScheme.defaults().text.primary,
                             )
                         )
-                        setTextView(favoritesTextStyles.getTextStyleOrDefault("title", TextStyles.titleL))
+                        applyTextStyle(favoritesTextStyles.style("title", TextStyles.titleL))
                     }
                     with (emptyViewSubtitle) {
                         with (emptyPage.subtitle) {
                             text = localization.value.getString(this)
                         }
                         setTextColor(
-                            getPaletteColor(
-                                koin(),
-                                displayColors.colorsFor("subtitle"),
-                                ColorStyle.defaultStyle().textColors.secondary,
+                            resolveColor(
+                                AppContext.getResolver(),
+                                displayColors.keysFor("subtitle"),
+                                ColorScheme.defaults().text.secondary,
                             )
                         )
-                        setTextView(favoritesTextStyles.getTextStyleOrDefault("subtitle", TextStyles.bodyM))
+                        applyTextStyle(favoritesTextStyles.style("subtitle", TextStyles.bodyM))
                     }
                 }
             }
@@ -83,14 +85,14 @@ internal suspend fun LocationListFragment.collectLocationItems() {
             if (!isShowing) {
                 isVisible = true
                 binding.favoritedLocationsRecyclerView.elevation = 0F
-                with (themeStyle.generalAdjacentColors) {
+                with (LocationListColors.generalAdjacentColors) {
                     with (binding.borderTop) {
                         isVisible = true
-                        setBackgroundColor(getValue())
+                        setBackgroundColor(borderColor())
                     }
                     with (binding.borderBottom) {
                         isVisible = true
-                        setBackgroundColor(getValue())
+                        setBackgroundColor(borderColor())
                     }
                     applyStyle(this, MapsTheme.current.filteringBar, false, requireContext().displayWidth())
 

@@ -1,16 +1,17 @@
 package locationlist.ui
 
-import analytics.AnalyticsScreen
-import analytics.create
+import analytics.Screen
+import analytics.named
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.io.AppContext
-import color.ColorScheme
-import color.HeaderColors
+import colors.ColorScheme
+import colors.ToolbarColors
 import com.allevan.egx.R
 import com.allevan.interfacekit.color.DefaultColors
+import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.feature.info.FeatureInfo
 import com.allevan.interfacekit.navigation.route.Route
@@ -20,11 +21,10 @@ import com.allevan.kiba_maps.databinding.LocationlistFragmentBinding
 import com.allevan.maps.locationdetail.LocationDetailData
 import com.allevan.maps.locationlist.LocationListLayoutData
 import com.allevan.maps.locationlist.LocationListViewModel
-import events.ScreenViewEvent
+import analytics.ScreenEvent
 import feature.BaseFeatureFragment
 import feature.launchOnLifecycle
-import font.HeaderFonts
-import header.HeaderConfig
+import typography.NavigationTypography
 import header.HeaderConfigImpl
 import keys.MapsFeatureKeys
 import kotlin.reflect.typeOf
@@ -42,14 +42,14 @@ import navigation.Navigator
 import navigation.RedirectionHashProvider
 import serialization.SerializableData
 import serialization.putData
-import theme.ColorResolver
+import theme.Theme
+import toolbar.ToolbarConfig
 import typography.FontResolver
-import ui.SeparatorItemDecoration
+import ui.SeparatorDecoration
 import ui.SeparatorStyle
 import viewmodel.ViewModelType
-import util.resolveColor
-import util.toFavoriteIcons
-import util.trackEvent
+import theme.resolveColor
+import common.track
 
 class LocationListFragment :
     BaseFeatureFragment<LocationListLayoutData>,
@@ -93,10 +93,10 @@ class LocationListFragment :
      * separator.
      */
     private val separatorDecoration by lazy {
-        val colors = ColorResolver.colors
+        val colors = Theme.colors
         SeparatorStyle(
             AppContext.getResolver().resolveColor(
-                colors.lookupKeys("separator"),
+                colors.keysFor("separator"),
                 ColorScheme.defaults().separator.color
             ),
             false,
@@ -171,10 +171,10 @@ class LocationListFragment :
         super.onResume()
 
         // Runs on every resume, so returning to the screen logs another screen view.
-        AppContext.getResolver().trackEvent(
-            ScreenViewEvent(
-                screen = AnalyticsScreen.create(name = layoutData.screen.name, type = "locations_list"),
-                params = mapOf()
+        AppContext.getResolver().track(
+            ScreenEvent(
+                screen = Screen.named(name = layoutData.screen.name, type = "locations_list"),
+                attributes = mapOf()
             )
         )
     }
@@ -189,19 +189,19 @@ class LocationListFragment :
     // endregion
 
     // region Override functions
-    override fun createHeaderConfig(): HeaderConfig =
+    override fun createHeaderConfig(): ToolbarConfig =
         HeaderConfigImpl(
             fragment = this,
             toolbar = binding.locationlistToolbar,
-            colors = HeaderColors(ColorResolver.colors),
-            fonts = HeaderFonts(FontResolver.fonts),
+            colors = ToolbarColors(Theme.colors),
+            fonts = NavigationTypography(FontResolver.fonts),
             title = localization.stringOrDefault(
                 key = layoutData.header.orEmpty(),
                 default = localization.string("maps.locations_list.title")
             )
         )
 
-    override fun getStatusBarColors(): DefaultColors.StatusBar = ColorResolver.colors.statusBar()
+    override fun getStatusBarColors(): DefaultColors.StatusBar = Theme.colors.statusBar()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -220,8 +220,8 @@ class LocationListFragment :
             listAdapter.startObserving()
 
             binding.locationlistRvList.apply {
-                setBackgroundColor(ColorResolver.colors.backgroundColor())
-                addItemDecoration(SeparatorItemDecoration(separatorDecoration))
+                setBackgroundColor(Theme.colors.backgroundColor())
+                addItemDecoration(SeparatorDecoration(separatorDecoration))
                 adapter = listAdapter
                 itemAnimator = null
             }

@@ -3,7 +3,7 @@ package multiproject.ui
 import analytics.AnalyticsData
 import analytics.AnalyticsKey
 import analytics.AnalyticsTracker
-import analytics.ScreenInfo
+import analytics.Screen
 import analytics.onboardingKey
 import analytics.projectIdKey
 import analytics.projectTitleKey
@@ -30,8 +30,8 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import theme.TextStyles
 import theme.ThemeManager
-import theme.applyTextStyle
 import theme.resolveColor
+import typography.setTextStyle
 import widget.WidgetBinding
 import widget.WidgetStyle
 
@@ -66,7 +66,7 @@ internal class ProjectSwitchingFragment(
         // The onboarding value appends a suffix, so a display name of "Festival" is sent as
         // "Festival Onboarding".
         AnalyticsData(
-            screen = ScreenInfo(
+            screen = Screen(
                 name = onboardingAnalytics.name,
                 type = "project_switching"
             ),
@@ -83,7 +83,7 @@ internal class ProjectSwitchingFragment(
         AnalyticsTracker.track(
             context = appContext,
             data = AnalyticsData(
-                screen = ScreenInfo(
+                screen = Screen(
                     name = layoutData.screen.name,
                     type = "project_switching",
                 ),
@@ -111,11 +111,11 @@ internal class ProjectSwitchingFragment(
         // initialise views
         binding.projectSwitchingLabelView.apply {
             text = strings["interfaceKit.project_switching.loading"]
-            applyTextStyle(ThemeManager.textStyleMapper["label", TextStyles.bodyM])
+            setTextStyle(ThemeManager.textStyleMapper["label", TextStyles.bodyM])
             setTextColor(
                 resolveColor(
                     appContext,
-                    WidgetBinding.style.colorsFor("label"),
+                    WidgetBinding.style.keysFor("label"),
                     WidgetStyle.current().palette.label
                 )
             )
@@ -124,7 +124,7 @@ internal class ProjectSwitchingFragment(
         binding.projectSwitchingProgressBar.indeterminateTintList = ColorStateList.valueOf(
             resolveColor(
                 appContext,
-                WidgetBinding.style.colorsFor("activityIndicator"),
+                WidgetBinding.style.keysFor("activityIndicator"),
                 WidgetStyle.current().palette.activityIndicator
             )
         )

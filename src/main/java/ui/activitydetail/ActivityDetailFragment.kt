@@ -4,10 +4,10 @@ import activitybase.BaseActivityFragment
 import activitydetailmodel.ActivityDetail
 import activitytheme.ActivityTheme
 import analyticsevents.ScreenViewEvent
-import analyticskeys.IdKey
-import analyticskeys.Key
-import analyticskeys.PayloadKey
-import analyticsscreen.AnalyticsScreen
+import analytics.IdKey
+import analytics.AnalyticsKey
+import analytics.PayloadKey
+import analytics.Screen
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -20,8 +20,8 @@ import com.allevan.event.activity.ActivityDetailLayoutData
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import injection.koin
-import extensions.resolveColor
-import extensions.track
+import theme.resolveColor
+import common.track
 import imageloading.loadIcon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -169,7 +169,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
                 val iconColor = ActivityTheme.detail.favoriteIcon
                 setColorFilter(
                     koin().resolveColor(
-                        iconColor.colorsFor("myActivityIcon"),
+                        iconColor.keysFor("myActivityIcon"),
                         ColorToken.defaults().fallback.value,
                     ),
                 )
@@ -203,16 +203,16 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
 
         lifecycleScope.launch {
             val environment = koin()
-            val screen = AnalyticsScreen(layoutData.analytics.name, "activity_detail")
+            val screen = Screen(layoutData.analytics.name, "activity_detail")
             val params = buildDetailParams()
             environment.track(ScreenViewEvent(screen, params))
         }
     }
 
-    private suspend fun buildDetailParams(): Map<Key, String> {
-        val params = mutableMapOf(Key.Companion.IdKey to layoutData.activityId.toString())
+    private suspend fun buildDetailParams(): Map<AnalyticsKey, String> {
+        val params = mutableMapOf(AnalyticsKey.Companion.IdKey to layoutData.activityId.toString())
         // The id is always sent; the payload key is added only when a payload exists.
-        viewModel.createActivityPayload(layoutData.activityId)?.let { params[Key.Companion.PayloadKey] = it }
+        viewModel.createActivityPayload(layoutData.activityId)?.let { params[AnalyticsKey.Companion.PayloadKey] = it }
         return params
     }
 }

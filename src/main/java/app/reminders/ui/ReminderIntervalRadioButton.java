@@ -3,7 +3,7 @@ package app.reminders.ui;
 import android.content.Context;
 import android.widget.RadioGroup;
 
-import color.ColorResolver;
+import theme.ThemeKt;
 
 import app.io.AppContext;
 
@@ -18,7 +18,7 @@ import theme.ThemeRegistry;
 
 import typography.Typography;
 
-import view.ViewUtils;
+import typography.TypographyKt;
 
 import widget.BaseRadioButton;
 
@@ -34,10 +34,10 @@ public final class ReminderIntervalRadioButton extends BaseRadioButton {
         super(context, null);
         WidgetStyle widgetStyle = ThemeRegistry.current.widgetStyle.options;
         TextStyleMapper textStyleMapper = Typography.mapper;
-        this.buttonColor = ColorResolver.resolve(AppContext.getResolver(), widgetStyle.colors("radioButton"), WidgetStyle.Defaults.palette().primary.variant);
-        this.buttonBorderColor = ColorResolver.resolve(AppContext.getResolver(), widgetStyle.colors("radioButtonBorder"), WidgetStyle.Defaults.palette().outline.base);
-        setTextColor(ColorResolver.resolve(AppContext.getResolver(), widgetStyle.colors("text"), WidgetStyle.Defaults.palette().content.base));
-        ViewUtils.applyTextStyle(this, textStyleMapper.resolve("option", TextStyle.TextStyles.bodyXL));
+        this.buttonColor = ThemeKt.resolveColor(AppContext.getResolver(), widgetStyle.colors("radioButton"), WidgetStyle.Defaults.palette().primary.variant);
+        this.buttonBorderColor = ThemeKt.resolveColor(AppContext.getResolver(), widgetStyle.colors("radioButtonBorder"), WidgetStyle.Defaults.palette().outline.base);
+        setTextColor(ThemeKt.resolveColor(AppContext.getResolver(), widgetStyle.colors("text"), WidgetStyle.Defaults.palette().content.base));
+        TypographyKt.setTextStyle(this, textStyleMapper.style("option", TextStyle.TextStyles.bodyXL));
         // RadioGroup layout params, so this button expects a RadioGroup parent.
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(context, null);
         // Same padding on all four sides; 12 dp is 24 px at a density of 2.0.

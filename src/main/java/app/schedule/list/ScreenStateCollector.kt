@@ -1,12 +1,12 @@
 package app.schedule.list
 
+import analytics.Screen
 import app.analytics.event.ScreenEvent
-import app.analytics.key.AnalyticsKey
-import app.analytics.screen.AnalyticsScreen
+import app.analytics.AnalyticsKey
 import app.analytics.screen.schedule
 import app.io.AppContext
 import app.schedule.viewmodel.FavoriteFilterFlow
-import app.tracking.track
+import common.track
 import com.allevan.interfacekit.filtering.FilteringHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -57,7 +57,7 @@ class ScreenStateCollector(private val scheduleFragment: ScheduleListFragment) {
                 }
             }
             AppContext.getResolver().track(ScreenEvent(
-                AnalyticsScreen.schedule(scheduleFragment.screenData.analytics.name),
+                Screen.schedule(scheduleFragment.screenData.analytics.name),
                 metadata
             ))
         }

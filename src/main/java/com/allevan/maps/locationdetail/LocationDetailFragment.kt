@@ -1,7 +1,7 @@
 package com.allevan.maps.locationdetail
 
-import analytics.AnalyticsScreen
-import analytics.create
+import analytics.Screen
+import analytics.named
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -14,7 +14,7 @@ import com.allevan.egx.R
 import com.allevan.interfacekit.favorites.toFavoriteIcons
 import com.allevan.interfacekit.ui.viewBinding
 import dependencies.get
-import events.ScreenViewEvent
+import analytics.ScreenEvent
 import favorites.FavoritesManager
 import images.loadImage
 import kotlinx.coroutines.flow.combine
@@ -24,7 +24,7 @@ import localization.LocalizedStringResolver
 import locationlist.ui.showStar
 import maps.data.LocationsRepository
 import screen.BaseFragment
-import util.trackEvent
+import common.track
 
 /**
  * The location [LocationDetailLayoutData.locationId] names, from the event database: its name, subtitle
@@ -64,8 +64,8 @@ class LocationDetailFragment(data: LocationDetailLayoutData? = null) : BaseFragm
 
     override fun onResume() {
         super.onResume()
-        AppContext.getResolver().trackEvent(
-            ScreenViewEvent(screen = AnalyticsScreen.create(name = layoutData.analytics.screenName, type = "location_detail"), params = mapOf())
+        AppContext.getResolver().track(
+            ScreenEvent(screen = Screen.named(name = layoutData.analytics.screenName, type = "location_detail"), attributes = mapOf())
         )
     }
 }
