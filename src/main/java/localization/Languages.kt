@@ -19,7 +19,5 @@ fun languageFor(languages: List<String>, languageTag: String): String {
 /** The locale of the app's configuration. */
 val FeatureResolver.locale: Locale get() = get<Context>().resources.configuration.locales[0]
 
-fun LocalizedStringResolver.resolve(key: String) = localize(key)
-
 /** A top bar's title: the text of [key]; none without a key. */
 fun LocalizedStringResolver.titleFor(key: String?) = key?.let(::localize).orEmpty()

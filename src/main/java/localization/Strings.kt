@@ -1,7 +1,4 @@
 package localization
 
-/** The text of [key]; a key with no text shows the key. */
-fun LocalizedStringResolver.string(key: String) = localize(key)
-
 /** The text of [key], or [default] when the content has none for it. */
 fun LocalizedStringResolver.stringOrDefault(key: String, default: String) = localize(key).takeIf { it != key } ?: default

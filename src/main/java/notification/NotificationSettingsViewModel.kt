@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 
 import com.allevan.egx.R
 
-import localization.Localizer
+import localization.LocalizedStringResolver
 
 import storage.LocalStorage
 
@@ -27,7 +27,7 @@ class NotificationSettingsViewModel(
     val settingsProvider: Provider<LocalStorage>,
     val tracker: Tracker,
     val deviceInfo: DeviceInfo,
-    val localizer: Localizer
+    val localizer: LocalizedStringResolver
 ) : ViewModel() {
 
     /**

@@ -45,7 +45,7 @@ import theme.Theme
 import toolbar.DefaultToolbar
 import toolbar.ToolbarConfiguration
 import tracking.ScreenView
-import translations.Translations
+import localization.LocalizedStringResolver
 import typography.NavigationTypography
 import typography.TextStyle
 
@@ -96,7 +96,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
      * Both are resolved from Koin on first use and then kept for the fragment's lifetime.
      */
     private val favoritesProvider: Navigator by lazy { koin().get<Navigator> { parametersOf() } }
-    private val stringsProvider: Translations by lazy { koin().get<Translations> { parametersOf() } }
+    private val stringsProvider: LocalizedStringResolver by lazy { koin().get<LocalizedStringResolver> { parametersOf() } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,6 @@ import layout.LayoutData
 import localization.LocalizedStringResolver
 import localization.languageFor
 import localization.locale
-import localization.resolve
 import localization.titleFor
 import navigation.ScreenTracker
 import preferences.LocalStorage

@@ -35,7 +35,6 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import localization.LocalizedStringResolver
-import localization.string
 import localization.stringOrDefault
 import navigation.NavigationResolver
 import navigation.Navigator
@@ -197,7 +196,7 @@ class LocationListFragment :
             fonts = HeaderFonts(FontResolver.fonts),
             title = localization.stringOrDefault(
                 key = layoutData.header.orEmpty(),
-                default = localization.string("maps.locations_list.title")
+                default = localization.localize("maps.locations_list.title")
             )
         )
 

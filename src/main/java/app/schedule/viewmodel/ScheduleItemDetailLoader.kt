@@ -71,7 +71,7 @@ internal class ScheduleItemDetailLoader(
      */
     suspend fun getScheduleItemDefaultName(itemId: Long): String? =
         scheduleItemRepository.getItem(itemId).firstOrNull()?.name?.let {
-            Translations.translator(AppContext.current()).defaultText(it)
+            Translations.translator(AppContext.current()).localize(it)
         }
 
     /** The detail of item [itemId], [expanded] standing for its favourite state before it loads. */
