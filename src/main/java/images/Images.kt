@@ -20,7 +20,7 @@ private const val PLACEHOLDER = 0xFFE0E0E0.toInt()
  * with that scope). With [contentPlaceholder], a plain placeholder shows until it is read, and stays when
  * it can't be.
  */
-fun ImageView.loadImage(image: String?, requestManager: CoroutineScope, contentPlaceholder: Boolean) {
+fun ImageView.loadImage(image: String?, requestManager: CoroutineScope, contentPlaceholder: Boolean = true) {
     setImageDrawable(if (contentPlaceholder) ColorDrawable(PLACEHOLDER) else null)
     if (image == null) return
     requestManager.launch {

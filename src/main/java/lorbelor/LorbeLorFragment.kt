@@ -20,7 +20,7 @@ import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import dependencies.di
 import dependencies.get
 import event.performers.tags.TagsViewModel
-import image.loadImage
+import imageloading.loadIcon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -115,11 +115,11 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
                             val onClick: (View) -> Unit
                             if (isFavorite) {
                                 contentDescription = favoritesEditing.unselected.contentDescription
-                                loadImage(favoritesEditing.selected.image, viewLifecycleOwner.lifecycleScope)
+                                loadIcon(favoritesEditing.selected.image, viewLifecycleOwner.lifecycleScope)
                                 onClick = { removePerformerFavoriteReporting(performer) }
                             } else {
                                 contentDescription = favoritesEditing.selected.contentDescription
-                                loadImage(favoritesEditing.unselected.image, viewLifecycleOwner.lifecycleScope)
+                                loadIcon(favoritesEditing.unselected.image, viewLifecycleOwner.lifecycleScope)
                                 onClick = { addPerformerReportingFavorite(performer) }
                             }
                             // The 1000 ms throttle keeps quick repeated taps from toggling more

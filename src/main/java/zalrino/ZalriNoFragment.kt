@@ -23,7 +23,7 @@ import fragment.launchWithLifecycle
 import helpers.resolveColor
 import helpers.toFavoriteIcons
 import helpers.track
-import imageloading.loadMedia
+import images.loadImage
 import injection.koin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -193,7 +193,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
                         val listColors = Theme.colors.list
                         val textStyles = Styles.current.text
                         binding.performerListEmptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                        binding.performerListEmptyViewImage.loadMedia(
+                        binding.performerListEmptyViewImage.loadImage(
                             emptyPage.image,
                             viewLifecycleOwner.lifecycleScope,
                             true

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.detailmodel.DetailViewModel
-import app.image.loadImage
+import images.loadImage
 import app.scheduleitemview.ScheduleItemView
 import app.ui.toPx
 import colors.ToolbarColors

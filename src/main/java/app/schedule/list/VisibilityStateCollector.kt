@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.image.loadImage
+import images.loadImage
 import com.allevan.event.scheduleItem.ScheduleLayoutData
 import com.allevan.event.scheduleItem.viewmodel.ScheduleListViewModel
 import com.allevan.interfacekit.filtering.FilteringHandler

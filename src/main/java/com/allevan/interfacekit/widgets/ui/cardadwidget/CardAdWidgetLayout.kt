@@ -12,7 +12,7 @@ import com.allevan.interfacekit.widgets.ui.redirectingwidget.RedirectingWidgetLa
 import condition.ConditionParameter
 import helpers.Analytics
 import helpers.ColorResolver
-import images.load
+import images.loadImage
 import style.WidgetBinding
 import style.WidgetStyle
 import tracking.TrackingEvent
@@ -48,7 +48,7 @@ class CardAdWidgetLayout(context: Context) : RedirectingWidgetLayout<CardAdWidge
     }
 
     override fun bind(parameters: CardAdWidgetLayoutParameters, deliveryName: String, fragment: Fragment) {
-        binding.imageView.load(parameters.url, fragment.lifecycleScope, false)
+        binding.imageView.loadImage(parameters.url, fragment.lifecycleScope, false)
 
         // With a redirection, a touch on the widget both performs the click and opens the
         // redirection. Without one, any touch listener on binding.root is cleared.

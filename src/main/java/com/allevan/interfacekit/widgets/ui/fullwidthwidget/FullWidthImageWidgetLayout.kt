@@ -13,7 +13,7 @@ import com.allevan.egx.R
 import com.allevan.interfacekit.widgets.initializer.FullWidthImageWidgetParameters
 import com.allevan.interfacekit.widgets.ui.redirectingwidget.RedirectingWidgetLayout
 import helpers.ColorResolver
-import images.load
+import images.loadImage
 import localization.LocalizedStringResolver
 
 /**
@@ -52,9 +52,9 @@ class FullWidthImageWidgetLayout(context: Context) : RedirectingWidgetLayout<Ful
 
     override fun bind(parameters: FullWidthImageWidgetParameters, deliveryName: String, fragment: Fragment) {
         // Load the image
-        binding.fullWidthImageView.load(
-            url = parameters.imageUrl,
-            lifecycleOwner = fragment.lifecycleScope
+        binding.fullWidthImageView.loadImage(
+            image = parameters.imageUrl,
+            requestManager = fragment.lifecycleScope
         )
 
         // Without a description, the image is hidden from accessibility services instead of being

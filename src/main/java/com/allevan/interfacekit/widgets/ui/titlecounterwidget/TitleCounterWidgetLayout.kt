@@ -11,7 +11,7 @@ import com.allevan.egx.R
 import com.allevan.interfacekit.counter.Counter
 import com.allevan.interfacekit.widgets.initializer.TitleCounterWidgetParameters
 import com.allevan.interfacekit.widgets.ui.redirectingwidget.RedirectingWidgetLayout
-import images.load
+import images.loadImage
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class TitleCounterWidgetLayout(context: Context) : RedirectingWidgetLayout<Title
 
     override fun bind(parameters: TitleCounterWidgetParameters, deliveryName: String, fragment: Fragment) {
         val container = AppContext.current()
-        binding.icon.load(parameters.icon, fragment.lifecycleScope)
+        binding.icon.loadImage(parameters.icon, fragment.lifecycleScope)
         binding.title.apply {
             text = container.get<LocalizedStringResolver>().localize(parameters.title)
             setTextColor(Theme.colors.section("widget").color("title", ColorScheme.defaults().text.title))
