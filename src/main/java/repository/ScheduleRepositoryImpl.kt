@@ -11,7 +11,6 @@ import db.ScheduleItemDaoImpl
 import db.ScheduleItemTimeSlotStageJoined
 import details.DetailRepository
 import hc.Stage
-import items.ScheduleItemSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -30,7 +29,7 @@ import vb.ScheduleItem2
 class ScheduleRepositoryImpl(
     private val source: EventDatabaseSource,
     private val dispatcher: CoroutineDispatcher,
-) : ScheduleItemSource, DetailRepository, LocationRepository {
+) : ScheduleRepository, DetailRepository, LocationRepository {
 
     override fun getScheduleItems(query: String?): Flow<List<ScheduleItemData>> = read { database ->
         val where = query?.let { " WHERE $it" }.orEmpty()

@@ -14,7 +14,6 @@ import details.DetailRepository
 import eventinfo.EventInfo
 import eventinfo.StateHolder
 import icon.IconProvider
-import items.ScheduleItemSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import locations.LocationRepository
@@ -35,7 +34,6 @@ import timezone.TimezoneProvider
 class ScheduleDependenciesModule : FeatureModule {
     override fun register(registrar: FeatureRegistrar) {
         fun repository(resolver: FeatureResolver) = ScheduleRepositoryImpl(resolver.get<EventDatabaseSource>(), Dispatchers.IO)
-        registrar.bind(ScheduleItemSource::class, BindingKind.PROVIDER, Unit) { resolver, _ -> repository(resolver) }
         registrar.bind(DetailRepository::class, BindingKind.PROVIDER, Unit) { resolver, _ -> repository(resolver) }
         registrar.bind(LocationRepository::class, BindingKind.PROVIDER, Unit) { resolver, _ -> repository(resolver) }
         registrar.bind(SessionStore::class, BindingKind.SINGLETON, Unit) { resolver, _ -> SessionStore(resolver.get<TimezoneProvider>()) }

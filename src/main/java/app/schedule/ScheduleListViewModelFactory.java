@@ -5,7 +5,7 @@ import com.allevan.interfacekit.filtering.FilteringHandler;
 
 import eventinfo.EventInfo;
 
-import items.ScheduleItemSource;
+import repository.ScheduleRepository;
 
 import java.util.Arrays;
 
@@ -48,7 +48,7 @@ public final class ScheduleListViewModelFactory extends Lambda<Object> implement
         Intrinsics.checkNotNullParameter(bindViewModel, "$this$bindViewModel");
         Intrinsics.checkNotNullParameter(params, "params");
         Object[] $this$get = new Object[0];
-        ScheduleItemSource itemSource = (ScheduleItemSource) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleItemSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        ScheduleRepository itemSource = (ScheduleRepository) ResolverUtils.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
         Object[] $this$get2 = new Object[0];
         // Uses the "MySchedule" qualifier to match the favorites manager binding in
         // ScheduleModule; every other dependency here uses o_2.a.

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import location.LocationRepository
 import mapper.ScheduleItemViewDataMapper
-import scheduleitem.ScheduleItemRepository
+import repository.ScheduleRepository
 import state.FavoriteStateHolder
 import text.HtmlFormatter
 import ui.ViewDataLists
 
 internal class ScheduleItemDetailLoader(
-    val scheduleItemRepository: ScheduleItemRepository,
+    val scheduleItemRepository: ScheduleRepository,
     val detailRepository: ItemDetailRepository,
     val locationRepository: LocationRepository,
     val stateHolder: FavoriteStateHolder<Long>,

@@ -6,7 +6,6 @@ import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.filtering.FilteringInfo
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
 import event.EventInfo
-import items.ScheduleItemSource
 import localization.LocalizedStringResolver
 import java.time.ZonedDateTime
 import com.allevan.interfacekit.filtering.FilteringPredicate
