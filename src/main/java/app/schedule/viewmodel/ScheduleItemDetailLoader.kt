@@ -6,12 +6,12 @@ import com.allevan.event.scheduleItem.ScheduleItem
 import core.ContextProvider
 import core.DispatcherProvider
 import detail.DetailViewData
-import itemdetail.ItemDetailRepository
+import details.DetailRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
-import location.LocationRepository
+import locations.LocationRepository
 import mapper.ScheduleItemViewDataMapper
 import repository.ScheduleRepository
 import state.FavoriteStateHolder
@@ -20,7 +20,7 @@ import ui.ViewDataLists
 
 internal class ScheduleItemDetailLoader(
     val scheduleItemRepository: ScheduleRepository,
-    val detailRepository: ItemDetailRepository,
+    val detailRepository: DetailRepository,
     val locationRepository: LocationRepository,
     val stateHolder: FavoriteStateHolder<Long>,
     context: ContextProvider,

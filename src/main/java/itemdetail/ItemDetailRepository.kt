@@ -1,4 +1,0 @@
-package itemdetail
-
-/** A schedule item's details, under the name the detail loader uses. */
-typealias ItemDetailRepository = details.DetailRepository
