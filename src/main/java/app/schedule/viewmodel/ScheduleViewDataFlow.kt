@@ -10,7 +10,7 @@ import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import pinned.PinnedSections
-import scheduledata.ScheduleItemData
+import schedule.ScheduleItemData
 
 class ScheduleViewDataFlow(
     private val upstream: Flow<List<ScheduleItemData>>,
