@@ -7,6 +7,3 @@ import java.time.ZoneId
 class SessionStore(private val timezoneProvider: TimezoneProvider) {
     fun zoneId(): ZoneId = timezoneProvider.zoneId
 }
-
-/** The session store, under the name the list's view model is built with. */
-typealias Session = SessionStore

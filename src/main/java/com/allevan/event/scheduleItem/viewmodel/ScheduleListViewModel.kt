@@ -22,8 +22,8 @@ import kotlinx.serialization.Serializable
 import app.schedule.viewmodel.ScheduleListItem
 import repository.ScheduleRepository
 import serialization.JsonSerializable
-import session.Session
-import settings.SessionSettings
+import session.SessionStore
+import settings.SettingsRepository
 import state.ObservableValue
 import tracking.VisitedItemsTracker
 import app.io.AppContext
@@ -35,9 +35,9 @@ class ScheduleListViewModel(
     val selectedDayId: ObservableValue<Long>,
     val itemSource: LocalizedStringResolver,
     @JvmField val filteringHandler: FilteringHandler,
-    private val session: Session,
+    private val session: SessionStore,
     private val visitedItemsTracker: VisitedItemsTracker,
-    private val sessionSettings: SessionSettings,
+    private val sessionSettings: SettingsRepository,
     val eventInfo: EventInfo,
 ) : ViewModel() {
     /**
@@ -70,7 +70,7 @@ class ScheduleListViewModel(
 
     val scheduleRepository: ScheduleRepository get() = repository
 
-    val sessionStore: Session get() = session
+    val sessionStore: SessionStore get() = session
 
     /** The predicates of the filtering, as the list collects them. */
     val filterState: FilteringHandler get() = filteringHandler
