@@ -3,14 +3,14 @@ package com.allevan.thuzi.survey
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import webview.WebViewLayoutData
+import af.UrlParameter
 
 @Serializable
 class SurveyWebViewLayoutData(
     override val url: String,
     val analytics: SurveyData.Analytics,
     val redirectionHash: RedirectionHash
-) : WebViewLayoutData<SurveyWebViewLayoutData> {
+) : UrlParameter<SurveyWebViewLayoutData> {
 
     override fun typeSerializer(): KSerializer<SurveyWebViewLayoutData> {
         return serializer()
