@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.allevan.interfacekit.filtering.FilteringHandler;
+
 import filterselector.FilterSelectorDialog;
 
 import java.util.List;
@@ -24,10 +26,10 @@ import kotlin.Unit;
  */
 public final class FilterDialogOpener extends Lambda implements Function0 {
     public final Fragment fragment;
-    public final FilteringController filter;
+    public final FilteringHandler filter;
     public final String key;
 
-    public FilterDialogOpener(Fragment fragment, FilteringController filteringController, String key) {
+    public FilterDialogOpener(Fragment fragment, FilteringHandler filteringController, String key) {
         super(0);
         this.fragment = fragment;
         this.filter = filteringController;

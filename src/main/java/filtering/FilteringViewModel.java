@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds filter state per mode and publishes predicate results for the current mode and selector
  * rows for the filter dialog. A mode without state yields null predicates and no bar items.
  */
-public final class FilteringViewModel implements FilteringController {
+public final class FilteringViewModel implements FilteringHandler {
     public FilteringHandler.Mode mode;
     public final LinkedHashMap<FilteringHandler.Mode, FilteringState> modeInfoMap;
     public final Lazy resolverLazy;
