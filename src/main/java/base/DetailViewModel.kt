@@ -1,13 +1,13 @@
 package base
 
 import androidx.lifecycle.ViewModel
-import core.ContextProvider
 import core.DispatcherProvider
+import eventinfo.StateHolder
 import state.FavoriteStateHolder
 
 /** A detail screen's view model: it loads on [dispatcher]'s IO and toggles its item in the favourites [stateHolder] keeps. */
 abstract class DetailViewModel<T>(
-    val context: ContextProvider,
+    val context: StateHolder,
     val dispatcher: DispatcherProvider,
     private val stateHolder: FavoriteStateHolder<T>,
 ) : ViewModel() {

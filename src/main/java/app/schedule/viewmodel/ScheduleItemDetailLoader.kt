@@ -3,7 +3,7 @@ package app.schedule.viewmodel
 import app.io.AppContext
 import base.DetailViewModel
 import com.allevan.event.scheduleItem.ScheduleItem
-import core.ContextProvider
+import eventinfo.StateHolder
 import core.DispatcherProvider
 import detail.DetailViewData
 import details.DetailRepository
@@ -23,7 +23,7 @@ internal class ScheduleItemDetailLoader(
     val detailRepository: DetailRepository,
     val locationRepository: LocationRepository,
     val stateHolder: FavoriteStateHolder<Long>,
-    context: ContextProvider,
+    context: StateHolder,
     dispatcher: DispatcherProvider,
 ) : DetailViewModel<Long>(context, dispatcher, stateHolder) {
     /**
