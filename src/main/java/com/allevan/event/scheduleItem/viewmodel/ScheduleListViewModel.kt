@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.filtering.FilteringInfo
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
-import event.EventInfo
+import eventinfo.EventInfo
 import localization.LocalizedStringResolver
 import java.time.ZonedDateTime
 import com.allevan.interfacekit.filtering.FilteringPredicate

@@ -1,4 +1,0 @@
-package event
-
-/** The event info, under the name the list's view model uses. */
-typealias EventInfo = eventinfo.EventInfo
