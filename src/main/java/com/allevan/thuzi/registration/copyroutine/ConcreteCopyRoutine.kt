@@ -1,6 +1,6 @@
 package com.allevan.thuzi.registration.copyroutine
 
-import content.ContentManager
+import core.content.ContentManager
 import flowutil.awaitResult
 import http.HttpClient
 import http.Request
