@@ -39,7 +39,7 @@ import theme.ColorStyleMapper
 import theme.WidgetBinding
 import theme.WidgetStyle
 import theme.resolveColor
-import time.ZoneResolver
+import timezone.TimezoneProvider
 import topbar.TopBarHelper
 import typography.TextStyle
 import typography.TextStyleMapper
@@ -68,7 +68,7 @@ class InboxFragment(
     private val viewModel: InboxViewModel by viewModels()
 
     /** Provider for resolving timezone. */
-    private val timeZoneProvider by inject<ZoneResolver>()
+    private val timeZoneProvider by inject<TimezoneProvider>()
 
     /** Local storage holding the received notifications. */
     private val configProvider by inject<LocalStorage>()
