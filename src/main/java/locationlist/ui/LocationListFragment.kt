@@ -38,7 +38,7 @@ import localization.LocalizedStringResolver
 import localization.stringOrDefault
 import navigation.NavigationResolver
 import navigation.Navigator
-import navigation.RedirectionHashProvider
+import redirection.RedirectionHashProvider
 import serialization.SerializableData
 import serialization.putData
 import theme.ColorResolver
