@@ -17,7 +17,7 @@ import app.layout.LayoutData
 import logging.logError
 import app.params.ParameterList
 import app.results.unwrap
-import app.scheduledetailmodel.ScheduleItemDetailViewModel
+import app.schedule.viewmodel.ScheduleItemDetailLoader
 import app.scheduleitemview.bindScheduleItem
 import app.tracking.trackEvent
 import app.viewmodelfactory.AppViewModelFactory
@@ -31,7 +31,7 @@ import kotlinx.serialization.json.Json
 
 class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> {
 
-    private val viewModel: ScheduleItemDetailViewModel by viewModels {
+    private val viewModel: ScheduleItemDetailLoader by viewModels {
         unwrap(AppContext.container().resolve(AppViewModelFactory::class, Unit, ParameterList())) as ViewModelProvider.Factory
     }
 
@@ -47,7 +47,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
     private suspend fun analyticsProperties(): Map<AnalyticsProperty, String> {
         // The id is always present; the label is added only when the lookup returns one.
         val properties = mutableMapOf(AnalyticsProperty.itemId() to layoutData.id.toString())
-        val label = viewModel.loadLabel(layoutData.id)
+        val label = viewModel.getScheduleItemDefaultName(layoutData.id)
         if (label != null) {
             properties[AnalyticsProperty.itemLabel()] = label
         }
@@ -78,7 +78,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
         // Tied to the view lifecycle so collection stops when the view is destroyed and the
         // binding is not touched afterwards.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadDetail(layoutData.id, layoutData.expanded).collect { data ->
+            viewModel.getScheduleDetailItem(layoutData.id, layoutData.expanded).collect { data ->
                 showDetail(data, false)
                 // Expects at least one item, with the first being a ScheduleItemViewData.
                 binding.detailScheduleItemView.bindScheduleItem(

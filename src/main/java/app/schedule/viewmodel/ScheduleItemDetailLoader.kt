@@ -73,12 +73,6 @@ internal class ScheduleItemDetailLoader(
         scheduleItemRepository.getItem(itemId).firstOrNull()?.name?.let {
             Translations.translator(AppContext.current()).localize(it)
         }
-
-    /** The detail of item [itemId], [expanded] standing for its favourite state before it loads. */
-    suspend fun loadDetail(itemId: Long, expanded: Boolean) = getScheduleDetailItem(itemId, expanded)
-
-    /** The item's name, as analytics labels it. */
-    suspend fun loadLabel(itemId: Long) = getScheduleItemDefaultName(itemId)
 }
 
 private typealias Translations = translation.Translations
