@@ -1,15 +1,15 @@
 package base
 
 import androidx.lifecycle.ViewModel
+import com.allevan.interfacekit.favorites.FavoritesManager
 import core.DispatcherProvider
 import eventinfo.StateHolder
-import state.FavoriteStateHolder
 
 /** A detail screen's view model: it loads on [dispatcher]'s IO and toggles its item in the favourites [stateHolder] keeps. */
 abstract class DetailViewModel<T>(
     val context: StateHolder,
     val dispatcher: DispatcherProvider,
-    private val stateHolder: FavoriteStateHolder<T>,
+    private val stateHolder: FavoritesManager<T>,
 ) : ViewModel() {
     /** Adds item [id] to the favourites, or removes it; gives whether it is one now. */
     @Suppress("UNCHECKED_CAST")

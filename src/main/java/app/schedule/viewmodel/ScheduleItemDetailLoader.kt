@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import locations.LocationRepository
 import mapper.ScheduleItemViewDataMapper
 import repository.ScheduleRepository
-import state.FavoriteStateHolder
+import com.allevan.interfacekit.favorites.FavoritesManager
 import text.HtmlFormatter
 import ui.ViewDataLists
 
@@ -22,7 +22,7 @@ internal class ScheduleItemDetailLoader(
     val scheduleItemRepository: ScheduleRepository,
     val detailRepository: DetailRepository,
     val locationRepository: LocationRepository,
-    val stateHolder: FavoriteStateHolder<Long>,
+    val stateHolder: FavoritesManager<Long>,
     context: StateHolder,
     dispatcher: DispatcherProvider,
 ) : DetailViewModel<Long>(context, dispatcher, stateHolder) {
@@ -34,7 +34,7 @@ internal class ScheduleItemDetailLoader(
     suspend fun getScheduleDetailItem(itemId: Long, isFavorite: Boolean): Flow<DetailViewData<Long>> =
         combine(
             scheduleItemRepository.getItem(itemId).filterNotNull(),
-            stateHolder.favoriteIds()
+            stateHolder.itemsFlow()
         ) { item: ScheduleItem, favorites ->
             val itemDetails = detailRepository.getDetail(item.itemId).firstOrNull()
             val itemStageId = item.stageId

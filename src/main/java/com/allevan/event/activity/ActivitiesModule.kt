@@ -27,7 +27,6 @@ import registry.FeatureRegistrar
 import repository.ActivityRepository
 import resolution.FeatureResolver
 import result.unwrap
-import selection.IdSelection
 import support.FeatureBindings
 import timezone.TimezoneProvider
 import ui.activitydetail.ActivityDetailFragment
@@ -78,7 +77,7 @@ class ActivitiesModule : FeatureModule {
         registrar.bind(ContentActivityStore::class, BindingKind.SINGLETON, Unit) { resolver, _ -> ContentActivityRepository(resolver.get(), Dispatchers.IO) }
         registrar.bind(ActivityRepository::class, BindingKind.SINGLETON, Unit) { resolver, _ -> ActivityRepository(resolver.get(), resolver.get(), resolver.get(), resolver.get()) }
         registrar.bind(FavoritesManager::class, BindingKind.SINGLETON, MY_ACTIVITIES) { resolver, _ ->
-            IdSelection(resolver.get<Context>(), MY_ACTIVITIES, Long.serializer())
+            FavoritesManager(resolver.get<Context>(), MY_ACTIVITIES, Long.serializer())
         }
         registrar.bind(Condition::class, BindingKind.PROVIDER, IsInMyActivitiesCondition.conditionKey) { resolver, _ ->
             IsInMyActivitiesCondition(myActivities(resolver))
@@ -99,6 +98,6 @@ class ActivitiesModule : FeatureModule {
         const val MY_ACTIVITIES = "MyActivities"
 
         @Suppress("UNCHECKED_CAST")
-        fun myActivities(resolver: FeatureResolver) = resolver.resolve(FavoritesManager::class, MY_ACTIVITIES) as IdSelection<Long>
+        fun myActivities(resolver: FeatureResolver) = resolver.resolve(FavoritesManager::class, MY_ACTIVITIES) as FavoritesManager<Long>
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import qualifiers.DefaultQualifier
 import resolution.requireResolved
-import selection.IdSelection
+import com.allevan.interfacekit.favorites.FavoritesManager
 import servicelocator.container
 
 /**
@@ -23,7 +23,7 @@ import servicelocator.container
  * @property myActivityIds The selected My Activity ids.
  */
 public class IsInMyActivitiesCondition(
-    private val myActivityIds: IdSelection<Long>,
+    private val myActivityIds: FavoritesManager<Long>,
 ) : Condition<IsInMyActivitiesCondition.MyActivityData>(0) {
 
     public companion object {
@@ -41,7 +41,7 @@ public class IsInMyActivitiesCondition(
      * Re-checks the same activity id each time the selection emits a new id set.
      */
     override fun observe(parameter: MyActivityData): Flow<Boolean> =
-        myActivityIds.changes().map { ids -> ids.contains(parameter.activityId) }
+        myActivityIds.itemsFlow().map { ids -> ids.contains(parameter.activityId) }
 
     /**
      * The parameters for this condition.

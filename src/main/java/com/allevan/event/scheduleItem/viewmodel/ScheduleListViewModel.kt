@@ -24,7 +24,7 @@ import repository.ScheduleRepository
 import serialization.JsonSerializable
 import session.SessionStore
 import settings.SettingsRepository
-import state.ObservableValue
+import com.allevan.interfacekit.favorites.FavoritesManager
 import tracking.VisitedItemsTracker
 import app.io.AppContext
 import com.allevan.event.recipe.EventConfigurationTracker
@@ -32,7 +32,7 @@ import icon.IconProvider
 
 class ScheduleListViewModel(
     val repository: ScheduleRepository,
-    val selectedDayId: ObservableValue<Long>,
+    val selectedDayId: FavoritesManager<Long>,
     val itemSource: LocalizedStringResolver,
     @JvmField val filteringHandler: FilteringHandler,
     private val session: SessionStore,
