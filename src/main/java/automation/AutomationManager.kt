@@ -1,7 +1,7 @@
 package automation
 
 import com.allevan.event.automation.Automation
-import diagnostics.error
+import logging.logError
 import resolution.FeatureResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ class AutomationManager(
         return try {
             resolver.resolve(Automation::class, key)
         } catch (t: Throwable) {
-            logger.error("Failed to resolve automation for key $key", t)
+            logger.logError("Failed to resolve automation for key $key", t)
             null
         }
     }

@@ -11,7 +11,7 @@ import com.allevan.interfacekit.editorial.EditorialPageLayoutData
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import common.logEvent
 import condition.ConditionParameter
-import diagnostics.error
+import logging.logError
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -64,7 +64,7 @@ class EditorialPageFragment : WebPageFragment<EditorialPageLayoutData>, Redirect
             json.decodeFromString<EditorialPageLayoutData>(string)
         } catch (exception: SerializationException) {
             val e = exception
-            AppContext.resolver().logger.error(
+            AppContext.resolver().logger.logError(
                 "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}",
                 null
             )

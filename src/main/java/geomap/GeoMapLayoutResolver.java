@@ -2,7 +2,7 @@ package geomap;
 
 import condition.ConditionParameter;
 import app.io.AppContext;
-import app.log.Logger;
+import logging.Logger;
 import registration.FeatureParams;
 import resolution.FeatureResolver;
 import app.results.Results;

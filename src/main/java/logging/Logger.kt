@@ -22,9 +22,6 @@ open class Logger(private val tag: String = "egx") {
         fun groupWidgetsByPosition(cells: List<WidgetCollectionCellLayoutData>, config: Any?) = widgetsByPosition(cells)
 
         @JvmStatic
-        fun i(logger: Logger, message: String) = logger.write(Log.INFO, message, null)
-
-        @JvmStatic
         fun info(logger: Logger, message: String) = logger.write(Log.INFO, message, null)
 
         @JvmStatic
@@ -35,17 +32,9 @@ open class Logger(private val tag: String = "egx") {
         @JvmOverloads
         fun error(logger: Logger, message: String, throwable: Throwable? = null) = logger.write(Log.ERROR, message, throwable)
 
-        @JvmStatic
-        fun error(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
-            logger.write(priority, message, throwable)
-
         /** A widget row of the content as a screen keeps it. */
         @JvmStatic
         fun toLayoutCell(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell.position, cell.widgets)
-
-        @JvmStatic
-        fun logError(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
-            logger.write(priority, message, throwable)
 
         @JvmStatic
         fun log(logger: Logger, message: String, throwable: Throwable?, args: Array<Any?>, priority: Int) =
@@ -64,7 +53,5 @@ open class Logger(private val tag: String = "egx") {
 }
 
 fun Logger.logInfo(message: String) = write(Log.INFO, message, null)
-
-fun Logger.info(message: String) = logInfo(message)
 
 fun Logger.logError(message: String, throwable: Throwable? = null) = write(Log.ERROR, message, throwable)

@@ -71,7 +71,7 @@ interface NavigationController<out T : Fragment> {
         }
         transaction.commit()
 
-        Logger.i(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(feature)}")
+        Logger.info(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(feature)}")
     }
 
     fun replaceBackStackAware(origin: NavigationOrigin, fragment: Fragment) {
@@ -89,7 +89,7 @@ interface NavigationController<out T : Fragment> {
             LayoutHelper.attach(fragmentManager, containerId, fragment)
         }
 
-        Logger.i(AppContext.current().logger(), "Feature replaceBackStackAware: ${FeatureKeys.keyOf(fragment)}")
+        Logger.info(AppContext.current().logger(), "Feature replaceBackStackAware: ${FeatureKeys.keyOf(fragment)}")
     }
 
     fun addLayout(layout: Fragment) {
@@ -135,7 +135,7 @@ interface NavigationController<out T : Fragment> {
         }
         transaction.commit()
 
-        Logger.i(AppContext.current().logger(), "Feature push: ${FeatureKeys.keyOf(layout)}")
+        Logger.info(AppContext.current().logger(), "Feature push: ${FeatureKeys.keyOf(layout)}")
     }
 
     /**
@@ -211,7 +211,7 @@ fun presentWithBackStack(featureFragment: Fragment, controller: NavigationContro
     }
     transaction.commit()
 
-    Logger.i(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(container)}")
+    Logger.info(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(container)}")
 
     // The container attaches to the root manager once the transaction runs, and that manager tells
     // its listeners.

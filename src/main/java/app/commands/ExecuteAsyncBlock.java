@@ -62,7 +62,7 @@ public final class ExecuteAsyncBlock extends SuspendLambda implements Function2<
         try {
             this.$command.run(this.$commandInfo.parameters, this.$fragment);
         } catch (Throwable th) {
-            Logger.logError(AppContext.resolver().logger(), "Command thrown exception", th, new Object[0], 2);
+            Logger.log(AppContext.resolver().logger(), "Command thrown exception", th, new Object[0], 2);
         }
         return Unit.INSTANCE;
     }

@@ -25,7 +25,7 @@ public final class ServiceCommandResolver implements CommandResolver {
         } catch (Throwable th) {
             Logger log = AppContext.resolver().logger();
             String message = th.getMessage();
-            Logger.logError(log, "Command was not resolved for " + key + ": " + message, null, new Object[0], 6);
+            Logger.log(log, "Command was not resolved for " + key + ": " + message, null, new Object[0], 6);
             return null;
         }
     }

@@ -18,7 +18,6 @@ import app.io.AppContext
 import common.track
 import dependencies.get
 import dependencies.inject
-import diagnostics.error
 import images.setImage
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException

@@ -77,7 +77,7 @@ public final class ScheduleFeature extends Feature {
         try {
             decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(ScheduleData.class)), params);
         } catch (SerializationException e2) {
-            Logger.error(AppContext.getResolver().getLogger(), Strings.concat("JsonElement decoding of ", companion.getClass(), " went wrong: ", e2.getMessage()), null, new Object[0], 6);
+            Logger.log(AppContext.getResolver().getLogger(), Strings.concat("JsonElement decoding of ", companion.getClass(), " went wrong: ", e2.getMessage()), null, new Object[0], 6);
             throw e2;
         }
         return (ScheduleData) decoded;

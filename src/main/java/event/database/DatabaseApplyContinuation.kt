@@ -5,7 +5,7 @@ import com.allevan.event.RoomEventDataProcessor
 import com.allevan.event.dao.EventDatabase
 import java.io.File
 import kotlinx.coroutines.flow.first
-import logging.info
+import logging.logInfo
 
 /**
  * State is cleared before close so no reader gets a closing instance; the file is deleted only
@@ -28,5 +28,5 @@ internal suspend fun RoomEventDataProcessor.applyDatabase(location: File) {
     EventDatabase.stateFlow.value = File(location, "event-database")
 
     // The database has been successfully applied.
-    AppContext.getFeatureResolver().logger.info("New database successfully applied.")
+    AppContext.getFeatureResolver().logger.logInfo("New database successfully applied.")
 }

@@ -74,7 +74,7 @@ public final class PushTokenReader extends Lambda implements Function0 {
             try {
                 token = json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.nullableTypeOf(String.class)), stored);
             } catch (SerializationException e) {
-                Logger.error(AppContext.getFeatureResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
+                Logger.log(AppContext.getFeatureResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
                 throw e;
             }
             // A stored JSON null is treated like an absent token.

@@ -76,7 +76,7 @@ public final class RegistrationReader extends Lambda implements Function0 {
             try {
                 registration = json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.nullableTypeOf(Registration.class)), stored);
             } catch (SerializationException e) {
-                Logger.error(AppContext.getFeatureResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
+                Logger.log(AppContext.getFeatureResolver().getLogger(), "String decoding of " + companion.getClass() + " went wrong: " + e.getMessage(), null, new Object[0], 6);
                 throw e;
             }
             // A stored JSON null also falls back to the default.
