@@ -9,7 +9,7 @@ import app.results.Results;
 import localstorage.LocalStorage;
 import app.storage.StorageContainer;
 import app.storage.StorageKey;
-import app.util.Text;
+import core.Strings;
 
 import com.allevan.interfacekit.navigation.layout.RedirectionHash;
 import com.allevan.maps.geomap.GeoMapLayoutData;
@@ -76,7 +76,7 @@ public final class GeoMapLayoutResolver extends Lambda implements Function0 {
                         KTypeProjection.Companion.invariant(Reflection.typeOf(GeoMapLayoutData.class)))), str2);
             } catch (SerializationException e) {
                 Logger.log(AppContext.getResolver().getLogTarget(),
-                        Text.concat("String decoding of ", companion.getClass(), " went wrong: ", e.getMessage()), null,
+                        Strings.concat("String decoding of ", companion.getClass(), " went wrong: ", e.getMessage()), null,
                         new Object[0], 6);
                 // A decoding error is logged and rethrown rather than replaced by the fallback, so
                 // a corrupt stored string makes the read fail.
