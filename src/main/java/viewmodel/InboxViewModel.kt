@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import preferences.LocalStorage
+import storage.LocalStorage
 import preferences.threadSafe
 import storage.InboxRepository
 import java.time.ZoneId

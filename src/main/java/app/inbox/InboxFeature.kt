@@ -12,7 +12,6 @@ import feature.Feature
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import modules.FeatureModule
-import preferences.LocalStorage
 import registry.FeatureRegistrar
 import resolution.FeatureResolver
 import support.FeatureBindings

@@ -29,7 +29,7 @@ import localization.languageFor
 import localization.locale
 import localization.titleFor
 import navigation.ScreenTracker
-import preferences.LocalStorage
+import storage.LocalStorage
 import preferences.threadSafe
 import screen.BaseFragment
 import screen.FeatureKeys

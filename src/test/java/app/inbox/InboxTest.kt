@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
-import preferences.LocalStorage
+import storage.LocalStorage
 import preferences.threadSafe
 import storage.InboxRepository
 import java.util.TimeZone

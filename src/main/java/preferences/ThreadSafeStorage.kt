@@ -2,9 +2,6 @@ package preferences
 
 import android.content.SharedPreferences
 
-/** The app's local storage, as the inbox names it. */
-typealias LocalStorage = storage.LocalStorage
-
 /** [this] storage, read and updated one update at a time. */
 fun SharedPreferences.threadSafe() = ThreadSafeStorage(this)
 
