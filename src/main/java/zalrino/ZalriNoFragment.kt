@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import layoutdata.LayoutData
+import layout.LayoutData
 import layoutdata.putLayoutData
 import listui.SeparatorDecoration
 import listui.SeparatorStyle

@@ -13,7 +13,7 @@ import app.analyticsproperties.itemLabel
 import app.detailmodel.DetailViewModel
 import app.detailscreen.DetailFragment
 import app.io.AppContext
-import app.layout.LayoutData
+import layout.LayoutData
 import logging.logError
 import app.params.ParameterList
 import app.results.unwrap

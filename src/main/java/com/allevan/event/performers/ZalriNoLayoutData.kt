@@ -8,7 +8,7 @@ import com.allevan.interfacekit.navigation.feature.info.FeatureKey
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionCellLayoutData
 import kotlinx.serialization.Serializable
-import layoutdata.LayoutData
+import layout.LayoutData
 
 /**
  * The params of a performers list layout: its title, filters and My favourites mode, the favourite

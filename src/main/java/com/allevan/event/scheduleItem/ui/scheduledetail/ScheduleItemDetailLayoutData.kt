@@ -4,7 +4,7 @@ import app.scheduledetail.ScheduleItemDetailFeature
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import app.layout.LayoutData
+import layout.LayoutData
 
 /**
  * The params of a schedule item's detail layout: the item ([id], set by the link that opens it as
