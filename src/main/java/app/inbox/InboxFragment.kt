@@ -84,16 +84,16 @@ class InboxFragment(
             .items
             .value
             .firstOrNull { notification -> notification.id == id }
-            ?.tapAction
+            ?.onTap
             ?.let { action ->
                 viewModel
                     .group(timeZone)
                     .values
                     .flatten()
                     .find { it.id == id }
-                    ?.tapAction
-                    ?.let { tapAction ->
-                        val tracking = tapAction.analyticsTracking
+                    ?.onTap
+                    ?.let { onTap ->
+                        val tracking = onTap.analytics
                         // Tracking only fires when the id is also found in the view model's
                         // grouped data.
                         AppContext.instance().track(
@@ -104,7 +104,7 @@ class InboxFragment(
                 // The link comes from the repository's copy of the notification, so the action
                 // runs even when the grouped lookup above finds nothing and no event is tracked.
                 actionHandlerProvider
-                    .handle(this, action.link)
+                    .handle(this, action.routeLink)
             }
     }
 
@@ -261,7 +261,7 @@ class InboxFragment(
                     date = notification.date,
                     title = notification.title,
                     body = notification.message,
-                    onTappedListener = if (notification.tapAction != null) notificationTapHandler else null,
+                    onTappedListener = if (notification.onTap != null) notificationTapHandler else null,
                 )
             }
 

@@ -20,9 +20,6 @@ data class Notifications(
         val date: String,
         val onTap: OnTap? = null
     ) {
-        /** The tap's action, under the name the inbox uses. */
-        val tapAction: OnTap? get() = onTap
-
         override fun toString(): String =
             "Notification(id=" + id + ", title=" + title + ", message=" + message + ", date=" + date + "" + onTap + ")"
 
@@ -31,11 +28,6 @@ data class Notifications(
             val routeLink: String,
             val analytics: Analytics
         ) {
-            /** The route link, under the name the inbox uses. */
-            val link: String get() = routeLink
-
-            val analyticsTracking: Analytics get() = analytics
-
             @Serializable
             data class Analytics(
                 val itemName: String? = null,
