@@ -77,11 +77,11 @@ internal suspend fun LocationListFragment.collectLocationItems() {
             }
         }
 
-        with (binding.filteringBar) {
+        with (binding.locationlistFilteringBar) {
             // The filtering bar is set up only the first time it is shown
             if (!isShowing) {
                 isVisible = true
-                binding.favoritedLocationsRecyclerView.elevation = 0F
+                binding.locationlistRvList.elevation = 0F
                 with (themeStyle.generalAdjacentColors) {
                     with (binding.borderTop) {
                         isVisible = true

@@ -14,16 +14,14 @@ import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar;
 
 import filterbar.FilteringBar;
 
-/** The views of locationlist_fragment.xml; the filter bar and the list are also bound under their second names. */
+/** The views of locationlist_fragment.xml. */
 public final class LocationlistFragmentBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final KibaToolbar locationlistToolbar;
     public final View borderTop;
     public final FilteringBar locationlistFilteringBar;
-    public final FilteringBar filteringBar;
     public final View borderBottom;
     public final RecyclerView locationlistRvList;
-    public final RecyclerView favoritedLocationsRecyclerView;
     public final LinearLayout locationListEmptyView;
     public final ImageView locationListEmptyViewImage;
     public final TextView emptyViewTitle;
@@ -34,10 +32,8 @@ public final class LocationlistFragmentBinding implements ViewBinding {
         locationlistToolbar = rootView.findViewById(R.id.locationlistToolbar);
         borderTop = rootView.findViewById(R.id.borderTop);
         locationlistFilteringBar = rootView.findViewById(R.id.locationlistFilteringBar);
-        filteringBar = locationlistFilteringBar;
         borderBottom = rootView.findViewById(R.id.borderBottom);
         locationlistRvList = rootView.findViewById(R.id.locationlistRvList);
-        favoritedLocationsRecyclerView = locationlistRvList;
         locationListEmptyView = rootView.findViewById(R.id.locationListEmptyView);
         locationListEmptyViewImage = rootView.findViewById(R.id.locationListEmptyViewImage);
         emptyViewTitle = rootView.findViewById(R.id.emptyViewTitle);
