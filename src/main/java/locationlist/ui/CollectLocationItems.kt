@@ -47,7 +47,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                     )
                     with (emptyViewTitle) {
                         with (emptyPage.title) {
-                            text = localization.value.getString(this)
+                            text = localization.value.localize(this)
                         }
                         // Falls back to the default style's primary text colour when the palette
                         // has no colour for "title".
@@ -62,7 +62,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                     }
                     with (emptyViewSubtitle) {
                         with (emptyPage.subtitle) {
-                            text = localization.value.getString(this)
+                            text = localization.value.localize(this)
                         }
                         setTextColor(
                             getPaletteColor(

@@ -62,8 +62,6 @@ internal fun Context.displayWidth() = resources.displayMetrics.widthPixels
 
 internal val LocalizedStringResolver.value get() = this
 
-internal fun LocalizedStringResolver.getString(key: String) = localize(key)
-
 /** Shows the bar's filter items again whenever [handler]'s selection changes, while [scope] runs. */
 internal fun FilteringBar.init(handler: FilteringHandler, scope: CoroutineScope) {
     val fragment = findFragment<LocationListFragment>()
