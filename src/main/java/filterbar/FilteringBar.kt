@@ -97,8 +97,6 @@ class FilteringBar @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun updateTabs(data: FilterBarData) = setItems(data)
 
-    fun setFilteringListener(data: FilterBarData) = setItems(data)
-
     private fun chip(text: String, selected: Boolean, description: String?, onTap: () -> Unit): TextView {
         val defaults = ColorScheme.defaults()
         val padding = (12 * resources.displayMetrics.density).toInt()

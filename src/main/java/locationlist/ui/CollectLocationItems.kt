@@ -127,7 +127,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
             }
             // The listener is set on every emission, outside the first-time setup block.
             val screenName = layoutData.analytics.screenName
-            setFilteringListener(locations.filteringHandler.filteringListener(this@collectLocationItems, screenName))
+            setItems(locations.filteringHandler.filteringListener(this@collectLocationItems, screenName))
         }
     }
 }

@@ -67,7 +67,7 @@ internal fun FilteringBar.init(handler: FilteringHandler, scope: CoroutineScope)
     val fragment = findFragment<LocationListFragment>()
     scope.launch {
         handler.selectors.drop(1).collect {
-            setFilteringListener(handler.filteringListener(fragment, fragment.layoutData.analytics.screenName))
+            setItems(handler.filteringListener(fragment, fragment.layoutData.analytics.screenName))
         }
     }
 }
