@@ -41,7 +41,7 @@ internal class ScheduleItemDetailLoader(
             // Without a stage id the reminder lookup is skipped and the mapper receives a null
             // stage.
             val itemReminder = itemStageId?.let {
-                locationRepository.getReminder(itemStageId).firstOrNull()
+                locationRepository.getStage(itemStageId).firstOrNull()
             }
             val data = ScheduleItemViewDataMapper.map(
                 item = item,
