@@ -15,7 +15,6 @@ interface Navigator {
     fun navigate(link: String?, origin: Fragment?, arguments: Map<String, String>) {
         AppContext.getResolver().get<NavigationResolver>().resolveRoute(link ?: return, arguments)?.let { push(it, origin) }
     }
-    fun openRoute(route: Route, origin: Fragment?) = push(route, origin)
 
     /** Pushes the layout [info], its screen on the colour [background]. */
     fun open(origin: Fragment?, info: FeatureInfo, background: Int) = push(Route.Push(info), origin)

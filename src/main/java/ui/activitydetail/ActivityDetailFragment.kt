@@ -137,7 +137,7 @@ class ActivityDetailFragment : BaseActivityFragment<ActivityDetailLayoutData> {
                 routeDefinition = it,
                 routeArgs = mapOf("scheduleItemId" to scheduleItem.itemId.toString()),
             )?.let {
-                navigator.openRoute(
+                navigator.push(
                     it,
                     this,
                 )
