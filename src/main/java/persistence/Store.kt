@@ -43,5 +43,3 @@ class StoredValue<T>(
         editor.commit()
     }
 }
-
-fun openStore(backend: SharedPreferences) = Store(backend)

@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import persistence.Store
-import persistence.openStore
 
 /** The ticketing login's tokens, kept in a store: the member's auth token and id, and a magic-link token waiting to be verified. */
 class ShowclixSettings(store: Store) {
@@ -13,4 +12,4 @@ class ShowclixSettings(store: Store) {
     val connectMemberToken = store.value("showclix.connectMemberToken", String.serializer().nullable, null)
 }
 
-fun showclixSettings(store: SharedPreferences) = ShowclixSettings(openStore(store))
+fun showclixSettings(store: SharedPreferences) = ShowclixSettings(Store(store))

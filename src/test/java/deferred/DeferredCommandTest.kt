@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import persistence.openStore
+import persistence.Store
 import storage.LocalStorage
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,7 @@ class DeferredCommandTest {
     fun aDeferredStateIsKeptInLocalStorageAndRunsWhenTheAppResumes() {
         val resolver = AppContext.getResolver()
         val storage = resolver.get<LocalStorage>()
-        val kept = { DeferredCommandStore(openStore(storage.backend)).deferredCommandStates.get() }
+        val kept = { DeferredCommandStore(Store(storage.backend)).deferredCommandStates.get() }
         // What the system does from the manifest's provider, which Robolectric does not install.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.allevan.egx.androidx-startup")
 
@@ -64,6 +64,6 @@ class DeferredCommandTest {
         val storage = resolver.get<LocalStorage>()
         val states = (1..50).map { DeferredCommandState(DeferredCommandKey("Test.Later"), byteArrayOf(it.toByte())) }
         runBlocking(Dispatchers.IO) { states.map { launch { resolver.get<DeferredCommandService>().defer(it) } }.joinAll() }
-        assertEquals(states.toSet(), DeferredCommandStore(openStore(storage.backend)).deferredCommandStates.get())
+        assertEquals(states.toSet(), DeferredCommandStore(Store(storage.backend)).deferredCommandStates.get())
     }
 }

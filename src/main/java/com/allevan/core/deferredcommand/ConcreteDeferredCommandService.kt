@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.Logger
-import persistence.openStore
+import persistence.Store
 import sources.SourceFactory
 import storage.LocalStorage
 import java.util.UUID
@@ -53,9 +53,9 @@ class ConcreteDeferredCommandService(
         withContext(dispatcher) {
             mutex.withLock {
                 // Appends the state to the persisted set of deferred command states.
-                val states = DeferredCommandStore(openStore(settings.backend)).deferredCommandStates.get().toMutableSet()
+                val states = DeferredCommandStore(Store(settings.backend)).deferredCommandStates.get().toMutableSet()
                 states.add(state)
-                DeferredCommandStore(openStore(settings.backend)).deferredCommandStates.set(states)
+                DeferredCommandStore(Store(settings.backend)).deferredCommandStates.set(states)
             }
         }
 
@@ -66,5 +66,5 @@ class ConcreteDeferredCommandService(
     internal val revisions: StateFlow<UUID> get() = revisionFlow
     internal val deferredCommands get() = commands
     internal val log get() = logger
-    internal fun store() = DeferredCommandStore(openStore(settings.backend))
+    internal fun store() = DeferredCommandStore(Store(settings.backend))
 }

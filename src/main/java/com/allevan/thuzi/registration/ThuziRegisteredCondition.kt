@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import condition.ConditionParameter
-import persistence.openStore
+import persistence.Store
 import resolution.unwrap
 import storage.LocalStorage
 
@@ -50,7 +50,7 @@ class ThuziRegisteredCondition(
 
     // Emits whether a refresh token is currently stored.
     private val registeredFlow: Flow<Boolean> =
-        openStore(localStorage.state).current().refreshTokenFlow.map { !it.isNullOrBlank() }
+        Store(localStorage.state).current().refreshTokenFlow.map { !it.isNullOrBlank() }
 
     override fun isSatisfied(parameters: ThuziRegisteredConditionData): Boolean {
         return matchesRegistration(parameters)
@@ -59,7 +59,7 @@ class ThuziRegisteredCondition(
     fun matchesRegistration(parameters: ThuziRegisteredConditionData): Boolean {
         // Reads the store at call time instead of using registeredFlow, so the answer reflects the
         // current token without collecting a flow.
-        val refreshToken: String? = openStore(localStorage.state).current().refreshToken
+        val refreshToken: String? = Store(localStorage.state).current().refreshToken
 
         // A null or blank refresh token counts as unregistered, so isRegistered = false matches
         // both null and "".
