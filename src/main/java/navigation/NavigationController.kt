@@ -24,7 +24,6 @@ import layouts.LayoutHelper
 
 import logging.Logger
 
-import routing.NavigationOrigin
 
 import views.attachListener
 
@@ -74,7 +73,7 @@ interface NavigationController<out T : Fragment> {
         Logger.info(AppContext.current().logger(), "Feature present: ${FeatureKeys.keyOf(feature)}")
     }
 
-    fun replaceBackStackAware(origin: NavigationOrigin, fragment: Fragment) {
+    fun replaceBackStackAware(origin: Fragment, fragment: Fragment) {
 
         val fragmentManager = rootManager
         val containerId = this.containerId
