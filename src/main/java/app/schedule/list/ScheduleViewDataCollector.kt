@@ -341,7 +341,7 @@ open class ScheduleViewDataCollector(private val fragment: ScheduleListFragment)
                                     TimelineAdapter.LayoutItem(TimelineAdapter.ItemType.HOUR_SEPARATOR, separatorRect, true, false),
                                 )
                                 val hourLabel =
-                                    formatDateTime(hour, null, FormatStyle.SHORT, adapter.timezoneProvider.zone())
+                                    formatDateTime(hour, null, FormatStyle.SHORT, adapter.timezoneProvider.get())
                                 (hourHolder.binding.hourText as TextView).text = hourLabel
                                 val widthSpec = View.MeasureSpec.makeMeasureSpec(999, View.MeasureSpec.AT_MOST)
                                 val heightSpec = View.MeasureSpec.makeMeasureSpec(adapter.headerHeight(), View.MeasureSpec.EXACTLY)

@@ -19,7 +19,7 @@ class EventViewHolder(val binding: TimelineEventBinding) : RecyclerView.ViewHold
 
     fun bind(event: TimelineAdapter.ScheduleEntry, timezoneProvider: TimezoneProvider) {
         val defaults = ColorScheme.defaults()
-        val zone = timezoneProvider.zone()
+        val zone = timezoneProvider.zoneId
         binding.timelineEventTitle.text = event.title
         binding.timelineEventTime.text =
             "${formatDateTime(event.startDate, null, FormatStyle.SHORT, zone)} – ${formatDateTime(event.endDate, null, FormatStyle.SHORT, zone)}"
@@ -40,6 +40,3 @@ class HourViewHolder(val binding: TimelineHourBinding) : RecyclerView.ViewHolder
         (binding.hourText as TextView).setTextColor(ThemeColors("schedule.timeline").color("hour", ColorScheme.defaults().text.secondary))
     }
 }
-
-/** The zone the timeline's times show in. */
-fun TimezoneProvider.zone() = zoneId
