@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.detailmodel.DetailViewModel
+import base.DetailViewModel
 import images.loadImage
 import app.scheduleitemview.ScheduleItemView
 import app.ui.toPx
@@ -55,7 +55,7 @@ abstract class DetailFragment<T : LayoutData>(data: T?) : LayoutDataFragment(dat
 
     abstract fun screenTitle(): String
 
-    abstract fun detailViewModel(): DetailViewModel
+    abstract fun detailViewModel(): DetailViewModel<*>
 
     abstract fun redirectionHash(): RedirectionHash
 

@@ -10,7 +10,7 @@ import app.analyticsevents.ScreenViewEvent
 import app.analyticsproperties.AnalyticsProperty
 import app.analyticsproperties.itemId
 import app.analyticsproperties.itemLabel
-import app.detailmodel.DetailViewModel
+import base.DetailViewModel
 import app.detailscreen.DetailFragment
 import app.io.AppContext
 import layout.LayoutData
@@ -58,7 +58,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
         return layoutData.title.text
     }
 
-    override fun detailViewModel(): DetailViewModel {
+    override fun detailViewModel(): DetailViewModel<*> {
         return viewModel
     }
 
