@@ -23,7 +23,7 @@ import registration.FeatureParams
 import feature.requireFeature
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layout.ConditionParameter
+import condition.ConditionParameter
 import localization.LocalizedStringResolver
 import localization.get
 import kotlinx.serialization.SerializationException
@@ -153,7 +153,7 @@ internal class ProjectSwitchingFragment(
         viewModel.switchProject(project = layoutData.project)
     }
 
-    override fun decodeLayoutData(data: String): ConditionParameter {
+    override fun decodeLayoutData(data: String): ConditionParameter<*> {
         val decoder = requireFeature(
             appContext.resolve(Json::class, Unit, FeatureParams(*arrayOf<Any?>()))
         ) as Json
