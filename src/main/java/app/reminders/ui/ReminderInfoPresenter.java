@@ -27,7 +27,6 @@ import style.WidgetStyle;
 
 import theme.ThemeRegistry;
 
-import util.CoroutineUtils;
 
 public final class ReminderInfoPresenter {
     public final FeatureInfoRepository featureInfoRepository;
@@ -48,7 +47,7 @@ public final class ReminderInfoPresenter {
      */
     public final void showFeatureInfoOnce(Fragment origin, String featureId) {
         Intrinsics.checkNotNullParameter(origin, "origin");
-        AppSettings settings = CoroutineUtils.settingsOf(((LocalStorage) Provider.get(this.settingsProvider, new Object[0])).store);
+        AppSettings settings = new AppSettings(((LocalStorage) Provider.get(this.settingsProvider, new Object[0])).store);
         KProperty<Object>[] properties = AppSettings.PROPERTIES;
         // Index 1 must remain the property backing infoShown; the read and the write both use it.
         KProperty<Object> infoShownProperty = properties[1];
