@@ -24,7 +24,6 @@ import layouts.LayoutHelper
 
 import logging.Logger
 
-import routing.NavigationOrigin
 
 import views.attachListener
 
@@ -71,10 +70,10 @@ interface NavigationController<out T : Fragment> {
         }
         transaction.commit()
 
-        Logger.i(AppContext.getResolver().logger(), "Feature present: ${FeatureKeys.keyOf(feature)}")
+        Logger.info(AppContext.getResolver().logger(), "Feature present: ${FeatureKeys.keyOf(feature)}")
     }
 
-    fun replaceBackStackAware(origin: NavigationOrigin, fragment: Fragment) {
+    fun replaceBackStackAware(origin: Fragment, fragment: Fragment) {
 
         val fragmentManager = rootManager
         val containerId = this.containerId
@@ -89,7 +88,7 @@ interface NavigationController<out T : Fragment> {
             LayoutHelper.attach(fragmentManager, containerId, fragment)
         }
 
-        Logger.i(AppContext.getResolver().logger(), "Feature replaceBackStackAware: ${FeatureKeys.keyOf(fragment)}")
+        Logger.info(AppContext.getResolver().logger(), "Feature replaceBackStackAware: ${FeatureKeys.keyOf(fragment)}")
     }
 
     fun addLayout(layout: Fragment) {
@@ -135,7 +134,7 @@ interface NavigationController<out T : Fragment> {
         }
         transaction.commit()
 
-        Logger.i(AppContext.getResolver().logger(), "Feature push: ${FeatureKeys.keyOf(layout)}")
+        Logger.info(AppContext.getResolver().logger(), "Feature push: ${FeatureKeys.keyOf(layout)}")
     }
 
     /**
@@ -211,7 +210,7 @@ fun presentWithBackStack(featureFragment: Fragment, controller: NavigationContro
     }
     transaction.commit()
 
-    Logger.i(AppContext.getResolver().logger(), "Feature present: ${FeatureKeys.keyOf(container)}")
+    Logger.info(AppContext.getResolver().logger(), "Feature present: ${FeatureKeys.keyOf(container)}")
 
     // The container attaches to the root manager once the transaction runs, and that manager tells
     // its listeners.

@@ -23,14 +23,14 @@ import fragment.LayoutFragment
 import fragment.launchWithLifecycle
 import theme.resolveColor
 import common.track
-import imageloading.loadMedia
+import images.loadImage
 import injection.koin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import layoutdata.LayoutData
+import layout.LayoutData
 import layoutdata.putLayoutData
 import ui.SeparatorDecoration
 import ui.SeparatorStyle
@@ -45,7 +45,7 @@ import theme.Theme
 import toolbar.ToolbarConfig
 import toolbar.ToolbarConfigImpl
 import analytics.ScreenEvent
-import translations.Translations
+import localization.LocalizedStringResolver
 import typography.NavigationTypography
 import typography.TextStyle
 
@@ -96,7 +96,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
      * Both are resolved from Koin on first use and then kept for the fragment's lifetime.
      */
     private val favoritesProvider: Navigator by lazy { koin().get<Navigator> { parametersOf() } }
-    private val stringsProvider: Translations by lazy { koin().get<Translations> { parametersOf() } }
+    private val stringsProvider: LocalizedStringResolver by lazy { koin().get<LocalizedStringResolver> { parametersOf() } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,7 +193,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
                         val listColors = Theme.colors.list
                         val textStyles = Styles.current.text
                         binding.performerListEmptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                        binding.performerListEmptyViewImage.loadMedia(
+                        binding.performerListEmptyViewImage.loadImage(
                             emptyPage.image,
                             viewLifecycleOwner.lifecycleScope,
                             true

@@ -18,7 +18,6 @@ import app.io.AppContext
 import common.track
 import dependencies.get
 import dependencies.inject
-import diagnostics.error
 import images.setImage
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
@@ -28,10 +27,9 @@ import layout.LayoutData
 import localization.LocalizedStringResolver
 import localization.languageFor
 import localization.locale
-import localization.resolve
 import localization.titleFor
 import navigation.ScreenTracker
-import preferences.LocalStorage
+import storage.LocalStorage
 import preferences.threadSafe
 import screen.BaseFragment
 import screen.FeatureKeys
@@ -40,7 +38,7 @@ import theme.ColorStyleMapper
 import theme.WidgetBinding
 import theme.WidgetStyle
 import theme.resolveColor
-import time.ZoneResolver
+import timezone.TimezoneProvider
 import topbar.TopBarHelper
 import typography.TextStyle
 import typography.TextStyleMapper
@@ -69,7 +67,7 @@ class InboxFragment(
     private val viewModel: InboxViewModel by viewModels()
 
     /** Provider for resolving timezone. */
-    private val timeZoneProvider by inject<ZoneResolver>()
+    private val timeZoneProvider by inject<TimezoneProvider>()
 
     /** Local storage holding the received notifications. */
     private val configProvider by inject<LocalStorage>()
@@ -86,16 +84,16 @@ class InboxFragment(
             .items
             .value
             .firstOrNull { notification -> notification.id == id }
-            ?.tapAction
+            ?.onTap
             ?.let { action ->
                 viewModel
                     .group(timeZone)
                     .values
                     .flatten()
                     .find { it.id == id }
-                    ?.tapAction
-                    ?.let { tapAction ->
-                        val tracking = tapAction.analyticsTracking
+                    ?.onTap
+                    ?.let { onTap ->
+                        val tracking = onTap.analytics
                         // Tracking only fires when the id is also found in the view model's
                         // grouped data.
                         AppContext.getResolver().track(
@@ -106,7 +104,7 @@ class InboxFragment(
                 // The link comes from the repository's copy of the notification, so the action
                 // runs even when the grouped lookup above finds nothing and no event is tracked.
                 actionHandlerProvider
-                    .handle(this, action.link)
+                    .handle(this, action.routeLink)
             }
     }
 
@@ -263,7 +261,7 @@ class InboxFragment(
                     date = notification.date,
                     title = notification.title,
                     body = notification.message,
-                    onTappedListener = if (notification.tapAction != null) notificationTapHandler else null,
+                    onTappedListener = if (notification.onTap != null) notificationTapHandler else null,
                 )
             }
 

@@ -50,7 +50,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                     )
                     with (emptyViewTitle) {
                         with (emptyPage.title) {
-                            text = localization.value.getString(this)
+                            text = localization.value.localize(this)
                         }
                         // Falls back to the default style's primary text colour when the palette
                         // has no colour for "title".
@@ -65,7 +65,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                     }
                     with (emptyViewSubtitle) {
                         with (emptyPage.subtitle) {
-                            text = localization.value.getString(this)
+                            text = localization.value.localize(this)
                         }
                         setTextColor(
                             resolveColor(
@@ -80,11 +80,11 @@ internal suspend fun LocationListFragment.collectLocationItems() {
             }
         }
 
-        with (binding.filteringBar) {
+        with (binding.locationlistFilteringBar) {
             // The filtering bar is set up only the first time it is shown
             if (!isShowing) {
                 isVisible = true
-                binding.favoritedLocationsRecyclerView.elevation = 0F
+                binding.locationlistRvList.elevation = 0F
                 with (LocationListColors.generalAdjacentColors) {
                     with (binding.borderTop) {
                         isVisible = true
@@ -130,7 +130,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
             }
             // The listener is set on every emission, outside the first-time setup block.
             val screenName = layoutData.analytics.screenName
-            setFilteringListener(locations.filteringHandler.filteringListener(this@collectLocationItems, screenName))
+            setItems(locations.filteringHandler.filteringListener(this@collectLocationItems, screenName))
         }
     }
 }

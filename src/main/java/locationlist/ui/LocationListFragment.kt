@@ -35,11 +35,10 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import localization.LocalizedStringResolver
-import localization.string
 import localization.stringOrDefault
 import navigation.NavigationResolver
 import navigation.Navigator
-import navigation.RedirectionHashProvider
+import redirection.RedirectionHashProvider
 import serialization.SerializableData
 import serialization.putData
 import theme.Theme
@@ -197,7 +196,7 @@ class LocationListFragment :
             fonts = NavigationTypography(FontResolver.fonts),
             title = localization.stringOrDefault(
                 key = layoutData.header.orEmpty(),
-                default = localization.string("maps.locations_list.title")
+                default = localization.localize("maps.locations_list.title")
             )
         )
 

@@ -45,14 +45,12 @@ internal fun Context.displayWidth() = resources.displayMetrics.widthPixels
 
 internal val LocalizedStringResolver.value get() = this
 
-internal fun LocalizedStringResolver.getString(key: String) = localize(key)
-
 /** Shows the bar's filter items again whenever [handler]'s selection changes, while [scope] runs. */
 internal fun FilteringBar.init(handler: FilteringHandler, scope: CoroutineScope) {
     val fragment = findFragment<LocationListFragment>()
     scope.launch {
         handler.selectors.drop(1).collect {
-            setFilteringListener(handler.filteringListener(fragment, fragment.layoutData.analytics.screenName))
+            setItems(handler.filteringListener(fragment, fragment.layoutData.analytics.screenName))
         }
     }
 }

@@ -3,27 +3,27 @@ package app.schedule.viewmodel
 import app.io.AppContext
 import base.DetailViewModel
 import com.allevan.event.scheduleItem.ScheduleItem
-import core.ContextProvider
+import eventinfo.StateHolder
 import core.DispatcherProvider
 import detail.DetailViewData
-import itemdetail.ItemDetailRepository
+import details.DetailRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
-import location.LocationRepository
+import locations.LocationRepository
 import mapper.ScheduleItemViewDataMapper
-import scheduleitem.ScheduleItemRepository
-import state.FavoriteStateHolder
+import repository.ScheduleRepository
+import com.allevan.interfacekit.favorites.FavoritesManager
 import text.HtmlFormatter
 import ui.ViewDataLists
 
 internal class ScheduleItemDetailLoader(
-    val scheduleItemRepository: ScheduleItemRepository,
-    val detailRepository: ItemDetailRepository,
+    val scheduleItemRepository: ScheduleRepository,
+    val detailRepository: DetailRepository,
     val locationRepository: LocationRepository,
-    val stateHolder: FavoriteStateHolder<Long>,
-    context: ContextProvider,
+    val stateHolder: FavoritesManager<Long>,
+    context: StateHolder,
     dispatcher: DispatcherProvider,
 ) : DetailViewModel<Long>(context, dispatcher, stateHolder) {
     /**
@@ -34,14 +34,14 @@ internal class ScheduleItemDetailLoader(
     suspend fun getScheduleDetailItem(itemId: Long, isFavorite: Boolean): Flow<DetailViewData<Long>> =
         combine(
             scheduleItemRepository.getItem(itemId).filterNotNull(),
-            stateHolder.favoriteIds()
+            stateHolder.itemsFlow()
         ) { item: ScheduleItem, favorites ->
             val itemDetails = detailRepository.getDetail(item.itemId).firstOrNull()
             val itemStageId = item.stageId
             // Without a stage id the reminder lookup is skipped and the mapper receives a null
             // stage.
             val itemReminder = itemStageId?.let {
-                locationRepository.getReminder(itemStageId).firstOrNull()
+                locationRepository.getStage(itemStageId).firstOrNull()
             }
             val data = ScheduleItemViewDataMapper.map(
                 item = item,
@@ -71,14 +71,8 @@ internal class ScheduleItemDetailLoader(
      */
     suspend fun getScheduleItemDefaultName(itemId: Long): String? =
         scheduleItemRepository.getItem(itemId).firstOrNull()?.name?.let {
-            Translations.translator(AppContext.getResolver()).defaultText(it)
+            Translations.translator(AppContext.getResolver()).localize(it)
         }
-
-    /** The detail of item [itemId], [expanded] standing for its favourite state before it loads. */
-    suspend fun loadDetail(itemId: Long, expanded: Boolean) = getScheduleDetailItem(itemId, expanded)
-
-    /** The item's name, as analytics labels it. */
-    suspend fun loadLabel(itemId: Long) = getScheduleItemDefaultName(itemId)
 }
 
 private typealias Translations = translation.Translations

@@ -10,7 +10,7 @@ import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import pinned.PinnedSections
-import scheduledata.ScheduleItemData
+import schedule.ScheduleItemData
 
 class ScheduleViewDataFlow(
     private val upstream: Flow<List<ScheduleItemData>>,
@@ -41,7 +41,7 @@ class ScheduleViewDataFlow(
                     // untouched.
                     LinkedHashMap(it)
                 } ?: LinkedHashMap()
-                val favoritesSet = viewModel.selectedDayId.ids()
+                val favoritesSet = viewModel.selectedDayId.items()
                 groupedData.forEach { (time, itemDataList) ->
                     val insertPinned = data.size - indexOffset - timeOffset
                     favoritesMap[insertPinned]?.let { favoriteItems ->

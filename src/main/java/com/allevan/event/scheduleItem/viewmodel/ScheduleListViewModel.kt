@@ -5,8 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.filtering.FilteringInfo
 import com.allevan.interfacekit.widgets.ui.widgetcollection.integration.WidgetCollectionView
-import event.EventInfo
-import items.ScheduleItemSource
+import eventinfo.EventInfo
 import localization.LocalizedStringResolver
 import java.time.ZonedDateTime
 import com.allevan.interfacekit.filtering.FilteringPredicate
@@ -23,9 +22,9 @@ import kotlinx.serialization.Serializable
 import app.schedule.viewmodel.ScheduleListItem
 import repository.ScheduleRepository
 import serialization.JsonSerializable
-import session.Session
-import settings.SessionSettings
-import state.ObservableValue
+import session.SessionStore
+import settings.SettingsRepository
+import com.allevan.interfacekit.favorites.FavoritesManager
 import tracking.EventTracker
 import app.io.AppContext
 import com.allevan.event.recipe.EventConfigurationTracker
@@ -33,12 +32,12 @@ import icon.IconProvider
 
 class ScheduleListViewModel(
     val repository: ScheduleRepository,
-    val selectedDayId: ObservableValue<Long>,
+    val selectedDayId: FavoritesManager<Long>,
     val itemSource: LocalizedStringResolver,
     @JvmField val filteringHandler: FilteringHandler,
-    private val session: Session,
+    private val session: SessionStore,
     private val visitedItemsTracker: EventTracker,
-    private val sessionSettings: SessionSettings,
+    private val sessionSettings: SettingsRepository,
     val eventInfo: EventInfo,
 ) : ViewModel() {
     /**
@@ -71,7 +70,7 @@ class ScheduleListViewModel(
 
     val scheduleRepository: ScheduleRepository get() = repository
 
-    val sessionStore: Session get() = session
+    val sessionStore: SessionStore get() = session
 
     /** The predicates of the filtering, as the list collects them. */
     val filterState: FilteringHandler get() = filteringHandler
