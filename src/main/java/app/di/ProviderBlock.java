@@ -1,7 +1,5 @@
 package app.di;
 
-import java.util.Arrays;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,9 +33,8 @@ public final class ProviderBlock extends Lambda implements Function2 {
         FeatureParams featureParams = (FeatureParams) args;
         Intrinsics.checkNotNullParameter($this$bindProvider, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(featureParams, "it");
-        Object[] $this$parameters_u24default$iv = new Object[0];
         // The lookup uses an empty parameter list and the Unit qualifier, matching how
         // ServicesModule registers the repository.
-        return new DefaultNotificationService((NotificationRepository) Results.unwrap($this$bindProvider.get(Reflection.getOrCreateKotlinClass(NotificationRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$parameters_u24default$iv, $this$parameters_u24default$iv.length)))));
+        return new DefaultNotificationService((NotificationRepository) Results.unwrap($this$bindProvider.get(Reflection.getOrCreateKotlinClass(NotificationRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0]))));
     }
 }
