@@ -1,7 +1,5 @@
 package app.schedule;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,9 +29,8 @@ public final class IsInMyScheduleConditionProvider extends Lambda<Object> implem
         Intrinsics.checkNotNullParameter($this$null, "$this$null");
         Intrinsics.checkNotNullParameter(it, "it");
         IsInMyScheduleConditionConstructor constructor = IsInMyScheduleConditionConstructor.INSTANCE;
-        Object[] $this$get = new Object[0];
         // The manager is looked up with empty parameters under the "MySchedule" qualifier, like
         // the schedule view models.
-        return constructor.invoke((FavoritesManager) Results.unwrap($this$null.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get, 0)))));
+        return constructor.invoke((FavoritesManager) Results.unwrap($this$null.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(new Object[0]))));
     }
 }

@@ -5,8 +5,6 @@ import automation.AutomationTracker;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -43,17 +41,14 @@ public final class ScheduleDataProviderFactory extends Lambda<Object> implements
     public final Object invoke(FeatureResolver $this$bindProvider, FeatureParams it) {
         Intrinsics.checkNotNullParameter($this$bindProvider, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object[] $this$get = new Object[0];
         // Remote state, automation tracker and settings are resolved when the manager is built,
         // unlike local storage.
-        RemoteStateRepository remoteStateRepository = (RemoteStateRepository) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(RemoteStateRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        RemoteStateRepository remoteStateRepository = (RemoteStateRepository) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(RemoteStateRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         // Local storage is resolved lazily, on first use.
         KClass storageClass = Reflection.getOrCreateKotlinClass(LocalStorage.class);
         LazyDependency localStorage = new LazyDependency<>(storageClass, $this$bindProvider, Unit.INSTANCE);
-        Object[] $this$get2 = new Object[0];
-        AutomationTracker automationTracker = (AutomationTracker) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
-        Object[] $this$get3 = new Object[0];
-        SettingsRepository settingsRepository = (SettingsRepository) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        AutomationTracker automationTracker = (AutomationTracker) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(AutomationTracker.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        SettingsRepository settingsRepository = (SettingsRepository) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         // Each call creates a new scope on the IO dispatcher and hands it to the new manager.
         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         return new MyScheduleFavoritesManager(remoteStateRepository, localStorage, automationTracker, settingsRepository, scope);

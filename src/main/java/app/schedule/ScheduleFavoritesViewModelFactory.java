@@ -7,8 +7,6 @@ import details.DetailRepository;
 import eventinfo.EventInfo;
 import eventinfo.StateHolder;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -45,22 +43,16 @@ public final class ScheduleFavoritesViewModelFactory extends Lambda<Object> impl
     public final Object invoke(FeatureResolver $this$bindViewModel, FeatureParams it) {
         Intrinsics.checkNotNullParameter($this$bindViewModel, "$this$bindViewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object[] $this$get = new Object[0];
         // Resolved through the ScheduleRepository binding in ScheduleModule, which must stay under
         // the same Unit.INSTANCE qualifier.
-        ScheduleRepository scheduleRepository = (ScheduleRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
-        Object[] $this$get2 = new Object[0];
-        DetailRepository detailRepository = (DetailRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DetailRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get2, 0))));
-        Object[] $this$get3 = new Object[0];
-        LocationRepository locationRepository = (LocationRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocationRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
-        Object[] $this$get4 = new Object[0];
+        ScheduleRepository scheduleRepository = (ScheduleRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        DetailRepository detailRepository = (DetailRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DetailRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        LocationRepository locationRepository = (LocationRepository) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocationRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         // The "MySchedule" qualifier ties the detail loader to the same favorites manager binding
         // as the schedule list.
-        FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get4, 0))));
-        Object[] $this$get5 = new Object[0];
-        StateHolder stateHolder = (StateHolder) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(StateHolder.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get5, 0))));
-        Object[] $this$get6 = new Object[0];
-        DispatcherProvider eventInfo = (DispatcherProvider) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DispatcherProvider.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get6, 0))));
-        return new ScheduleItemDetailLoader(scheduleRepository, detailRepository, locationRepository, favoritesManager, stateHolder, eventInfo);
+        FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(new Object[0])));
+        StateHolder stateHolder = (StateHolder) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(StateHolder.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        DispatcherProvider dispatcherProvider = (DispatcherProvider) Results.unwrap($this$bindViewModel.resolve(Reflection.getOrCreateKotlinClass(DispatcherProvider.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        return new ScheduleItemDetailLoader(scheduleRepository, detailRepository, locationRepository, favoritesManager, stateHolder, dispatcherProvider);
     }
 }

@@ -21,7 +21,6 @@ import feature.Feature;
 import kotlinx.serialization.SerializationException;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -69,8 +68,7 @@ public final class ScheduleFeature extends Feature {
         ConditionParameter.Companion companion = ConditionParameter.Companion;
         // Uses the application-wide resolver, not one passed in.
         FeatureResolver resolver = AppContext.getResolver();
-        Object[] $this$get = new Object[0];
-        Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         Object decoded;
         // Failures of the caught type are logged and rethrown unchanged, so callers still see the
         // original exception.

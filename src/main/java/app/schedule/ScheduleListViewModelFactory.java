@@ -47,28 +47,21 @@ public final class ScheduleListViewModelFactory extends Lambda<Object> implement
     public final Object invoke(FeatureResolver bindViewModel, FeatureParams params) {
         Intrinsics.checkNotNullParameter(bindViewModel, "$this$bindViewModel");
         Intrinsics.checkNotNullParameter(params, "params");
-        Object[] $this$get = new Object[0];
-        ScheduleRepository itemSource = (ScheduleRepository) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
-        Object[] $this$get2 = new Object[0];
+        ScheduleRepository itemSource = (ScheduleRepository) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(ScheduleRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         // Uses the "MySchedule" qualifier to match the favorites manager binding in
         // ScheduleModule; every other dependency here uses Unit.INSTANCE.
-        FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(Arrays.copyOf($this$get2, 0))));
-        Object[] $this$get3 = new Object[0];
-        LocalizedStringResolver stringResolver = (LocalizedStringResolver) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get3, 0))));
+        FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FavoritesManager.class), "MySchedule", new FeatureParams(new Object[0])));
+        LocalizedStringResolver stringResolver = (LocalizedStringResolver) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         // The filtering handler is resolved with the view model's own parameters.
         Object[] args = params.args;
         // The handler gets its own copy of the caller's args; empty args give the handler empty
         // parameters.
-        Object[] $this$get4 = Arrays.copyOf(args, args.length);
-        FilteringHandler handler = (FilteringHandler) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FilteringHandler.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get4, $this$get4.length))));
-        Object[] $this$get5 = new Object[0];
-        SessionStore sessionStore = (SessionStore) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SessionStore.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get5, 0))));
-        Object[] $this$get6 = new Object[0];
-        EventInfo eventInfo = (EventInfo) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventInfo.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get6, 0))));
-        Object[] $this$get7 = new Object[0];
-        EventTracker tracker = (EventTracker) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventTracker.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get7, 0))));
-        Object[] $this$get8 = new Object[0];
-        SettingsRepository settingsRepository = (SettingsRepository) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get8, 0))));
+        Object[] handlerArgs = Arrays.copyOf(args, args.length);
+        FilteringHandler handler = (FilteringHandler) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(FilteringHandler.class), Unit.INSTANCE, new FeatureParams(handlerArgs)));
+        SessionStore sessionStore = (SessionStore) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SessionStore.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        EventInfo eventInfo = (EventInfo) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventInfo.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        EventTracker tracker = (EventTracker) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(EventTracker.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
+        SettingsRepository settingsRepository = (SettingsRepository) Results.unwrap(bindViewModel.resolve(Reflection.getOrCreateKotlinClass(SettingsRepository.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         // Arguments are positional and not in resolution order: session store, tracker and settings
         // come before event info.
         return new ScheduleListViewModel(itemSource, favoritesManager, stringResolver, handler, sessionStore, tracker, settingsRepository, eventInfo);

@@ -4,8 +4,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.eventdb.EventDatabaseSource;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -36,10 +34,9 @@ public final class ScheduleRepositoryFactory extends Lambda<Object> implements F
     public final Object invoke(FeatureResolver $this$bindProvider, FeatureParams it) {
         Intrinsics.checkNotNullParameter($this$bindProvider, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object[] $this$get = new Object[0];
         // The event database source is resolved with empty parameters; the incoming params are not
         // passed on.
-        EventDatabaseSource source = (EventDatabaseSource) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(EventDatabaseSource.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf($this$get, 0))));
+        EventDatabaseSource source = (EventDatabaseSource) Results.unwrap($this$bindProvider.resolve(Reflection.getOrCreateKotlinClass(EventDatabaseSource.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
         return new ScheduleRepositoryImpl(source, Dispatchers.getIO());
     }
 }
