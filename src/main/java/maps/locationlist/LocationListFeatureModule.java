@@ -83,33 +83,24 @@ public final class LocationListFeatureModule implements FeatureModule {
             FeatureParams params = (FeatureParams) o2;
             Intrinsics.checkNotNullParameter(resolver, "$this$bindViewModel");
             Intrinsics.checkNotNullParameter(params, "params");
-            Object[] repositoryArgs = new Object[0];
             Unit unit = Unit.INSTANCE;
             KClass repositoryClass = Reflection.getOrCreateKotlinClass(LocationsRepository.class);
-            Object[] repositoryArgsCopy = Arrays.copyOf(repositoryArgs, 0);
-            LocationsRepository repository = (LocationsRepository) Results.unwrap(resolver.get(repositoryClass, unit, new FeatureParams(repositoryArgsCopy)));
-            Object[] stringResolverArgs = new Object[0];
+            LocationsRepository repository = (LocationsRepository) Results.unwrap(resolver.get(repositoryClass, unit, new FeatureParams(new Object[0])));
             KClass stringResolverClass = Reflection.getOrCreateKotlinClass(LocalizedStringResolver.class);
-            Object[] stringResolverArgsCopy = Arrays.copyOf(stringResolverArgs, 0);
-            LocalizedStringResolver stringResolver = (LocalizedStringResolver) Results.unwrap(resolver.get(stringResolverClass, unit, new FeatureParams(stringResolverArgsCopy)));
+            LocalizedStringResolver stringResolver = (LocalizedStringResolver) Results.unwrap(resolver.get(stringResolverClass, unit, new FeatureParams(new Object[0])));
             Object[] values = params.getValues();
             // The handler lookup gets its own copy of params.values rather than sharing that
             // array.
             Object[] handlerArgs = Arrays.copyOf(values, values.length);
             KClass handlerClass = Reflection.getOrCreateKotlinClass(FilteringHandler.class);
-            Object[] handlerArgsCopy = Arrays.copyOf(handlerArgs, handlerArgs.length);
-            FilteringHandler handler = (FilteringHandler) Results.unwrap(resolver.get(handlerClass, unit, new FeatureParams(handlerArgsCopy)));
-            Object[] favoritesArgs = new Object[0];
+            FilteringHandler handler = (FilteringHandler) Results.unwrap(resolver.get(handlerClass, unit, new FeatureParams(handlerArgs)));
             KClass favoritesClass = Reflection.getOrCreateKotlinClass(FavoritesManager.class);
-            Object[] favoritesArgsCopy = Arrays.copyOf(favoritesArgs, 0);
-            FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap(resolver.get(favoritesClass, unit, new FeatureParams(favoritesArgsCopy)));
-            Object[] locationArgs = new Object[0];
+            FavoritesManager favoritesManager = (FavoritesManager) Results.unwrap(resolver.get(favoritesClass, unit, new FeatureParams(new Object[0])));
             KClass locationClass = Reflection.getOrCreateKotlinClass(LocationProvider.class);
-            Object[] locationArgsCopy = Arrays.copyOf(locationArgs, 0);
             // Unlike the other lookups, which pass Unit, this one passes the name "myLocations".
             // It therefore reaches whatever LocationProvider binding is registered under that
             // name.
-            LocationProvider locationProvider = (LocationProvider) Results.unwrap(resolver.get(locationClass, "myLocations", new FeatureParams(locationArgsCopy)));
+            LocationProvider locationProvider = (LocationProvider) Results.unwrap(resolver.get(locationClass, "myLocations", new FeatureParams(new Object[0])));
             return new LocationListViewModel(repository, stringResolver, handler, favoritesManager, locationProvider);
         }
     }
