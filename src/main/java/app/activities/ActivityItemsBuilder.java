@@ -13,7 +13,6 @@ import activitymodel.ActivityEntry;
 import kotlin.ResultKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,10 +65,10 @@ public final class ActivityItemsBuilder extends SuspendLambda implements Functio
         Set set = this.L$0;
         List list = this.L$1;
         ActivitiesListViewModel viewModel = this.$this_flatMapLatest;
-        Iterable<ActivityEntry> $this$map$iv = list;
+        Iterable<ActivityEntry> entries = list;
         // Capacity is the list size, or 10 when the input is not a Collection.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for (ActivityEntry event : $this$map$iv) {
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+        for (ActivityEntry event : entries) {
             LocalizedStringResolver localizedStringResolver = viewModel.localizationService;
             Intrinsics.checkNotNullParameter(event, "<this>");
             Intrinsics.checkNotNullParameter(localizedStringResolver, "localizationService");
@@ -89,7 +88,7 @@ public final class ActivityItemsBuilder extends SuspendLambda implements Functio
         ItemOrderComparator itemOrderComparator = new ItemOrderComparator(ComparisonsKt.nullsLast(ComparisonsKt.naturalOrder()));
         // The sorted result is copied into a mutable list because the favorites filter and the
         // widget inserts change it in place.
-        List arrayList2 = CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith(arrayList, new ItemNameComparator(itemOrderComparator, this.$this_flatMapLatest)));
+        List arrayList2 = CollectionsKt.toMutableList(CollectionsKt.sortedWith(arrayList, new ItemNameComparator(itemOrderComparator, this.$this_flatMapLatest)));
         if (this.$this_flatMapLatest.filteringHandler.getMode() == FilteringHandler.Mode.MY_FAVORITES) {
             // Only activity items exist at this point, so this drops every activity whose id is
             // not a favorite.
