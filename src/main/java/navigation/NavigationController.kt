@@ -197,7 +197,7 @@ fun presentWithBackStack(featureFragment: Fragment, controller: NavigationContro
         container.enterTransition = outAnimation
         container.returnTransition = inAnimation
 
-        val fade = Fade(2)
+        val fade = Fade(Fade.OUT)
         fade.interpolator = DecelerateInterpolator()
 
         container.exitTransition = fade

@@ -40,16 +40,16 @@ public final class TimelineVisibilityUpdater extends Lambda implements Function1
             ScheduleData.Timeline timeline = ((ScheduleLayoutData) scheduleListFragment.getLayoutData()).timeline;
             boolean visible = true;
             // The separator stays visible when the timeline is enabled. Otherwise it is visible
-            // only while the filtering bar is VISIBLE (0).
+            // only while the filtering bar is visible.
             if (timeline == null || !timeline.enabled) {
                 View filteringBar = scheduleListFragment.getBinding().scheduleListFilteringBar;
                 Intrinsics.checkNotNullExpressionValue(filteringBar, "binding.scheduleListFilteringBar");
-                if (!(filteringBar.getVisibility() == 0)) {
+                if (filteringBar.getVisibility() != View.VISIBLE) {
                     visible = false;
                 }
             }
-            // 8 is View.GONE, so a hidden separator takes no space in the layout.
-            view.setVisibility(visible ? 0 : 8);
+            // A hidden separator is GONE, so it takes no space in the layout.
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
             KProperty<Object>[] properties = ScheduleListFragment.delegatedProperties;
             ScheduleListViewModel viewModel = scheduleListFragment.getViewModel();

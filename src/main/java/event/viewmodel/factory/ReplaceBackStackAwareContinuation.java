@@ -1,5 +1,6 @@
 package event.viewmodel.factory;
 
+import android.view.Gravity;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
@@ -76,13 +77,13 @@ public final class ReplaceBackStackAwareContinuation extends SuspendLambda imple
         // w is checked first, so when both checks match, the end-edge slide wins.
         if (LayoutHelper.slidesFromEnd(incoming)) {
             // Slides in from the end edge (Gravity.END).
-            Transition slideTransition = new Slide(8388613);
+            Transition slideTransition = new Slide(Gravity.END);
             AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
             slideTransition.setInterpolator(accelerateInterpolator);
             transition = slideTransition;
         } else if (LayoutHelper.slidesFromBottom(incoming)) {
             // Slides in from the bottom edge (Gravity.BOTTOM).
-            Transition slideTransition2 = new Slide(80);
+            Transition slideTransition2 = new Slide(Gravity.BOTTOM);
             AccelerateInterpolator accelerateInterpolator2 = new AccelerateInterpolator();
             slideTransition2.setInterpolator(accelerateInterpolator2);
             transition = slideTransition2;
@@ -90,8 +91,8 @@ public final class ReplaceBackStackAwareContinuation extends SuspendLambda imple
         // This is the Fade when neither check matched, otherwise the chosen slide.
         newFragment.setReturnTransition(transition);
 
-        // Mode 2 is Fade.OUT, the fade used for disappearing views.
-        Fade fadeOut = new Fade(2);
+        // Fade.OUT is the fade used for disappearing views.
+        Fade fadeOut = new Fade(Fade.OUT);
         fadeOut.setInterpolator(new DecelerateInterpolator());
         newFragment.setExitTransition(fadeOut);
         transaction.replace(containerId, newFragment, null);
