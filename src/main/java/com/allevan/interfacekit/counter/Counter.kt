@@ -1,6 +1,5 @@
 package com.allevan.interfacekit.counter
 
-import androidx.activity.result.c_2
 import condition.ConditionParameter
 import com.allevan.interfacekit.filtering.FilteringPredicate
 import kotlinx.serialization.Serializable
