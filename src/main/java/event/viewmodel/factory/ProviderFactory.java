@@ -29,8 +29,8 @@ public final class ProviderFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(featureResolver, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(featureParams, "params");
         Object[] values = featureParams.getValues();
-        // Passes a copy, so later changes to the params array do not reach the t_2. The elements
-        // themselves are shared.
+        // Passes a copy, so later changes to the params array do not reach the ViewModelType. The
+        // elements themselves are shared.
         return new ViewModelType(Arrays.copyOf(values, values.length));
     }
 }
