@@ -13,8 +13,6 @@ import resolution.FeatureResolver;
 
 import result.Results;
 
-import kotlin.Unit;
-
 /**
  * Resolves a favorites manager and builds the condition through
  * IsInMyScheduleConditionConstructor.

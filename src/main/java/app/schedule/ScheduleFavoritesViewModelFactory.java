@@ -4,7 +4,6 @@ import core.DispatcherProvider;
 
 import details.DetailRepository;
 
-import eventinfo.EventInfo;
 import eventinfo.StateHolder;
 
 import kotlin.jvm.functions.Function2;
