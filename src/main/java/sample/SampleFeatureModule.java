@@ -68,9 +68,9 @@ public final class SampleFeatureModule implements FeatureModule {
         }
 
         @Override
-        public final Object invoke(Object o, Object o1) {
-            FeatureResolver resolver = (FeatureResolver) o;
-            FeatureParams params = (FeatureParams) o1;
+        public final Object invoke(Object receiver, Object args) {
+            FeatureResolver resolver = (FeatureResolver) receiver;
+            FeatureParams params = (FeatureParams) args;
             Intrinsics.checkNotNullParameter(resolver, "$this$null");
             Intrinsics.checkNotNullParameter(params, "it");
             return new SampleFeature();

@@ -17,9 +17,9 @@ public final class CommandResolverFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        FeatureResolver featureResolver = (FeatureResolver) obj;
-        FeatureParams featureParams = (FeatureParams) obj2;
+    public final Object invoke(Object receiver, Object args) {
+        FeatureResolver featureResolver = (FeatureResolver) receiver;
+        FeatureParams featureParams = (FeatureParams) args;
         Intrinsics.checkNotNullParameter(featureResolver, "$this$bindProvider");
         Intrinsics.checkNotNullParameter(featureParams, "it");
         return new ServiceCommandResolver();

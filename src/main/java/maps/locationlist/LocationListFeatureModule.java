@@ -55,9 +55,9 @@ public final class LocationListFeatureModule implements FeatureModule {
         }
 
         @Override
-        public final Object invoke(Object o, Object o1) {
-            FeatureResolver resolver = (FeatureResolver) o;
-            FeatureParams params = (FeatureParams) o1;
+        public final Object invoke(Object receiver, Object args) {
+            FeatureResolver resolver = (FeatureResolver) receiver;
+            FeatureParams params = (FeatureParams) args;
             Intrinsics.checkNotNullParameter(resolver, "$this$bindFeature");
             Intrinsics.checkNotNullParameter(params, "it");
             return new LocationListFeature();
@@ -78,9 +78,9 @@ public final class LocationListFeatureModule implements FeatureModule {
         }
 
         @Override
-        public final Object invoke(Object o1, Object o2) {
-            FeatureResolver resolver = (FeatureResolver) o1;
-            FeatureParams params = (FeatureParams) o2;
+        public final Object invoke(Object receiver, Object args) {
+            FeatureResolver resolver = (FeatureResolver) receiver;
+            FeatureParams params = (FeatureParams) args;
             Intrinsics.checkNotNullParameter(resolver, "$this$bindViewModel");
             Intrinsics.checkNotNullParameter(params, "params");
             Unit unit = Unit.INSTANCE;
@@ -115,9 +115,9 @@ public final class LocationListFeatureModule implements FeatureModule {
         }
 
         @Override
-        public final Object invoke(Object o, Object o1) {
-            FeatureResolver resolver = (FeatureResolver) o;
-            FeatureParams params = (FeatureParams) o1;
+        public final Object invoke(Object receiver, Object args) {
+            FeatureResolver resolver = (FeatureResolver) receiver;
+            FeatureParams params = (FeatureParams) args;
             Intrinsics.checkNotNullParameter(resolver, "$this$bindProvider");
             Intrinsics.checkNotNullParameter(params, "params");
             return (ViewModel) LocationListFeatureModule.LocationListViewModelFactory.INSTANCE.invoke(resolver, params);
