@@ -12,8 +12,5 @@ object ThemeManager {
     }
 }
 
-/** The text styles callers fall back on, under the theme's name for them. */
-typealias TextStyles = TextStyle.Size
-
 /** The theme's colour of the first of [keys] it names, else [default]. */
 fun resolveColor(resolver: FeatureResolver, keys: List<String>, default: Int): Int = resolver.resolveColor(keys, default)

@@ -7,10 +7,15 @@ import kotlinx.serialization.Serializable
 data class TextStyle(val size: Float = 14f, val bold: Boolean = false) {
     /** The styles callers fall back on. */
     object Size {
+        @JvmField
         val titleL = TextStyle(22f, true)
+        @JvmField
         val titleM = TextStyle(18f, true)
+        @JvmField
         val bodyM = TextStyle(14f)
+        @JvmField
         val bodyXL = TextStyle(18f)
+        @JvmField
         val labelM = TextStyle(14f, true)
     }
 

@@ -50,7 +50,7 @@ import colors.ToolbarColors
 import colors.ColorScheme
 import styling.TextStyleHelper
 import typography.NavigationTypography
-import text.Typography
+import typography.TextStyle
 import toolbar.ToolbarConfig
 import toolbar.ToolbarConfigImpl
 import typography.ActivityTextStyles
@@ -258,7 +258,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 )
                                 TextStyleHelper.applyStyleToView(
                                     this,
-                                    emptyTextStyles.resolve("title", Typography.TextStyles.titleL),
+                                    emptyTextStyles.resolve("title", TextStyle.Size.titleL),
                                 )
                             }
                             activityListEmptyViewSubtitle.apply {
@@ -271,7 +271,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 )
                                 TextStyleHelper.applyStyleToView(
                                     this,
-                                    emptyTextStyles.resolve("subtitle", Typography.TextStyles.bodyM),
+                                    emptyTextStyles.resolve("subtitle", TextStyle.Size.bodyM),
                                 )
                             }
                         }

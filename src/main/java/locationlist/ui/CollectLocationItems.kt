@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.flatMapLatest
 import mapstheme.MapsTheme
-import textstyle.TextStyle.TextStyles
+import typography.TextStyle
 import textstyle.applyTextStyle
 import theme.resolveColor
 
@@ -61,7 +61,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                                 ColorScheme.defaults().text.primary,
                             )
                         )
-                        applyTextStyle(favoritesTextStyles.style("title", TextStyles.titleL))
+                        applyTextStyle(favoritesTextStyles.style("title", TextStyle.Size.titleL))
                     }
                     with (emptyViewSubtitle) {
                         with (emptyPage.subtitle) {
@@ -74,7 +74,7 @@ internal suspend fun LocationListFragment.collectLocationItems() {
                                 ColorScheme.defaults().text.secondary,
                             )
                         )
-                        applyTextStyle(favoritesTextStyles.style("subtitle", TextStyles.bodyM))
+                        applyTextStyle(favoritesTextStyles.style("subtitle", TextStyle.Size.bodyM))
                     }
                 }
             }

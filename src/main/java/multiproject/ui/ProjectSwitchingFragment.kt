@@ -28,7 +28,7 @@ import localization.LocalizedStringResolver
 import localization.get
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import theme.TextStyles
+import typography.TextStyle
 import theme.ThemeManager
 import theme.resolveColor
 import typography.setTextStyle
@@ -111,7 +111,7 @@ internal class ProjectSwitchingFragment(
         // initialise views
         binding.projectSwitchingLabelView.apply {
             text = strings["interfaceKit.project_switching.loading"]
-            setTextStyle(ThemeManager.textStyleMapper["label", TextStyles.bodyM])
+            setTextStyle(ThemeManager.textStyleMapper["label", TextStyle.Size.bodyM])
             setTextColor(
                 resolveColor(
                     appContext,

@@ -11,7 +11,7 @@ import dimens.Dimensions;
 
 import style.WidgetStyle;
 
-import text.TextStyle;
+import typography.TextStyle;
 import text.TextStyleMapper;
 
 import theme.ThemeRegistry;
@@ -37,7 +37,7 @@ public final class ReminderIntervalRadioButton extends BaseRadioButton {
         this.buttonColor = ThemeKt.resolveColor(AppContext.getResolver(), widgetStyle.colors("radioButton"), WidgetStyle.Defaults.palette().primary.variant);
         this.buttonBorderColor = ThemeKt.resolveColor(AppContext.getResolver(), widgetStyle.colors("radioButtonBorder"), WidgetStyle.Defaults.palette().outline.base);
         setTextColor(ThemeKt.resolveColor(AppContext.getResolver(), widgetStyle.colors("text"), WidgetStyle.Defaults.palette().content.base));
-        TypographyKt.setTextStyle(this, textStyleMapper.style("option", TextStyle.TextStyles.bodyXL));
+        TypographyKt.setTextStyle(this, textStyleMapper.style("option", TextStyle.Size.bodyXL));
         // RadioGroup layout params, so this button expects a RadioGroup parent.
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(context, null);
         // Same padding on all four sides; 12 dp is 24 px at a density of 2.0.
