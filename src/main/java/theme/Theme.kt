@@ -79,8 +79,6 @@ open class ThemeTextStyles(val path: String) {
         val styles = Theme.configuration().textStyles
         return Theme.keys(path, name).firstNotNullOfOrNull { styles[it] } ?: default
     }
-
-    fun resolve(name: String, default: TextStyle) = style(name, default)
 }
 
 /** The theme's colours by role, over the defaults, and its status bar, as whole-screen views read them. */

@@ -258,7 +258,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 )
                                 TextStyleHelper.applyStyleToView(
                                     this,
-                                    emptyTextStyles.resolve("title", TextStyle.Size.titleL),
+                                    emptyTextStyles.style("title", TextStyle.Size.titleL),
                                 )
                             }
                             activityListEmptyViewSubtitle.apply {
@@ -271,7 +271,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 )
                                 TextStyleHelper.applyStyleToView(
                                     this,
-                                    emptyTextStyles.resolve("subtitle", TextStyle.Size.bodyM),
+                                    emptyTextStyles.style("subtitle", TextStyle.Size.bodyM),
                                 )
                             }
                         }
