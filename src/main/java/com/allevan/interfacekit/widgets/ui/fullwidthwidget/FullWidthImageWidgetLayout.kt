@@ -12,7 +12,7 @@ import clicks.ThrottledClick
 import com.allevan.egx.R
 import com.allevan.interfacekit.widgets.initializer.FullWidthImageWidgetParameters
 import com.allevan.interfacekit.widgets.ui.redirectingwidget.RedirectingWidgetLayout
-import helpers.ColorResolver
+import common.findChildView
 import images.loadImage
 import localization.LocalizedStringResolver
 
@@ -33,7 +33,7 @@ class FullWidthImageWidgetLayout(context: Context) : RedirectingWidgetLayout<Ful
         // Inflate the layout
         LayoutInflater.from(context).inflate(R.layout.full_width_widget, this)
         // Fails at construction, naming the missing resource, rather than later on the first bind.
-        val fullWidthImageView = ColorResolver.findChildViewById<AppCompatImageView>(this, R.id.fullWidthImageView)
+        val fullWidthImageView = findChildView<AppCompatImageView>(this, R.id.fullWidthImageView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.fullWidthImageView)
             )
