@@ -11,7 +11,7 @@ import com.allevan.interfacekit.widgets.initializer.CardAdWidgetLayoutParameters
 import com.allevan.interfacekit.widgets.ui.redirectingwidget.RedirectingWidgetLayout
 import condition.ConditionParameter
 import helpers.Analytics
-import helpers.ColorResolver
+import theme.resolveColor
 import images.loadImage
 import style.WidgetBinding
 import style.WidgetStyle
@@ -33,13 +33,13 @@ class CardAdWidgetLayout(context: Context) : RedirectingWidgetLayout<CardAdWidge
 
     init {
         // Border and shadow colors come from the current widget style, falling back to the default style's color
-        binding.cardView.strokeColor = ColorResolver.resolveColor(
+        binding.cardView.strokeColor = resolveColor(
             AppContext.getResolver(),
             WidgetBinding.current.style.colors("border"),
             WidgetStyle.defaultStyle().palette.fallbackColor
         )
         binding.cardView.applyShadow(
-            ColorResolver.resolveColor(
+            resolveColor(
                 AppContext.getResolver(),
                 WidgetBinding.current.style.colors("shadow"),
                 WidgetStyle.defaultStyle().palette.fallbackColor
