@@ -30,7 +30,5 @@ class ColorScheme(val background: Int, val accent: Int, val separator: Separator
         )
 
         fun defaults() = defaults
-
-        val default get() = defaults
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import layout.LayoutData
-import style.WidgetStyle
+import colors.ColorScheme
 import theme.ColorDefaults
 import theme.resolveColor
 import ui.setThrottledClickListener
@@ -105,7 +105,7 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
                             setColorFilter(
                                 koin().resolveColor(
                                     iconColors.keysFor("myActivityIcon"),
-                                    WidgetStyle.default.icon.colors,
+                                    ColorScheme.defaults().icon.colors,
                                 ),
                             )
                             // Read once per emission, so the icon and click action reflect the

@@ -5,7 +5,7 @@ import theme.ThemeColors
 
 /**
  * A section of the theme's colours, as the reminders screens read it: [colors] gives the keys a colour is
- * looked up by; the companion gives the default colours (the ColorScheme) and [Defaults] their palette.
+ * looked up by; [Defaults] gives the palette of the default colours (the ColorScheme).
  */
 open class WidgetStyle(path: String) : ThemeColors(path) {
     fun colors(name: String) = keysFor(name)
@@ -25,11 +25,5 @@ open class WidgetStyle(path: String) : ThemeColors(path) {
         /** The default colours by role: the accent, the separators, the text and the background. */
         @JvmStatic
         fun palette() = ColorScheme.defaults().let { Palette(Tone(it.accent), Tone(it.separator.color), Tone(it.text.primary), Tone(it.background)) }
-    }
-
-    companion object {
-        fun defaultStyle() = ColorScheme.defaults()
-
-        val default get() = ColorScheme.default
     }
 }

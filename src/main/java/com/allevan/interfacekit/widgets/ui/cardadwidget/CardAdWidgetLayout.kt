@@ -14,7 +14,7 @@ import helpers.Analytics
 import theme.resolveColor
 import images.loadImage
 import style.WidgetBinding
-import style.WidgetStyle
+import colors.ColorScheme
 import tracking.TrackingEvent
 import tracking.TrackingKeys
 import tracking.TrackingParams
@@ -36,13 +36,13 @@ class CardAdWidgetLayout(context: Context) : RedirectingWidgetLayout<CardAdWidge
         binding.cardView.strokeColor = resolveColor(
             AppContext.getResolver(),
             WidgetBinding.current.style.colors("border"),
-            WidgetStyle.defaultStyle().palette.fallbackColor
+            ColorScheme.defaults().palette.fallbackColor
         )
         binding.cardView.applyShadow(
             resolveColor(
                 AppContext.getResolver(),
                 WidgetBinding.current.style.colors("shadow"),
-                WidgetStyle.defaultStyle().palette.fallbackColor
+                ColorScheme.defaults().palette.fallbackColor
             )
         )
     }
