@@ -39,7 +39,6 @@ import logging.logError
 import navigation.Navigator
 import org.koin.core.parameter.parametersOf
 import redirection.RedirectionHashOwner
-import styling.Styles
 import textstyle.applyTextStyle
 import theme.Theme
 import toolbar.ToolbarConfig
@@ -191,7 +190,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
                     // emptyPage the empty view is never touched.
                     layoutData.favoriteConfig?.emptyPage?.let { emptyPage ->
                         val listColors = Theme.colors.list
-                        val textStyles = Styles.current.text
+                        val textStyles = Theme.textStyles.text
                         binding.performerListEmptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
                         binding.performerListEmptyViewImage.loadImage(
                             emptyPage.image,
@@ -225,7 +224,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
                             setBackgroundColor(barColors.borderColor())
                         }
                         filteringBar.visibility = View.VISIBLE
-                        filteringBar.configure(barColors, Styles.current.filteringBar, false, viewLifecycleOwner.lifecycleScope)
+                        filteringBar.configure(barColors, Theme.textStyles.filteringBar, false, viewLifecycleOwner.lifecycleScope)
                         layoutData.favoriteConfig?.let { favoriteConfig ->
                             val favoritesByDefault = favoriteConfig.favoritesByDefault
                             favoriteConfig.filteringButton?.let { filteringButton ->
@@ -284,7 +283,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         this,
         binding.performerListToolbar,
         ToolbarColors(Theme.colors),
-        NavigationTypography(Styles.current),
+        NavigationTypography(Theme.textStyles),
         stringsProvider.localize(layoutData.title.key ?: "event.performers.title")
     )
 

@@ -43,7 +43,6 @@ import serialization.SerializableData
 import serialization.putData
 import theme.Theme
 import toolbar.ToolbarConfig
-import typography.FontResolver
 import ui.SeparatorDecoration
 import ui.SeparatorStyle
 import viewmodel.ViewModelType
@@ -193,7 +192,7 @@ class LocationListFragment :
             fragment = this,
             toolbar = binding.locationlistToolbar,
             colors = ToolbarColors(Theme.colors),
-            fonts = NavigationTypography(FontResolver.fonts),
+            fonts = NavigationTypography(Theme.textStyles),
             title = localization.stringOrDefault(
                 key = layoutData.header.orEmpty(),
                 default = localization.localize("maps.locations_list.title")
