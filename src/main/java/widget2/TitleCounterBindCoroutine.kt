@@ -12,7 +12,7 @@ import typography.Typography.TextStyles
 
 import typography.setTextStyle
 
-import colors.ColorResolver
+import theme.resolveColor
 
 import app.io.AppContext
 
@@ -48,36 +48,36 @@ suspend fun bindCounter(
         if (counterValue == 0) {
 
             counterTextView.setTextColor(
-                ColorResolver.resolve(
-                    context = AppContext.getResolver(),
-                    colorSet = palette.states.empty.colors("label"),
-                    backupColor = WidgetStyle.defaults().label.regular
+                resolveColor(
+                    resolver = AppContext.getResolver(),
+                    keys = palette.states.empty.colors("label"),
+                    default = WidgetStyle.defaults().label.regular
                 )
             )
 
             counterTextView.background.setTint(
-                ColorResolver.resolve(
-                    context = AppContext.getResolver(),
-                    colorSet = palette.states.empty.colors("background"),
-                    backupColor = WidgetStyle.defaults().background.neutral
+                resolveColor(
+                    resolver = AppContext.getResolver(),
+                    keys = palette.states.empty.colors("background"),
+                    default = WidgetStyle.defaults().background.neutral
                 )
             )
 
         } else {
 
             counterTextView.setTextColor(
-                ColorResolver.resolve(
-                    context = AppContext.getResolver(),
-                    colorSet = palette.states.filled.colors("label"),
-                    backupColor = WidgetStyle.defaults().label.regular
+                resolveColor(
+                    resolver = AppContext.getResolver(),
+                    keys = palette.states.filled.colors("label"),
+                    default = WidgetStyle.defaults().label.regular
                 )
             )
 
             counterTextView.background.setTint(
-                ColorResolver.resolve(
-                    context = AppContext.getResolver(),
-                    colorSet = palette.states.filled.colors("background"),
-                    backupColor = WidgetStyle.defaults().accent.strong
+                resolveColor(
+                    resolver = AppContext.getResolver(),
+                    keys = palette.states.filled.colors("background"),
+                    default = WidgetStyle.defaults().accent.strong
                 )
             )
         }
