@@ -35,7 +35,7 @@ class RoomDatabaseHelper(
                     databaseFlow.value = null
                     return@collectLatest
                 }
-                AppContext.container().logger().logInfo("Creating Event database from file $file")
+                AppContext.getResolver().logger().logInfo("Creating Event database from file $file")
                 val builder = Room.databaseBuilder(context, EventDatabase::class.java, "event-database")
                 // Without a file the database is built with no prepackaged contents.
                 if (file!=null) {

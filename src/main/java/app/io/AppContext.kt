@@ -29,7 +29,4 @@ object AppContext {
 
     @JvmStatic
     fun getResolver(): FeatureResolver = started ?: error("The container has not started")
-
-    @JvmStatic
-    fun container() = getResolver()
 }

@@ -32,7 +32,7 @@ import kotlinx.serialization.json.Json
 class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> {
 
     private val viewModel: ScheduleItemDetailLoader by viewModels {
-        unwrap(AppContext.container().resolve(AppViewModelFactory::class, Unit, FeatureParams())) as ViewModelProvider.Factory
+        unwrap(AppContext.getResolver().resolve(AppViewModelFactory::class, Unit, FeatureParams())) as ViewModelProvider.Factory
     }
 
     /**
@@ -67,7 +67,7 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
         // Runs on every resume, so each return to the screen is tracked again; the event is sent
         // only after the label lookup finishes.
         lifecycleScope.launch {
-            AppContext.container().track(
+            AppContext.getResolver().track(
                 ScreenEvent(Screen(layoutData.title.text, "schedule_detail"), analyticsProperties())
             )
         }
@@ -102,11 +102,11 @@ class ScheduleItemDetailFragment : DetailFragment<ScheduleItemDetailLayoutData> 
 
     override fun decodeLayoutData(encoded: String): LayoutData {
         val companion = LayoutData.Companion
-        val json = unwrap(AppContext.container().resolve(Json::class, Unit, FeatureParams())) as Json
+        val json = unwrap(AppContext.getResolver().resolve(Json::class, Unit, FeatureParams())) as Json
         try {
             return json.decodeFromString<ScheduleItemDetailLayoutData>(encoded)
         } catch (e: SerializationException) {
-            AppContext.container().logger().logError("String decoding of ${companion.javaClass} went wrong: ${e.message}")
+            AppContext.getResolver().logger().logError("String decoding of ${companion.javaClass} went wrong: ${e.message}")
             // Rethrown after logging so the caller still sees the failure instead of getting no
             // data.
             throw e

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.io.appContext
+import app.io.AppContext
 import base.BaseFragment
 import com.allevan.interfacekit.databinding.FragmentProjectSwitchingBinding
 import com.allevan.interfacekit.multiproject.ProjectSwitchingLayoutData
@@ -50,12 +50,12 @@ internal class ProjectSwitchingFragment(
     )
     private val strings by lazy {
         unwrap(
-            appContext.resolve(LocalizedStringResolver::class, Unit, FeatureParams(*arrayOf<Any?>()))
+            AppContext.getResolver().resolve(LocalizedStringResolver::class, Unit, FeatureParams(*arrayOf<Any?>()))
         ) as LocalizedStringResolver
     }
     private val dialogViewModel: DialogViewModel by lazy {
         unwrap(
-            appContext.resolve(DialogViewModel::class, Unit, FeatureParams(*arrayOf<Any?>()))
+            AppContext.getResolver().resolve(DialogViewModel::class, Unit, FeatureParams(*arrayOf<Any?>()))
         ) as DialogViewModel
     }
     override val analyticsData: AnalyticsData by lazy {
@@ -81,7 +81,7 @@ internal class ProjectSwitchingFragment(
         super.onResume()
         // Sent on every resume, so coming back from the background records the screen again.
         AnalyticsTracker.track(
-            context = appContext,
+            context = AppContext.getResolver(),
             data = AnalyticsData(
                 screen = Screen(
                     name = layoutData.screen.name,
@@ -114,7 +114,7 @@ internal class ProjectSwitchingFragment(
             setTextStyle(ThemeManager.textStyleMapper["label", TextStyles.bodyM])
             setTextColor(
                 resolveColor(
-                    appContext,
+                    AppContext.getResolver(),
                     WidgetBinding.style.keysFor("label"),
                     WidgetStyle.current().palette.label
                 )
@@ -123,7 +123,7 @@ internal class ProjectSwitchingFragment(
 
         binding.projectSwitchingProgressBar.indeterminateTintList = ColorStateList.valueOf(
             resolveColor(
-                appContext,
+                AppContext.getResolver(),
                 WidgetBinding.style.keysFor("activityIndicator"),
                 WidgetStyle.current().palette.activityIndicator
             )
@@ -144,7 +144,7 @@ internal class ProjectSwitchingFragment(
                             requireActivity().onBackPressed()
                         }
                     )
-                    appContext.logger().w("An error occured during switching project", error)
+                    AppContext.getResolver().logger().w("An error occured during switching project", error)
                 }
             }
         }
@@ -155,12 +155,12 @@ internal class ProjectSwitchingFragment(
 
     override fun decodeLayoutData(data: String): ConditionParameter<*> {
         val decoder = unwrap(
-            appContext.resolve(Json::class, Unit, FeatureParams(*arrayOf<Any?>()))
+            AppContext.getResolver().resolve(Json::class, Unit, FeatureParams(*arrayOf<Any?>()))
         ) as Json
         return try {
             decoder.decodeFromString<ProjectSwitchingLayoutData>(data)
         } catch (e: SerializationException) {
-            appContext.logger().w("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+            AppContext.getResolver().logger().w("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             // Rethrown after logging so the caller still sees the decoding failure.
             throw e
         }

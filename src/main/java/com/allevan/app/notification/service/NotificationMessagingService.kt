@@ -29,31 +29,31 @@ import token.TokenRepository
 class NotificationMessagingService : FirebaseMessagingService() {
 
     private val tokenStore by lazy {
-        AppContext.container().get(DeviceInfo::class, Unit, FeatureParams())
+        AppContext.getResolver().get(DeviceInfo::class, Unit, FeatureParams())
             .unwrap() as DeviceInfo
     }
 
     private val routeResolver by lazy {
-        AppContext.container().get(FeatureResolver::class, Unit, FeatureParams())
+        AppContext.getResolver().get(FeatureResolver::class, Unit, FeatureParams())
             .unwrap() as FeatureResolver
     }
 
     /**
-     * Resolved from the container on first use, not when the service is created.
+     * Resolved from AppContext on first use, not when the service is created.
      */
     private val scope by lazy {
-        AppContext.container().get(CoroutineScope::class, "singleThreadScope", FeatureParams())
+        AppContext.getResolver().get(CoroutineScope::class, "singleThreadScope", FeatureParams())
             .unwrap() as CoroutineScope
     }
 
     private val json by lazy {
-        AppContext.container().get(Json::class, Unit, FeatureParams())
+        AppContext.getResolver().get(Json::class, Unit, FeatureParams())
             .unwrap() as Json
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        Logger.info(AppContext.container().logger(), "Notification Message received")
+        Logger.info(AppContext.getResolver().logger(), "Notification Message received")
 
         // Only messages with a notification part are shown; data-only messages are dropped here,
         // after the log line.
@@ -73,7 +73,7 @@ class NotificationMessagingService : FirebaseMessagingService() {
                 runCatching<_, Route?> {
                     json.decodeFromString(Route.serializer(), it)
                 }.getOrElse {
-                    Logger.warn(AppContext.container().logger(), "Couldn't resolve route", it)
+                    Logger.warn(AppContext.getResolver().logger(), "Couldn't resolve route", it)
                     null
                 }
                     ?: routeResolver.resolve(it, null)
@@ -98,7 +98,7 @@ class NotificationMessagingService : FirebaseMessagingService() {
             route?.let {
                 putString(
                     "onTap",
-                    (AppContext.container().get(Json::class, Unit, FeatureParams()).unwrap() as Json)
+                    (AppContext.getResolver().get(Json::class, Unit, FeatureParams()).unwrap() as Json)
                         .encodeToString(route)
                 )
             }
@@ -126,8 +126,8 @@ class NotificationMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(newToken: String) {
-        Logger.info(AppContext.container().logger(), "Refreshed Firebase FCM token")
-        val tokenRepository = AppContext.container().get(TokenRepository::class, Unit, FeatureParams())
+        Logger.info(AppContext.getResolver().logger(), "Refreshed Firebase FCM token")
+        val tokenRepository = AppContext.getResolver().get(TokenRepository::class, Unit, FeatureParams())
             .unwrap() as TokenRepository
         // The upload runs asynchronously, so onNewToken returns before it completes.
         scope.launch {
@@ -139,12 +139,12 @@ class NotificationMessagingService : FirebaseMessagingService() {
             telephonyManager,
             tokenStore
         ).update(
-            AppContext.container().get(RemoteStateStore::class, Unit, FeatureParams()).unwrap() as RemoteStateStore,
+            AppContext.getResolver().get(RemoteStateStore::class, Unit, FeatureParams()).unwrap() as RemoteStateStore,
         )
     }
 
     override fun onSendError(message: String, exception: Exception) {
-        Logger.error(AppContext.container().logger(), "Error $message happened: $exception", exception)
+        Logger.error(AppContext.getResolver().logger(), "Error $message happened: $exception", exception)
     }
 
     companion object {
