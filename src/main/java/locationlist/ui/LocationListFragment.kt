@@ -39,7 +39,7 @@ import localization.stringOrDefault
 import navigation.NavigationResolver
 import navigation.Navigator
 import redirection.RedirectionHashProvider
-import serialization.SerializableData
+import condition.ConditionParameter
 import serialization.putData
 import theme.Theme
 import toolbar.ToolbarConfig
@@ -134,7 +134,7 @@ class LocationListFragment :
             ) as LocationListLayoutData
         } catch (e: SerializationException) {
             AppContext.getResolver().logger.error(
-                "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
+                "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
             )
             // Logged and then rethrown, so a bad layout payload still fails the caller.
             throw e
@@ -157,7 +157,7 @@ class LocationListFragment :
                 ) as LocationListViewModel.SavedFiltering
             } catch (e: SerializationException) {
                 AppContext.getResolver().logger.error(
-                    "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
+                    "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
                 )
                 // Unreadable saved state is rethrown rather than ignored, so restoring fails
                 // instead of silently falling back to the default mode.
