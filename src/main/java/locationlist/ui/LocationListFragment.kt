@@ -40,7 +40,7 @@ import navigation.NavigationResolver
 import navigation.Navigator
 import redirection.RedirectionHashProvider
 import condition.ConditionParameter
-import serialization.putData
+import condition.putEncoded
 import theme.Theme
 import toolbar.ToolbarConfig
 import typography.FontResolver
@@ -183,7 +183,7 @@ class LocationListFragment :
 
         // Written on every save so the selected filtering mode survives recreation of the
         // fragment.
-        outState.putData(SAVED_FILTERING_KEY, viewModel.savedFiltering)
+        outState.putEncoded(SAVED_FILTERING_KEY, viewModel.savedFiltering)
     }
     // endregion
 
