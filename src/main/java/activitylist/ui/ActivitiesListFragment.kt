@@ -43,7 +43,7 @@ import kotlinx.serialization.json.Json
 import localization.LocalizedStringResolver
 import registration.FeatureParams
 import repository.ActivityRepository
-import resolution.requireResolved
+import resolution.unwrap
 import screen.ScreenTrackable
 import analytics.named
 import colors.ToolbarColors
@@ -75,11 +75,11 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
     private var savedFiltering: SavedFiltering? = null
 
     private val strings: LocalizedStringResolver by koin().let { container ->
-        lazy { requireResolved(container.get(LocalizedStringResolver::class, Unit, FeatureParams())) }
+        lazy { unwrap(container.get(LocalizedStringResolver::class, Unit, FeatureParams())) as LocalizedStringResolver }
     }
 
     private val repository: ActivityRepository by koin().let { container ->
-        lazy { requireResolved(container.get(ActivityRepository::class, Unit, FeatureParams())) }
+        lazy { unwrap(container.get(ActivityRepository::class, Unit, FeatureParams())) as ActivityRepository }
     }
 
     /**
@@ -101,7 +101,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                 fMode,
                 fModes,
             ).toTypedArray()
-            requireResolved(
+            unwrap(
                 koin().get(ViewModelType::class, Unit, FeatureParams(*parameters)),
             ) as ViewModelProvider.Factory
         },
@@ -131,7 +131,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         // This must run before the view model is first touched. The factoryProducer reads
         // savedFiltering, and it only runs on that first access.
         savedFiltering = savedInstanceState?.getString(SAVED_FILTERING_KEY)?.let { string ->
-            val json: Json = requireResolved(koin().get(Json::class, Unit, FeatureParams()))
+            val json = unwrap(koin().get(Json::class, Unit, FeatureParams())) as Json
             // A saved state that fails to decode is logged and rethrown, so it crashes instead of
             // falling back to the default mode.
             try {
@@ -162,7 +162,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
      * Decoding errors are logged and rethrown, not replaced by a default layout.
      */
     override fun decodeLayoutData(string: String): ConditionParameter<*> {
-        val json: Json = requireResolved(koin().get(Json::class, Unit, FeatureParams()))
+        val json = unwrap(koin().get(Json::class, Unit, FeatureParams())) as Json
         return try {
             json.decodeFromString<ActivitiesListLayoutData>(string)
         } catch (e: SerializationException) {

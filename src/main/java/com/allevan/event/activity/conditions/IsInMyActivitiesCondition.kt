@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import qualifier.DefaultQualifier
-import resolution.requireResolved
+import resolution.unwrap
 import com.allevan.interfacekit.favorites.FavoritesManager
 import injection.koin
 
@@ -59,7 +59,7 @@ public class IsInMyActivitiesCondition(
         val companion = ConditionParameter.Companion
         // Resolves the default Json from the container on every call, so decoding uses whatever
         // configuration is bound there.
-        val json = requireResolved(koin().get(Json::class, DefaultQualifier, FeatureParams())) as Json
+        val json = unwrap(koin().get(Json::class, DefaultQualifier, FeatureParams())) as Json
         return try {
             json.decodeFromJsonElement<MyActivityData>(conditionParameters)
         } catch (e: SerializationException) {
