@@ -2,13 +2,10 @@ package fragment
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.allevan.interfacekit.color.DefaultColors
-import kotlinx.coroutines.CoroutineScope
 import layout.LayoutData
 import screen.BaseFragment
-import screen.FeatureKeys
 import toolbar.ToolbarConfig
 
 /** A screen of layout data [L] shown in view binding [B]: screen.BaseFragment, with its toolbar and status bar under the performers list's names. */
@@ -31,6 +28,3 @@ abstract class LayoutFragment<L : LayoutData, B : ViewBinding>(data: L?) : BaseF
         toolbarConfiguration().apply()
     }
 }
-
-/** Runs [block] while this owner is started (see screen.FeatureKeys.observe). */
-fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit) = FeatureKeys.observe(this, block)

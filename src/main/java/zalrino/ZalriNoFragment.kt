@@ -20,7 +20,7 @@ import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
 import filteringbar.FavoriteToggle
 import fragment.LayoutFragment
-import fragment.launchWithLifecycle
+import feature.launchOnLifecycle
 import theme.resolveColor
 import common.track
 import images.loadImage
@@ -179,7 +179,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         }
 
         // Shows the performers, the empty page and the filtering bar.
-        viewLifecycleOwner.launchWithLifecycle {
+        launchOnLifecycle(viewLifecycleOwner) {
             // collectLatest cancels an unfinished block when a newer list arrives, so only the
             // latest list reaches the views.
             viewModel.performerItems(layoutData.widgets)
@@ -260,7 +260,7 @@ class ZalriNoFragment : LayoutFragment<ZalriNoLayoutData, PerformerlistFragmentB
         }
 
         // Scrolls back to the top whenever the view model asks for it.
-        viewLifecycleOwner.launchWithLifecycle {
+        launchOnLifecycle(viewLifecycleOwner) {
             // Only the signal matters; the emitted value is ignored.
             viewModel.scrollToTop
                 .flowOn(Dispatchers.IO)
