@@ -75,7 +75,7 @@ public final class GeoMapLayoutResolver extends Lambda implements Function0 {
                         Reflection.typeOf(Map.class, KTypeProjection.Companion.invariant(Reflection.typeOf(RedirectionHash.class)),
                         KTypeProjection.Companion.invariant(Reflection.typeOf(GeoMapLayoutData.class)))), str2);
             } catch (SerializationException e) {
-                Logger.log(AppContext.getResolver().getLogTarget(),
+                Logger.log(AppContext.getResolver().getLogger(),
                         Strings.concat("String decoding of ", companion.getClass(), " went wrong: ", e.getMessage()), null,
                         new Object[0], 6);
                 // A decoding error is logged and rethrown rather than replaced by the fallback, so

@@ -18,8 +18,6 @@ class FeatureResolver(val koin: Koin, val logger: Logger) {
 
     fun logger(): Logger = logger
 
-    fun getLogTarget(): Logger = logger
-
     fun get(type: KClass<*>, qualifier: Any?, params: FeatureParams): Any = resolve(type, qualifier, params)
 
     inline fun <reified T : Any> get(): T = get(T::class, Unit, FeatureParams()).unwrap() as T
