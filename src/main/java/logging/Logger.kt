@@ -13,7 +13,6 @@ open class Logger(private val tag: String = "egx") {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
 
-    fun error(message: String) = write(Log.ERROR, message, null)
     fun w(message: String, throwable: Throwable? = null) = write(Log.WARN, message, throwable)
 
     companion object {

@@ -12,6 +12,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import logging.logError
 import lorbelor.PerformerBaseFragment as BaseFragment
 import com.allevan.event.performers.LorbeLorLayoutData
 import com.allevan.event.scheduleItem.ui.ScheduleItemViewData
@@ -164,7 +165,7 @@ public class LorbeLorFragment : BaseFragment<LorbeLorLayoutData> {
         return try {
             json.decodeFromString<LorbeLorLayoutData>(data)
         } catch (e: SerializationException) {
-            koin().logger.error("String decoding of ${LayoutData.javaClass} went wrong: ${e.message}")
+            koin().logger.logError("String decoding of ${LayoutData.javaClass} went wrong: ${e.message}")
             // Logged first, then rethrown so the caller still sees the decoding failure.
             throw e
         }

@@ -21,6 +21,7 @@ import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
+import logging.logError
 import theme.resolveColor
 import common.track
 import condition.ConditionParameter
@@ -137,7 +138,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
             try {
                 json.decodeFromString<SavedFiltering?>(string)
             } catch (e: SerializationException) {
-                koin().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+                koin().logger.logError("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
                 throw e
             }
         }
@@ -166,7 +167,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         return try {
             json.decodeFromString<ActivitiesListLayoutData>(string)
         } catch (e: SerializationException) {
-            koin().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+            koin().logger.logError("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

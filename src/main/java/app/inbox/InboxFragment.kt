@@ -28,6 +28,7 @@ import localization.LocalizedStringResolver
 import localization.languageFor
 import localization.locale
 import localization.titleFor
+import logging.logError
 import navigation.ScreenTracker
 import storage.LocalStorage
 import preferences.threadSafe
@@ -234,7 +235,7 @@ class InboxFragment(
         return try {
             json.decodeFromString<InboxLayoutData>(data)
         } catch (exception: SerializationException) {
-            AppContext.getResolver().logger.error(
+            AppContext.getResolver().logger.logError(
                 "String decoding of ${LayoutData.Companion.javaClass} went wrong: ${exception.message}",
             )
 

@@ -24,6 +24,7 @@ import com.allevan.maps.locationlist.LocationListViewModel
 import analytics.ScreenEvent
 import feature.BaseFeatureFragment
 import feature.launchOnLifecycle
+import logging.logError
 import typography.NavigationTypography
 import header.HeaderConfigImpl
 import keys.MapsFeatureKeys
@@ -133,7 +134,7 @@ class LocationListFragment :
                 raw
             ) as LocationListLayoutData
         } catch (e: SerializationException) {
-            AppContext.getResolver().logger.error(
+            AppContext.getResolver().logger.logError(
                 "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
             )
             // Logged and then rethrown, so a bad layout payload still fails the caller.
@@ -156,7 +157,7 @@ class LocationListFragment :
                     raw
                 ) as LocationListViewModel.SavedFiltering
             } catch (e: SerializationException) {
-                AppContext.getResolver().logger.error(
+                AppContext.getResolver().logger.logError(
                     "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
                 )
                 // Unreadable saved state is rethrown rather than ignored, so restoring fails

@@ -4,6 +4,7 @@ import app.io.AppContext
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
 import flow.ConditionFlow
+import logging.logError
 import resolution.unwrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.SerializationException
@@ -45,7 +46,7 @@ internal class IsInMyLocationsCondition(
             json.decodeFromJsonElement<MyLocationData>(conditionParameters)
         } catch (e: SerializationException) {
             // Log the failure and let the caller handle it
-            AppContext.getResolver().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            AppContext.getResolver().logger().logError("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

@@ -4,6 +4,7 @@ import com.allevan.core.conditions.ConditionInfo
 import com.allevan.thuzi.localstorage.ThuziState
 import condition.Condition
 import injection.koin
+import logging.logError
 import registration.FeatureParams
 import resolution.unwrap
 import kotlinx.coroutines.flow.Flow
@@ -65,7 +66,7 @@ class VirtualAccessCardCondition(
             return json.decodeFromJsonElement<VirtualAccessCardConditionData>(conditionParameters)
         } catch (e: SerializationException) {
             // Decoding failures are logged and rethrown to the caller
-            koin().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            koin().logger().logError("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

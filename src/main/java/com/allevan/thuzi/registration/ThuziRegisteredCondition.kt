@@ -2,6 +2,7 @@ package com.allevan.thuzi.registration
 
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
+import logging.logError
 import registration.FeatureParams
 import injection.koin
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +40,7 @@ class ThuziRegisteredCondition(
         return try {
             json.decodeFromJsonElement<ThuziRegisteredConditionData>(conditionParameters)
         } catch (e: SerializationException) {
-            koin().logger.error(
+            koin().logger.logError(
                 "JsonElement decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
             )
             // Rethrown after logging so the caller still sees the failure; no default parameters

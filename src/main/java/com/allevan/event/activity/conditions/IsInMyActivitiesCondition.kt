@@ -3,6 +3,7 @@ package com.allevan.event.activity.conditions
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
 import condition.ConditionParameter
+import logging.logError
 import registration.FeatureParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -65,7 +66,7 @@ public class IsInMyActivitiesCondition(
         } catch (e: SerializationException) {
             // Only a SerializationException is logged here, and it is rethrown unchanged so the
             // caller still sees the failure.
-            koin().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            koin().logger().logError("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

@@ -3,6 +3,7 @@ package com.allevan.event.scheduleItem.conditions
 import app.io.AppContext
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
+import logging.logError
 import registration.FeatureParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -62,7 +63,7 @@ public class IsInMyScheduleCondition(
             json.decodeFromJsonElement<MyScheduleData>(conditionParameters)
         } catch (e: SerializationException) {
             AppContext.getResolver().logger()
-                .error("JsonElement decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+                .logError("JsonElement decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             throw e
         }
     }

@@ -3,6 +3,7 @@ package com.allevan.thuzi.registration.commands
 import androidx.fragment.app.Fragment
 import com.allevan.interfacekit.commands.CommandInfo
 import app.commands.AbstractJsonCommand
+import logging.logError
 import registration.FeatureParams
 import injection.koin
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +34,7 @@ class DeviceLinkingCommand(
         return try {
             json.decodeFromJsonElement<DeviceLinkingCommandData>(commandParameters)
         } catch (e: SerializationException) {
-            koin().logger.error(
+            koin().logger.logError(
                 "JsonElement decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
             )
             // Rethrown after logging so no command runs with undecodable parameters.

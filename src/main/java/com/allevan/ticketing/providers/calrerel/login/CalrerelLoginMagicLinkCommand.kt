@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import logging.logError
 import navigation.NavigationResolver
 import navigation.Navigator
 import storage.LocalStorage
@@ -64,7 +65,7 @@ class CalrerelLoginMagicLinkCommand(
         return try {
             json.decodeFromJsonElement<MagicLinkCommandData>(commandParameters)
         } catch (e: SerializationException) {
-            AppContext.getResolver().logger().error(
+            AppContext.getResolver().logger().logError(
                 "JsonElement decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}",
             )
             throw e
