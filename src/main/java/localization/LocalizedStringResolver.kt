@@ -11,8 +11,6 @@ class LocalizedStringResolver(private val contentManager: ContentManager) {
         val translations = contentManager.currentContent()?.translations ?: return key
         return (translations[Locale.getDefault().language] ?: translations["en"])?.get(key) ?: key
     }
-
-    fun resolve(key: String) = localize(key)
 }
 
 /** The text of [key] in the current content. */

@@ -250,7 +250,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 true,
                             )
                             activityListEmptyViewTitle.apply {
-                                this.text = strings.resolve(emptyData.title)
+                                this.text = strings.localize(emptyData.title)
                                 this.setTextColor(
                                     koin().resolveColor(
                                         emptyColors.keysFor("title"),
@@ -263,7 +263,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 )
                             }
                             activityListEmptyViewSubtitle.apply {
-                                this.text = strings.resolve(emptyData.subtitle)
+                                this.text = strings.localize(emptyData.subtitle)
                                 this.setTextColor(
                                     koin().resolveColor(
                                         emptyColors.keysFor("subtitle"),
@@ -385,7 +385,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         toolbar = binding.activityListToolbar,
         backgroundStyle = ToolbarColors(ActivityColors),
         contentStyle = NavigationTypography(ActivityTextStyles.styles),
-        title = strings.resolve(layoutData.title ?: "event.activities.title"),
+        title = strings.localize(layoutData.title ?: "event.activities.title"),
     )
 
     override fun onResume() {

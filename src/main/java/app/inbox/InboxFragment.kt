@@ -189,7 +189,7 @@ class InboxFragment(
         // Image loading is tied to the view lifecycle so it stops with the view.
         binding.inboxEmptyViewImage.setImage(layoutData.emptyImage, viewLifecycleOwner.lifecycleScope)
         binding.inboxEmptyViewTitle.run {
-            text = stringResolverProvider.resolve("interfaceKit.inbox.empty.title")
+            text = stringResolverProvider.localize("interfaceKit.inbox.empty.title")
 
             // Uses the widget style's "title" colour, with the default title colour as a fallback.
             setTextColor(
@@ -205,7 +205,7 @@ class InboxFragment(
         }
 
         binding.inboxEmptyViewSubtitle.run {
-            text = stringResolverProvider.resolve("interfaceKit.inbox.empty.message")
+            text = stringResolverProvider.localize("interfaceKit.inbox.empty.message")
 
             // Uses the widget style's "text" colour, with the default text colour as a fallback.
             setTextColor(
