@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import condition.ConditionParameter
 import localization.LocalizedStringResolver
-import localization.get
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import theme.TextStyles
@@ -110,7 +109,7 @@ internal class ProjectSwitchingFragment(
 
         // initialise views
         binding.projectSwitchingLabelView.apply {
-            text = strings["interfaceKit.project_switching.loading"]
+            text = strings.localize("interfaceKit.project_switching.loading")
             setTextStyle(ThemeManager.textStyleMapper["label", TextStyles.bodyM])
             setTextColor(
                 resolveColor(
@@ -138,8 +137,8 @@ internal class ProjectSwitchingFragment(
                     // With the fragment not cancelable, the OK action is the way out after a
                     // failed switch.
                     dialogViewModel.show(
-                        message = strings["common.an_error_occured"],
-                        positiveLabel = strings["common.ok"],
+                        message = strings.localize("common.an_error_occured"),
+                        positiveLabel = strings.localize("common.ok"),
                         onPositiveAction = {
                             requireActivity().onBackPressed()
                         }
