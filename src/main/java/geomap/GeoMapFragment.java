@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.io.AppContext;
-import app.storage.StorageScope;
+import localstorage.LocalStorageNode;
 
 import com.allevan.egx.R;
 import com.allevan.interfacekit.color.Color;
@@ -282,7 +282,7 @@ public final class GeoMapFragment extends Fragment implements RedirectionHashPro
 
     private static GeoMapLayoutStorage storage() {
         LocalStorage localStorage = resolve(LocalStorage.class);
-        return new GeoMapLayoutStorage(new StorageScope(localStorage.getPreferences().getContainer(), "@", ""));
+        return new GeoMapLayoutStorage(new LocalStorageNode(localStorage.getPreferences().getContainer(), "@", ""));
     }
 
     private static Json json() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import app.io.AppContext
-import app.storage.StorageScope
+import localstorage.LocalStorageNode
 import com.allevan.app.MainActivity
 import com.allevan.egx.R
 import com.allevan.interfacekit.navigation.feature.info.FeatureKey
@@ -75,7 +75,7 @@ class GeoMapTest {
 
     @Test
     fun theLayoutStorageKeepsLayoutsByHashAndFailsOnBadData() {
-        val storage = GeoMapLayoutStorage(StorageScope(AppContext.getResolver().get<LocalStorage>().preferences.container, "@", ""))
+        val storage = GeoMapLayoutStorage(LocalStorageNode(AppContext.getResolver().get<LocalStorage>().preferences.container, "@", ""))
         assertEquals(emptyMap<RedirectionHash, GeoMapLayoutData>(), storage.data.get())
 
         val hash = RedirectionHash(FeatureKey("Maps.GeoMap"), "Park")

@@ -1,12 +1,7 @@
 package app.storage
 
-import localstorage.LocalStorageContainer
-import localstorage.LocalStorageGroup
-import localstorage.LocalStorageKey
-import localstorage.LocalStorageNode
-import localstorage.LocalStoragePropertyDelegate
-
-// The local storage (localstorage.*) under the names the geo map's layout storage gives it.
+// The key and the strings of a stored value as the geo map's layout storage reads and writes them;
+// the local storage (localstorage.*) implements them.
 
 /** Where one stored value lives. */
 interface StorageKey {
@@ -22,14 +17,3 @@ interface StorageContainer {
     fun set(key: StorageKey, value: String)
 }
 
-/** A node of the local storage that entries are made under. */
-open class StorageScope(container: LocalStorageContainer, namespace: String, path: String) : LocalStorageNode(container, namespace, path)
-
-/** A named group of stored values in [scope]. */
-open class StorageEntry(name: String, scope: StorageScope) : LocalStorageGroup(name, scope)
-
-/** A stored value of an entry, read and written through what the factories make for its key and container. */
-class StorageProperty<T>(
-    readerFactory: (LocalStorageKey, LocalStorageContainer) -> () -> T,
-    writerFactory: (LocalStorageKey, LocalStorageContainer) -> (T) -> Unit,
-) : LocalStoragePropertyDelegate<T>(readerFactory, writerFactory)
