@@ -27,10 +27,6 @@ open class Logger(private val tag: String = "egx") {
         @JvmOverloads
         fun warn(logger: Logger, message: String, throwable: Throwable? = null) = logger.write(Log.WARN, message, throwable)
 
-        @JvmStatic
-        @JvmOverloads
-        fun error(logger: Logger, message: String, throwable: Throwable? = null) = logger.write(Log.ERROR, message, throwable)
-
         /** A widget row of the content as a screen keeps it. */
         @JvmStatic
         fun toLayoutCell(cell: WidgetCollectionCellData) = WidgetCollectionCellLayoutData(cell.position, cell.widgets)

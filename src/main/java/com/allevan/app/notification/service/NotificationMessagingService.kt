@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
+import logging.logError
 import registration.FeatureParams
 import remotestate.RemoteStateStore
 import routing.FeatureResolver
@@ -144,7 +145,7 @@ class NotificationMessagingService : FirebaseMessagingService() {
     }
 
     override fun onSendError(message: String, exception: Exception) {
-        Logger.error(AppContext.getResolver().logger(), "Error $message happened: $exception", exception)
+        AppContext.getResolver().logger().logError("Error $message happened: $exception", exception)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.allevan.interfacekit.widgets.WidgetCollectionConfiguration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.json.JsonElement
-import logging.Logger
+import logging.logError
 import widget.WidgetException
 
 /** Shows widgets one under the other, each with its vertical margin; hidden while it shows none. */
@@ -39,7 +39,7 @@ class WidgetCollectionView @JvmOverloads constructor(context: Context, attrs: At
             val layout = try {
                 configuration.layout(item.data, context, deliveryName, fragment)
             } catch (e: WidgetException) {
-                Logger.error(resolver.logger, e.message.orEmpty())
+                resolver.logger.logError(e.message.orEmpty())
                 continue
             }
             addView(layout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
