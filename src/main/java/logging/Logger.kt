@@ -13,8 +13,6 @@ open class Logger(private val tag: String = "egx") {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
 
-    fun w(message: String, throwable: Throwable? = null) = write(Log.WARN, message, throwable)
-
     companion object {
         /** A list's widget rows by the position they show at (see [widgetsByPosition]); [config] is the list's widget configuration. */
         @JvmStatic

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import condition.ConditionParameter
 import localization.LocalizedStringResolver
+import logging.Logger
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import theme.TextStyles
@@ -143,7 +144,7 @@ internal class ProjectSwitchingFragment(
                             requireActivity().onBackPressed()
                         }
                     )
-                    AppContext.getResolver().logger().w("An error occured during switching project", error)
+                    Logger.warn(AppContext.getResolver().logger(), "An error occured during switching project", error)
                 }
             }
         }
@@ -159,7 +160,7 @@ internal class ProjectSwitchingFragment(
         return try {
             decoder.decodeFromString<ProjectSwitchingLayoutData>(data)
         } catch (e: SerializationException) {
-            AppContext.getResolver().logger().w("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+            Logger.warn(AppContext.getResolver().logger(), "String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             // Rethrown after logging so the caller still sees the decoding failure.
             throw e
         }
