@@ -13,9 +13,6 @@ open class Logger(private val tag: String = "egx") {
         Log.println(priority, tag, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
 
-    fun error(message: String) = write(Log.ERROR, message, null)
-    fun w(message: String, throwable: Throwable? = null) = write(Log.WARN, message, throwable)
-
     companion object {
         /** A list's widget rows by the position they show at (see [widgetsByPosition]); [config] is the list's widget configuration. */
         @JvmStatic
@@ -27,10 +24,6 @@ open class Logger(private val tag: String = "egx") {
         @JvmStatic
         @JvmOverloads
         fun warn(logger: Logger, message: String, throwable: Throwable? = null) = logger.write(Log.WARN, message, throwable)
-
-        @JvmStatic
-        @JvmOverloads
-        fun error(logger: Logger, message: String, throwable: Throwable? = null) = logger.write(Log.ERROR, message, throwable)
 
         /** A widget row of the content as a screen keeps it. */
         @JvmStatic

@@ -21,6 +21,7 @@ import com.allevan.interfacekit.filtering.FilteringHandler
 import com.allevan.interfacekit.navigation.layout.RedirectionHash
 import com.allevan.interfacekit.ui.viewBinding
 import com.allevan.interfacekit.ui.views.navigationcontrols.KibaToolbar
+import logging.logError
 import theme.resolveColor
 import common.track
 import condition.ConditionParameter
@@ -43,7 +44,7 @@ import kotlinx.serialization.json.Json
 import localization.LocalizedStringResolver
 import registration.FeatureParams
 import repository.ActivityRepository
-import resolution.requireResolved
+import resolution.unwrap
 import screen.ScreenTrackable
 import analytics.named
 import colors.ToolbarColors
@@ -75,11 +76,11 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
     private var savedFiltering: SavedFiltering? = null
 
     private val strings: LocalizedStringResolver by koin().let { container ->
-        lazy { requireResolved(container.get(LocalizedStringResolver::class, Unit, FeatureParams())) }
+        lazy { unwrap(container.get(LocalizedStringResolver::class, Unit, FeatureParams())) as LocalizedStringResolver }
     }
 
     private val repository: ActivityRepository by koin().let { container ->
-        lazy { requireResolved(container.get(ActivityRepository::class, Unit, FeatureParams())) }
+        lazy { unwrap(container.get(ActivityRepository::class, Unit, FeatureParams())) as ActivityRepository }
     }
 
     /**
@@ -101,7 +102,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                 fMode,
                 fModes,
             ).toTypedArray()
-            requireResolved(
+            unwrap(
                 koin().get(ViewModelType::class, Unit, FeatureParams(*parameters)),
             ) as ViewModelProvider.Factory
         },
@@ -131,13 +132,13 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         // This must run before the view model is first touched. The factoryProducer reads
         // savedFiltering, and it only runs on that first access.
         savedFiltering = savedInstanceState?.getString(SAVED_FILTERING_KEY)?.let { string ->
-            val json: Json = requireResolved(koin().get(Json::class, Unit, FeatureParams()))
+            val json = unwrap(koin().get(Json::class, Unit, FeatureParams())) as Json
             // A saved state that fails to decode is logged and rethrown, so it crashes instead of
             // falling back to the default mode.
             try {
                 json.decodeFromString<SavedFiltering?>(string)
             } catch (e: SerializationException) {
-                koin().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+                koin().logger.logError("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
                 throw e
             }
         }
@@ -162,11 +163,11 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
      * Decoding errors are logged and rethrown, not replaced by a default layout.
      */
     override fun decodeLayoutData(string: String): ConditionParameter<*> {
-        val json: Json = requireResolved(koin().get(Json::class, Unit, FeatureParams()))
+        val json = unwrap(koin().get(Json::class, Unit, FeatureParams())) as Json
         return try {
             json.decodeFromString<ActivitiesListLayoutData>(string)
         } catch (e: SerializationException) {
-            koin().logger.error("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
+            koin().logger.logError("String decoding of ${ConditionParameter.javaClass} went wrong: ${e.message}")
             throw e
         }
     }
@@ -249,7 +250,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 true,
                             )
                             activityListEmptyViewTitle.apply {
-                                this.text = strings.resolve(emptyData.title)
+                                this.text = strings.localize(emptyData.title)
                                 this.setTextColor(
                                     koin().resolveColor(
                                         emptyColors.keysFor("title"),
@@ -262,7 +263,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
                                 )
                             }
                             activityListEmptyViewSubtitle.apply {
-                                this.text = strings.resolve(emptyData.subtitle)
+                                this.text = strings.localize(emptyData.subtitle)
                                 this.setTextColor(
                                     koin().resolveColor(
                                         emptyColors.keysFor("subtitle"),
@@ -384,7 +385,7 @@ internal class ActivitiesListFragment : FeatureFragment<ActivitiesListLayoutData
         toolbar = binding.activityListToolbar,
         backgroundStyle = ToolbarColors(ActivityColors),
         contentStyle = NavigationTypography(ActivityTextStyles.styles),
-        title = strings.resolve(layoutData.title ?: "event.activities.title"),
+        title = strings.localize(layoutData.title ?: "event.activities.title"),
     )
 
     override fun onResume() {

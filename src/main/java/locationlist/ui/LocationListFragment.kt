@@ -24,6 +24,7 @@ import com.allevan.maps.locationlist.LocationListViewModel
 import analytics.ScreenEvent
 import feature.BaseFeatureFragment
 import feature.launchOnLifecycle
+import logging.logError
 import typography.NavigationTypography
 import header.HeaderConfigImpl
 import keys.MapsFeatureKeys
@@ -39,8 +40,8 @@ import localization.stringOrDefault
 import navigation.NavigationResolver
 import navigation.Navigator
 import redirection.RedirectionHashProvider
-import serialization.SerializableData
-import serialization.putData
+import condition.ConditionParameter
+import condition.putEncoded
 import theme.Theme
 import toolbar.ToolbarConfig
 import ui.SeparatorDecoration
@@ -132,8 +133,8 @@ class LocationListFragment :
                 raw
             ) as LocationListLayoutData
         } catch (e: SerializationException) {
-            AppContext.getResolver().logger.error(
-                "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
+            AppContext.getResolver().logger.logError(
+                "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
             )
             // Logged and then rethrown, so a bad layout payload still fails the caller.
             throw e
@@ -155,8 +156,8 @@ class LocationListFragment :
                     raw
                 ) as LocationListViewModel.SavedFiltering
             } catch (e: SerializationException) {
-                AppContext.getResolver().logger.error(
-                    "String decoding of ${SerializableData.Companion.javaClass} went wrong: ${e.message}"
+                AppContext.getResolver().logger.logError(
+                    "String decoding of ${ConditionParameter.Companion.javaClass} went wrong: ${e.message}"
                 )
                 // Unreadable saved state is rethrown rather than ignored, so restoring fails
                 // instead of silently falling back to the default mode.
@@ -182,7 +183,7 @@ class LocationListFragment :
 
         // Written on every save so the selected filtering mode survives recreation of the
         // fragment.
-        outState.putData(SAVED_FILTERING_KEY, viewModel.savedFiltering)
+        outState.putEncoded(SAVED_FILTERING_KEY, viewModel.savedFiltering)
     }
     // endregion
 

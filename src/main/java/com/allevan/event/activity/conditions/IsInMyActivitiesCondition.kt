@@ -3,6 +3,7 @@ package com.allevan.event.activity.conditions
 import com.allevan.core.conditions.ConditionInfo
 import condition.Condition
 import condition.ConditionParameter
+import logging.logError
 import registration.FeatureParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -13,7 +14,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import qualifier.DefaultQualifier
-import resolution.requireResolved
+import resolution.unwrap
 import com.allevan.interfacekit.favorites.FavoritesManager
 import injection.koin
 
@@ -59,13 +60,13 @@ public class IsInMyActivitiesCondition(
         val companion = ConditionParameter.Companion
         // Resolves the default Json from the container on every call, so decoding uses whatever
         // configuration is bound there.
-        val json = requireResolved(koin().get(Json::class, DefaultQualifier, FeatureParams())) as Json
+        val json = unwrap(koin().get(Json::class, DefaultQualifier, FeatureParams())) as Json
         return try {
             json.decodeFromJsonElement<MyActivityData>(conditionParameters)
         } catch (e: SerializationException) {
             // Only a SerializationException is logged here, and it is rethrown unchanged so the
             // caller still sees the failure.
-            koin().logger().error("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
+            koin().logger().logError("JsonElement decoding of ${companion.javaClass} went wrong: ${e.message}")
             throw e
         }
     }
