@@ -14,7 +14,6 @@ import core.Strings;
 import com.allevan.interfacekit.navigation.layout.RedirectionHash;
 import com.allevan.maps.geomap.GeoMapLayoutData;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -62,10 +61,9 @@ public final class GeoMapLayoutResolver extends Lambda implements Function0 {
         if (str2 != null) {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
             FeatureResolver resolver = AppContext.getResolver();
-            Object[] paramValues = new Object[0];
             Unit qualifier = Unit.INSTANCE;
             Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), qualifier,
-                    new FeatureParams(Arrays.copyOf(paramValues, 0))));
+                    new FeatureParams(new Object[0])));
             try {
                 SerializersModule module = json.getSerializersModule();
                 KTypeProjection star = KTypeProjection.star;

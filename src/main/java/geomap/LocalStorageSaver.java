@@ -10,7 +10,6 @@ import app.storage.StorageKey;
 import com.allevan.interfacekit.navigation.layout.RedirectionHash;
 import com.allevan.maps.geomap.GeoMapLayoutData;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -41,10 +40,9 @@ public final class LocalStorageSaver extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         // The codec is looked up on every write instead of being kept in this object.
         FeatureResolver resolver = AppContext.getResolver();
-        Object[] paramValues = new Object[0];
         // The codec registered under "localStorage" encodes the stored layout map
         StringFormat format = (StringFormat) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), "localStorage",
-                new FeatureParams(Arrays.copyOf(paramValues, 0))));
+                new FeatureParams(new Object[0])));
         SerializersModule module = format.getSerializersModule();
         KTypeProjection star = KTypeProjection.star;
         // This must use the same type as GeoMapLayoutResolver, so that what is written here reads

@@ -17,8 +17,6 @@ import kotlinx.serialization.SerializersKt;
 
 import feature.Feature;
 
-import java.util.Arrays;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -69,10 +67,9 @@ public final class SampleFeature extends Feature {
         Intrinsics.checkNotNullParameter(params, "params");
         ConditionParameter.Companion companion = ConditionParameter.Companion;
         FeatureResolver resolver = AppContext.getResolver();
-        Object[] args = new Object[0];
         Unit unit = Unit.INSTANCE;
         // A Json instance is fetched from the app resolver on every call, with empty params.
-        Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), unit, new FeatureParams(Arrays.copyOf(args, 0))));
+        Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), unit, new FeatureParams(new Object[0])));
         Object decoded;
         try {
             decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(SampleData.class)), params);

@@ -10,7 +10,6 @@ import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import java.time.Instant;
 import java.time.ZonedDateTime;
-import java.util.Arrays;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +32,7 @@ public final class ZonedDateTimeSerializer implements KSerializer<ZonedDateTime>
      * Resolved once, when the class initializes, so the provider must be available before first
      * use. The zone id itself is still asked for on every decode.
      */
-    public static final TimezoneProvider timezoneProvider = (TimezoneProvider) Results.unwrap(AppContext.getResolver().resolve(Reflection.getOrCreateKotlinClass(TimezoneProvider.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+    public static final TimezoneProvider timezoneProvider = (TimezoneProvider) Results.unwrap(AppContext.getResolver().resolve(Reflection.getOrCreateKotlinClass(TimezoneProvider.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
     public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("ZonedDateTimeWithInstantSerializer", PrimitiveKind.LONG.INSTANCE);
 
     @Override

@@ -15,8 +15,6 @@ import com.allevan.interfacekit.widgets.initializer.TextWidgetParameters;
 import com.allevan.interfacekit.widgets.ui.WidgetLayout;
 import com.allevan.interfacekit.widgets.ui.textwidget.TextWidgetLayout;
 
-import java.util.Arrays;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
@@ -58,10 +56,9 @@ public final class TextWidgetProvider implements WidgetProvider {
         try {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
             FeatureResolver resolver = AppContext.getResolver();
-            Object[] paramValues = new Object[0];
             Unit qualifier = Unit.INSTANCE;
             Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), qualifier,
-                    new FeatureParams(Arrays.copyOf(paramValues, 0))));
+                    new FeatureParams(new Object[0])));
             Object decoded;
             try {
                 // The value is decoded as TextWidgetParameters and then cast to

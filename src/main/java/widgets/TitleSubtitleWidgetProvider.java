@@ -15,8 +15,6 @@ import com.allevan.interfacekit.widgets.initializer.TitleSubtitleWidgetParameter
 import com.allevan.interfacekit.widgets.ui.WidgetLayout;
 import com.allevan.interfacekit.widgets.ui.titlesubtitlewidget.TitleSubtitleWidgetLayout;
 
-import java.util.Arrays;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
@@ -58,10 +56,9 @@ public final class TitleSubtitleWidgetProvider implements WidgetProvider {
         try {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
             FeatureResolver resolver = AppContext.getResolver();
-            Object[] paramValues = new Object[0];
             Unit qualifier = Unit.INSTANCE;
             Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), qualifier,
-                    new FeatureParams(Arrays.copyOf(paramValues, 0))));
+                    new FeatureParams(new Object[0])));
             Object decoded;
             try {
                 // The value is decoded as TitleSubtitleWidgetParameters and then cast to

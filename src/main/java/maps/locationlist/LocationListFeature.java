@@ -22,7 +22,6 @@ import kotlinx.serialization.SerializersKt;
 import feature.Feature;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -68,9 +67,8 @@ public final class LocationListFeature extends Feature {
         Intrinsics.checkNotNullParameter(params, "params");
         final ConditionParameter.Companion companion = ConditionParameter.Companion;
         final FeatureResolver resolver = AppContext.getResolver();
-        final Object[] args = new Object[0];
         final Unit unit = Unit.INSTANCE;
-        final Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), unit, new FeatureParams(Arrays.copyOf(args, 0))));
+        final Json json = (Json) Results.unwrap(resolver.get(Reflection.getOrCreateKotlinClass(Json.class), unit, new FeatureParams(new Object[0])));
         Object decoded;
         try {
             decoded = json.decodeFromJsonElement(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(LocationListData.class)), params);

@@ -8,8 +8,6 @@ import result.Results;
 
 import resolution.FeatureResolver;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.functions.Function0;
@@ -68,7 +66,7 @@ public final class PushTokenReader extends Lambda implements Function0 {
         if (stored != null) {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
             FeatureResolver resolver = AppContext.getResolver();
-            Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+            Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
             // Decoding failures are logged and rethrown, so an unreadable entry breaks every read
             // until a new token is written.
             try {

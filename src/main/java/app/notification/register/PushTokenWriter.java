@@ -6,8 +6,6 @@ import result.Results;
 
 import resolution.FeatureResolver;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -42,7 +40,7 @@ public final class PushTokenWriter extends Lambda implements Function1 {
         FeatureResolver resolver = AppContext.getResolver();
         // Resolved per write rather than cached, so each write uses the currently registered
         // format.
-        StringFormat format = (StringFormat) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), "localStorage", new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+        StringFormat format = (StringFormat) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), "localStorage", new FeatureParams(new Object[0])));
         String encoded = format.encodeToString(SerializersKt.serializer(format.getSerializersModule(), Reflection.nullableTypeOf(String.class)), value);
         this.container.putString(this.key, encoded);
         return Unit.INSTANCE;

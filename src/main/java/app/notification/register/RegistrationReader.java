@@ -10,8 +10,6 @@ import result.Results;
 
 import resolution.FeatureResolver;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.functions.Function0;
@@ -70,7 +68,7 @@ public final class RegistrationReader extends Lambda implements Function0 {
         if (stored != null) {
             ConditionParameter.Companion companion = ConditionParameter.Companion;
             FeatureResolver resolver = AppContext.getResolver();
-            Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+            Json json = (Json) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), Unit.INSTANCE, new FeatureParams(new Object[0])));
             // A decoding failure is logged and rethrown, not replaced by the default, so a corrupt
             // entry fails every read until it is overwritten.
             try {

@@ -8,8 +8,6 @@ import result.Results;
 
 import resolution.FeatureResolver;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -43,7 +41,7 @@ public final class RegistrationWriter extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         FeatureResolver resolver = AppContext.getResolver();
         // The format is resolved on every write, so it always uses the currently registered one.
-        StringFormat format = (StringFormat) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), "localStorage", new FeatureParams(Arrays.copyOf(new Object[0], 0))));
+        StringFormat format = (StringFormat) Results.unwrap(resolver.resolve(Reflection.getOrCreateKotlinClass(Json.class), "localStorage", new FeatureParams(new Object[0])));
         String encoded = format.encodeToString(SerializersKt.serializer(format.getSerializersModule(), Reflection.nullableTypeOf(Registration.class)), value);
         this.container.putString(this.key, encoded);
         return Unit.INSTANCE;
