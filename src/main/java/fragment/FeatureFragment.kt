@@ -7,7 +7,7 @@ import condition.ConditionParameter
 import screen.BaseFragment
 import toolbar.ToolbarConfig
 
-/** A screen of layout data ([BaseFragment]) under the names the activities list gives its parts: its data decoded from text, its toolbar and its status bar. */
+/** A screen of layout data ([BaseFragment]) with its data decoded from text, its toolbar and its status bar. */
 abstract class FeatureFragment<T : ConditionParameter<T>>(data: T?) : BaseFragment<T>(data) {
     abstract fun decodeLayoutData(string: String): ConditionParameter<*>
 

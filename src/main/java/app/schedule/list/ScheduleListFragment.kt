@@ -59,8 +59,8 @@ import kotlin.reflect.KProperty1
  * The schedule (feature Event.Schedule): its entries under their start times in a list, or across a
  * timeline; the days to jump to; the All / My schedule bar with the layout's filters; search and the
  * reminders icon (its feature info) in the toolbar; the layout's tutorial the first time. A long press on
- * the timeline adds an entry to my schedule or removes it. The first commit's collectors fill it and its
- * handlers take its taps.
+ * the timeline adds an entry to my schedule or removes it. Its collectors fill it and its handlers take
+ * its taps.
  */
 class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<ScheduleLayoutData>(config), RedirectionHashProvider {
     override val binding: ScheduleListFragmentBinding by viewBinding(ScheduleListFragmentBinding::inflate)

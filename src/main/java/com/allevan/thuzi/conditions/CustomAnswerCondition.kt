@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** The Thuzi condition on an attendee's custom answers; only its Method is named here (its serializer by SerializerProvider). */
 class CustomAnswerCondition {
-    /** How a custom answer is compared; the first commit names none of its entries. */
+    /** How a custom answer is compared; no entry of it is named yet. */
     @Serializable
     enum class Method
 }
