@@ -29,10 +29,10 @@ public final class FilterDialogOpener extends Lambda implements Function0 {
     public final FilteringHandler filter;
     public final String key;
 
-    public FilterDialogOpener(Fragment fragment, FilteringHandler filteringController, String key) {
+    public FilterDialogOpener(Fragment fragment, FilteringHandler filteringHandler, String key) {
         super(0);
         this.fragment = fragment;
-        this.filter = filteringController;
+        this.filter = filteringHandler;
         this.key = key;
     }
 

@@ -257,7 +257,7 @@ class ScheduleListFragment(config: ScheduleLayoutData? = null) : BaseFragment<Sc
         /** Adds the entry's item to my schedule, or removes it. */
         @JvmStatic
         fun handleAddRemoveMyScheduleItem(fragment: ScheduleListFragment, entry: ScheduleListItem.ScheduleEntry) {
-            fragment.viewModel.selectedDayId.toggle(entry.id)
+            fragment.viewModel.favoritesManager.toggle(entry.id)
         }
     }
 }

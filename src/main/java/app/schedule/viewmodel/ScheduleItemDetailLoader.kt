@@ -22,10 +22,10 @@ internal class ScheduleItemDetailLoader(
     val scheduleItemRepository: ScheduleRepository,
     val detailRepository: DetailRepository,
     val locationRepository: LocationRepository,
-    val stateHolder: FavoritesManager<Long>,
+    val favoritesManager: FavoritesManager<Long>,
     context: StateHolder,
     dispatcher: DispatcherProvider,
-) : DetailViewModel<Long>(context, dispatcher, stateHolder) {
+) : DetailViewModel<Long>(context, dispatcher, favoritesManager) {
     /**
      * Emits whenever the item or the favourite id set changes. Null items are dropped, so nothing
      * is emitted until the item exists. isFavorite is passed through unchanged as the previous
@@ -34,7 +34,7 @@ internal class ScheduleItemDetailLoader(
     suspend fun getScheduleDetailItem(itemId: Long, isFavorite: Boolean): Flow<DetailViewData<Long>> =
         combine(
             scheduleItemRepository.getItem(itemId).filterNotNull(),
-            stateHolder.itemsFlow()
+            favoritesManager.itemsFlow()
         ) { item: ScheduleItem, favorites ->
             val itemDetails = detailRepository.getDetail(item.itemId).firstOrNull()
             val itemStageId = item.stageId

@@ -41,7 +41,7 @@ class ScheduleViewDataFlow(
                     // untouched.
                     LinkedHashMap(it)
                 } ?: LinkedHashMap()
-                val favoritesSet = viewModel.selectedDayId.items()
+                val favoritesSet = viewModel.favoritesManager.items()
                 groupedData.forEach { (time, itemDataList) ->
                     val insertPinned = data.size - indexOffset - timeOffset
                     favoritesMap[insertPinned]?.let { favoriteItems ->

@@ -32,7 +32,7 @@ import icon.IconProvider
 
 class ScheduleListViewModel(
     val repository: ScheduleRepository,
-    val selectedDayId: FavoritesManager<Long>,
+    val favoritesManager: FavoritesManager<Long>,
     val itemSource: LocalizedStringResolver,
     @JvmField val filteringHandler: FilteringHandler,
     private val session: SessionStore,
@@ -81,7 +81,7 @@ class ScheduleListViewModel(
     val iconProvider: IconProvider get() = AppContext.getResolver().get()
 
     /** The ids in my schedule, again after every change. */
-    val favorites: Flow<Set<Long>> get() = selectedDayId.itemsFlow()
+    val favorites: Flow<Set<Long>> get() = favoritesManager.itemsFlow()
 
     /** The rows the list shows, once the first have loaded. */
     val viewData = MutableStateFlow<List<ScheduleListItem>?>(null)
@@ -96,7 +96,7 @@ class ScheduleListViewModel(
     suspend fun applyFilter(predicate: FilteringPredicate.Result?, scheduleItems: List<ScheduleItemData>): List<ScheduleItemData> =
         when (predicate) {
             is FilteringPredicate.Tags -> predicate.toPredicate()?.let { repository.getScheduleItems(it).first() } ?: scheduleItems
-            is FilteringPredicate.Selection -> FavoriteFilteredItemsFunction(this)(predicate, selectedDayId.items())
+            is FilteringPredicate.Selection -> FavoriteFilteredItemsFunction(this)(predicate, favoritesManager.items())
             null -> scheduleItems
         }
 
